@@ -1,0 +1,21 @@
+package com.calnenex.osdk;
+
+import com.dallatec.collect.device.listener.EcgObserver;
+
+final class EcgDataListener implements EcgObserver {
+    final OsdkCore client;
+
+    EcgDataListener(OsdkCore osdkCore) {
+        this.client = osdkCore;
+    }
+
+    @Override
+    public final void onEcgData(short[] sampleArr) {
+        // Samples go through OsdkCore before the callback gets them; the second OsdkCore call runs
+        // even with no callback.
+        if(this.client.recordCallback != null) {
+            this.client.recordCallback.ecg(OsdkCore.access$11800(this.client, sampleArr));
+        }
+        OsdkCore.access$11900(this.client);
+    }
+}

@@ -1,0 +1,35 @@
+package com.calnenex.osdk;
+
+import java.io.IOException;
+
+/**
+ * Starts a recording only if the device answers a status query made just before the check.
+ */
+final class RecordStartTask implements Runnable {
+    private final EcgOpenApiHelper.RECORD_MODE mode;
+    private final EcgOpenApiCallback.RecordCallback callback;
+    final OsdkCore client;
+
+    RecordStartTask(OsdkCore osdkCore, EcgOpenApiHelper.RECORD_MODE mode, EcgOpenApiCallback.RecordCallback callback) {
+        this.client = osdkCore;
+        this.mode = mode;
+        this.callback = callback;
+    }
+
+    @Override
+    public final void run() {
+        this.client.ecgService.device.queryStatus();
+        if(this.client.ecgService.device.isResponding()) {
+            // Argument and I/O failures are only logged; the callback hears nothing in that case.
+            try {
+                this.client.startRecording(this.mode, this.callback);
+            } catch(IllegalArgumentException e) {
+                e.printStackTrace();
+            } catch(IOException e) {
+                e.printStackTrace();
+            }
+        }else{
+            this.callback.startFailed(EcgOpenApiCallback.RECORD_FAIL_MSG.RECORD_FAIL_DEVICE_NO_RESPOND);
+        }
+    }
+}

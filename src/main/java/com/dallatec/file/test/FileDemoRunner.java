@@ -1,0 +1,18 @@
+package com.dallatec.file.test;
+
+/**
+ * Runs one task's fetchAndDeliver on its own thread. The task's fields, not this class, decide the
+ * source.
+ */
+final class FileDemoRunner implements Runnable { 
+	final ReplayTask task;
+
+	FileDemoRunner( ReplayTask task ) {
+		this.task = task;
+	}
+
+	@Override
+	public final void run() {
+		task.fetchAndDeliver();
+	}
+}

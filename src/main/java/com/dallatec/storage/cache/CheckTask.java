@@ -1,0 +1,44 @@
+package com.dallatec.storage.cache;
+
+/**
+ * The background loop for ReaderManager. It marks itself busy while running and idle once it has
+ * exited.
+ */
+final class CheckTask implements Runnable
+{
+    public final void run()
+    {
+        ReaderManager.threadIdle.set(false);
+        while (true)
+        {
+            if (!ReaderManager.running.get())
+            {
+                break;
+            }
+            if (ReaderManager.fileCache.isEmpty() && ReaderManager.byteArrayCache.isEmpty())
+            {
+                // With both caches empty it clears running, so the next pass breaks out of the
+                // loop.
+                ReaderManager.stopThread();
+            }
+            else
+            {
+                ReaderManager.checkAll();
+
+                try
+                {
+                    Thread.sleep(ReaderManager.sleepMillis);
+                }
+                catch (InterruptedException e)
+                {
+                    // An interrupt only cuts the sleep short; the loop carries on.
+                    e.printStackTrace();
+                }
+            }
+        }
+        // Caches are cleared before threadIdle is set, so a new thread cannot start until the
+        // clear is done.
+        ReaderManager.clearAll();
+        ReaderManager.threadIdle.set(true);
+    }
+}

@@ -1,0 +1,78 @@
+package com.dallatec.waveform;
+
+import com.dallatec.measure.ZoomListener;
+
+final class ZoomCallback
+    implements ZoomListener
+{
+
+    ZoomCallback(EcgView eCGView)
+    {
+        view = eCGView;
+    }
+
+    @Override
+    public final void onZoomInHorizontal()
+    {
+        // Set so the gesture detector skips the event that triggered the zoom.
+        this.view.gestureSuppressed = true;
+        EcgData ecgdata = this.view.data;
+        ecgdata.display.zoomInHorizontal();
+        ecgdata.onScaleChanged();
+        // Horizontal re-centring is deferred to the render thread through these flags. Vertical
+        // zoom re-centres at once.
+        this.view.needsOffsetRecalc = true;
+        this.view.needsRedraw = true;
+    }
+
+    @Override
+    public final void onZoomInVertical()
+    {
+        this.view.gestureSuppressed = true;
+        EcgData ecgdata = this.view.data;
+        ecgdata.display.zoomInVertical();
+        ecgdata.onScaleChanged();
+        this.view.centerOffset();
+    }
+
+    @Override
+    public final void onZoomOutHorizontal()
+    {
+        this.view.gestureSuppressed = true;
+        EcgData ecgdata = this.view.data;
+        ecgdata.display.zoomOutHorizontal();
+        ecgdata.onScaleChanged();
+        this.view.needsOffsetRecalc = true;
+        this.view.needsRedraw = true;
+    }
+
+    @Override
+    public final void onZoomOutVertical()
+    {
+        this.view.gestureSuppressed = true;
+        EcgData ecgdata = this.view.data;
+        ecgdata.display.zoomOutVertical();
+        ecgdata.onScaleChanged();
+        this.view.centerOffset();
+    }
+
+    /**
+     * Zooms both axes. The vertical step re-centres immediately.
+     */
+    @Override
+    public final void onZoomIn()
+    {
+        this.view.gestureSuppressed = true;
+        onZoomInHorizontal();
+        onZoomInVertical();
+    }
+
+    @Override
+    public final void onZoomOut()
+    {
+        onZoomOutHorizontal();
+        onZoomOutVertical();
+    }
+
+    private final EcgView view;
+}

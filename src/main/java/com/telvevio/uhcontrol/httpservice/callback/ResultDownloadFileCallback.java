@@ -1,0 +1,7 @@
+package com.telvevio.uhcontrol.httpservice.callback;
+
+import java.io.File;
+
+public interface ResultDownloadFileCallback extends RequestFailCallBack {
+    void onDownloadFileSuccess(File file);
+}

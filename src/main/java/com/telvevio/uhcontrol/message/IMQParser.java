@@ -1,0 +1,8 @@
+package com.telvevio.uhcontrol.message;
+
+/**
+ * MQ消息解析接口
+ */
+
+public interface IMQParser {
+}

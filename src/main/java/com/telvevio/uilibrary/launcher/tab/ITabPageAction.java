@@ -1,0 +1,5 @@
+package com.telvevio.uilibrary.launcher.tab;
+
+public interface ITabPageAction {
+
+}
