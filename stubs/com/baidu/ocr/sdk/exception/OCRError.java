@@ -1,0 +1,15 @@
+// Baidu OCR SDK stand-in (recognition service, not rebuilt): why an OCR call failed.
+package com.baidu.ocr.sdk.exception;
+
+public class OCRError extends Exception {
+    private final int errorCode;
+
+    public OCRError(int errorCode, String message) {
+        super(message);
+        this.errorCode = errorCode;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+}
