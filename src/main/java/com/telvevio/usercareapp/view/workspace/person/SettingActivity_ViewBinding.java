@@ -89,7 +89,7 @@ public class SettingActivity_ViewBinding implements Unbinder {
         target.modifyPhone();
       }
     });
-    view = Utils.findRequiredView(source, R.id.person_center_option_my_update, "method 'update'");
+    view = Utils.findRequiredView(source, R.id.person_setting_update_id, "method 'update'");
     view2131299162 = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

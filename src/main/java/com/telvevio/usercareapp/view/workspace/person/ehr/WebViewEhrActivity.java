@@ -19,6 +19,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.telvevio.atlas.log.Dog;
+import com.telvevio.uhcontrol.util.ProperUtil;
 import com.telvevio.usercareapp.R;
 
 import java.text.SimpleDateFormat;
@@ -38,7 +39,7 @@ public class WebViewEhrActivity extends AppCompatActivity {
     Toolbar toolbar;
     private WebView webview;
     private String ehrUrl;
-    private String ehrUrlHead = "http://203.0.113.10:11501/#/";
+    private String ehrUrlHead;
     private String type;
     private String nameStr = "";
     private String cardStr = "";
@@ -82,6 +83,8 @@ public class WebViewEhrActivity extends AppCompatActivity {
     }
 
     private void initData() {
+        // 健康档案网站的地址来自 config.properties 的 ehrUrl
+        ehrUrlHead = ProperUtil.getProperties(this, "config", "ehrUrl");
         timeStr = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         type = getIntent().getStringExtra("type");
         nameStr = getIntent().getStringExtra("nameStr");

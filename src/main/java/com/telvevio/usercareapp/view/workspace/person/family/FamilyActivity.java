@@ -193,6 +193,7 @@ public class FamilyActivity extends BaseActivity implements FamilyListAdapter.Fa
         OutPeopleInfo mOutPeopleInfo = mFamilyAdapter.getItem(position);
         Bundle bundle = new Bundle();
         bundle.putSerializable("out_people_info_key",mOutPeopleInfo);
+        bundle.putString("people_id", mOutPeopleInfo.getId());
         Intent it = new Intent();
         it.putExtras(bundle);
         switch (view.getId()) {
@@ -225,6 +226,7 @@ public class FamilyActivity extends BaseActivity implements FamilyListAdapter.Fa
                 view.setEnabled(true);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("out_people_info_key", mOutPeopleInfo);
+                bundle.putString("people_id", mOutPeopleInfo.getId());
                 bundle.putString("from", "from_other");
                 if (outOtherDeviceInfo == null || TextUtils.isEmpty(outOtherDeviceInfo.getId())) {
                     // 未绑定设备，进入绑定页面

@@ -262,6 +262,7 @@ public class FamilyHealthCenter extends BaseActivity {
                         myHealthTypeGrid.setEnabled(true);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("out_people_info_key", mOutPeopleInfo);
+                        bundle.putString("people_id", mOutPeopleInfo.getId());
                         bundle.putString("from", "from_other");
                         if (data != null && !TextUtils.isEmpty(data.getId())) {// 已绑定健康设备 获取设备信息成功
                             switch (devTypeId) {
@@ -478,6 +479,7 @@ public class FamilyHealthCenter extends BaseActivity {
         public void onPopUpItemClick(int toastContent, int id) {
             Bundle bundle = new Bundle();
             bundle.putString("people_id_card", mCardId);
+            bundle.putString("people_id", peopleId);
             bundle.putString("mHealthRecordsId", mHealthRecordsId);
             bundle.putSerializable("out_people_info_key", mOutPeopleInfo);
             switch (id) {

@@ -311,7 +311,7 @@ public class PguardianAddActivity extends BaseActivity implements View.OnClickLi
         });
     }
 
-    //检查监护人是否存在，返回上一次异步检查的结果
+    //检查监护人电话是否唯一，结果在回调中接着提交
     private boolean checkOnlyGuardian() {
         // Submission chain: phone uniqueness check, then the existing guardian list (duplicate ID
         // card check), then addGuardian. Each failing step re-enables the submit button itself.
@@ -322,11 +322,10 @@ public class PguardianAddActivity extends BaseActivity implements View.OnClickLi
                 if (mContext == null) {
                     return;
                 }
-                // Stored so that the next checkOnlyGuardian call returns this result. A false
-                // value stops the chain with a toast, and the button is not re-enabled on that
-                // path.
+                // A false value stops the chain with a toast and re-enables the button.
                 isTure = isHasOnlyGuard;
                 if (!isHasOnlyGuard) {
+                    mSubmitButtonView.setEnabled(true);
 
                     ToastUtil.showShortToast(mContext, R.string.workspace_item_person_add_err_re_call_phone);
                 } else {
@@ -411,17 +410,7 @@ public class PguardianAddActivity extends BaseActivity implements View.OnClickLi
                 // Disabled so that repeated taps cannot start a second chain while requests are
                 // running. Each callback path that ends the chain turns it back on.
                 mSubmitButtonView.setEnabled(false);
-                // The flag returned here is whatever the previous check left in isTure (false on
-                // the first press); the current check goes on asynchronously, and its callback
-                // itself either re-enables the button or continues to guardList. So a true result
-                // only skips re-enabling here, and the submit still runs through the callbacks.
-                if (!checkOnlyGuardian()) {
-                    if (mSubmitButtonView == null) {
-                        return;
-                    }
-                    mSubmitButtonView.setEnabled(true);
-                    return;
-                }
+                checkOnlyGuardian();
                 break;
         }
     }

@@ -304,13 +304,7 @@ public class PguardianEditActivity extends BaseActivity implements View.OnClickL
                 // 未更改联系人电话则跳过唯一性验证请求
                 if(!mPhoneView.getRightName().equals(mPhone)){
                 	// 检查监护人手机唯一性
-                    if(!checkOnlyGuardian()){
-                    	if (mSubmitButtonView == null){
-                    		return;
-                    	}
-                        mSubmitButtonView.setEnabled(true);
-                        return;
-                    }
+                    checkOnlyGuardian();
                 }else{
                 	// 若联系人身份证号未更改，则不需要查询监护人列表，直接修改
                     if(mCardNumberView.getRightName().equals(mOutGuardianInfo.getGuardianIdCard())){
@@ -346,6 +340,7 @@ public class PguardianEditActivity extends BaseActivity implements View.OnClickL
                 	if(mContext == null){
                 		return;
                 	}
+                	mSubmitButtonView.setEnabled(true);
                 	ToastUtil.showShortToast(mContext, R.string.workspace_item_person_add_err_re_call_phone);
                 }
             }

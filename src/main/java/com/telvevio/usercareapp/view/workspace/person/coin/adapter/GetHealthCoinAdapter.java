@@ -221,9 +221,10 @@ public class GetHealthCoinAdapter extends BaseAdapter {
                         break;
                     case "itt_04":
                         Bundle bundle = new Bundle();
-                        // Passes the whole people info as a Serializable under
-                        // out_people_info_key, not single fields.
+                        // Passes the whole people info under out_people_info_key, and its id
+                        // under people_id, the key the record screen reads.
                         bundle.putSerializable("out_people_info_key", mOutPeopleInfo);
+                        bundle.putString("people_id", mOutPeopleInfo.getId());
                         Intent intent2 = new Intent(context, EditMedicalRecordActivity.class);
                         intent2.putExtras(bundle);
                         intent2.putExtra("from", "GetHealthCoin");
