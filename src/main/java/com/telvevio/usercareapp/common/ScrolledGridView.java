@@ -1,0 +1,29 @@
+package com.telvevio.usercareapp.common;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * A GridView for use inside a ScrollView: it measures all its rows instead of scrolling itself.
+ */
+public class ScrolledGridView extends GridView {
+
+    public ScrolledGridView(Context context) {
+        super(context);
+    }
+
+    public ScrolledGridView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public ScrolledGridView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+        super.onMeasure(widthMeasureSpec, expandSpec);
+    }
+}
