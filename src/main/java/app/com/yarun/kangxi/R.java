@@ -17,25 +17,25 @@ public final class R {
     }
 
     public static final class attr {
-        public static final int backColor = 2130968627;
-        public static final int entrySummaries = 2130968789;
-        public static final int max = 2130968940;
-        public static final int progress_reached_bar_height = 2130968983;
-        public static final int progress_reached_color = 2130968984;
-        public static final int progress_text_color = 2130968985;
-        public static final int progress_text_offset = 2130968986;
-        public static final int progress_text_size = 2130968987;
-        public static final int progress_text_visibility = 2130968988;
-        public static final int progress_unreached_bar_height = 2130968989;
-        public static final int progress_unreached_color = 2130968990;
-        public static final int roundColor = 2130969024;
-        public static final int roundProgressColor = 2130969025;
-        public static final int roundWidth = 2130969026;
-        public static final int startAngle = 2130969055;
-        public static final int style = 2130969063;
-        public static final int textColor = 2130969106;
-        public static final int textIsDisplayable = 2130969110;
-        public static final int textSize = 2130969112;
+        public static final int backColor = 2130772019;
+        public static final int entrySummaries = 2130772181;
+        public static final int max = 2130772332;
+        public static final int progress_reached_bar_height = 2130772375;
+        public static final int progress_reached_color = 2130772376;
+        public static final int progress_text_color = 2130772377;
+        public static final int progress_text_offset = 2130772378;
+        public static final int progress_text_size = 2130772379;
+        public static final int progress_text_visibility = 2130772380;
+        public static final int progress_unreached_bar_height = 2130772381;
+        public static final int progress_unreached_color = 2130772382;
+        public static final int roundColor = 2130772416;
+        public static final int roundProgressColor = 2130772417;
+        public static final int roundWidth = 2130772418;
+        public static final int startAngle = 2130772447;
+        public static final int style = 2130772455;
+        public static final int textColor = 2130772498;
+        public static final int textIsDisplayable = 2130772502;
+        public static final int textSize = 2130772504;
 
         private attr() {
         }
