@@ -21,6 +21,12 @@ public class EMChatManager {
         this.client = client;
     }
 
+    /** A fresh start: no listeners. */
+    void removeAllListeners() {
+        messageListeners.clear();
+        conversationListeners.clear();
+    }
+
     /** Loads the conversations of the account now logged in (none when nobody is). */
     void reload() {
         String owner = client.getCurrentUser();

@@ -34,7 +34,10 @@ public class EMClient {
         return instance;
     }
 
-    /** Opens the store; with auto login the account logged in last time is logged in again. */
+    /**
+     * Opens the store and drops earlier listeners; with auto login the account logged in last time is logged in
+     * again.
+     */
     public synchronized void init(Context context, EMOptions options) {
         Context app = context.getApplicationContext() != null ? context.getApplicationContext() : context;
         if (store != null) {
@@ -49,6 +52,7 @@ public class EMClient {
             currentUser = null;
             session.edit().remove(KEY_USER).apply();
         }
+        chatManager.removeAllListeners();
         chatManager.reload();
     }
 
