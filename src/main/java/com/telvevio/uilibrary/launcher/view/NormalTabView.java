@@ -76,4 +76,11 @@ public class NormalTabView extends TabView {
         imageView.setImageResource(highlightImgId);
         textView.setTextColor(highlightFontColor);
     }
+
+    @Override
+    public void addTip(int tip) {
+        // 0：隐藏标记 非0：在图标区右上角显示标记，没有文字
+        imageView.setForegroundGravity(Gravity.TOP | Gravity.END);
+        imageView.setForeground(tip == 0 ? null : getResources().getDrawable(R.drawable.icon_tab_tishi));
+    }
 }
