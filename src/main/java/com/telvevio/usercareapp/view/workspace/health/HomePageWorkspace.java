@@ -509,8 +509,8 @@ public class HomePageWorkspace extends IWorkspace {
                 // Fixed profile values are used when any field is missing.
                 oIntent.putExtra("birthday", "1985-09-09");//生日
                 oIntent.putExtra("sex", 1);//性别
-                oIntent.putExtra("height", "170.0");//身高
-                oIntent.putExtra("weight", "60.5");//体重
+                oIntent.putExtra("height", 170.0);//身高
+                oIntent.putExtra("weight", 60.5);//体重
             }
         }
         startActivity(oIntent);

@@ -11,6 +11,7 @@ import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
+import android.support.v4.content.LocalBroadcastManager;
 
 import com.telvevio.uhcontrol.model.out.OutBloodPressureReport;
 import com.telvevio.uhcontrol.model.out.OutBloodSugarReport;
@@ -112,7 +113,7 @@ public abstract class BaseReportFragment extends Fragment{
         super.onResume();
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("share_blood_pressure");
-        Objects.requireNonNull(getContext()).registerReceiver(mBroadcastReceiver,intentFilter);
+        LocalBroadcastManager.getInstance(Objects.requireNonNull(getContext())).registerReceiver(mBroadcastReceiver,intentFilter);
         onResumeView();
     }
 
@@ -123,7 +124,7 @@ public abstract class BaseReportFragment extends Fragment{
     @Override
     public void onPause() {
         super.onPause();
-        Objects.requireNonNull(getContext()).unregisterReceiver(mBroadcastReceiver);
+        LocalBroadcastManager.getInstance(Objects.requireNonNull(getContext())).unregisterReceiver(mBroadcastReceiver);
     }
 
     public void updatePressureReport(OutBloodPressureReport pressureReport) {

@@ -25,6 +25,7 @@ import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
 import com.telvevio.uhcontrol.httpservice.callback.ResultBeanCallback;
 import com.telvevio.uhcontrol.model.in.InOtherDeviceInfo;
 import com.telvevio.uhcontrol.model.out.OutOtherDeviceInfo;
+import com.telvevio.uhcontrol.model.out.OutPeopleInfo;
 import com.telvevio.uhcontrol.proxy.OtherDeviceProxy;
 import com.telvevio.usercareapp.R;
 import com.telvevio.usercareapp.annotation.ActivityInject;
@@ -105,7 +106,9 @@ public class DevBindingBloodGluActivity extends BaseActivity {
     @Override
     protected void initData(Bundle savedInstanceState) {
         if (savedInstanceState != null) {
-            peopleId = savedInstanceState.getString("people_id");
+            // BloodSugarActivity and the family screens pass the person as out_people_info_key.
+            OutPeopleInfo peopleInfo = (OutPeopleInfo) savedInstanceState.getSerializable("out_people_info_key");
+            peopleId = peopleInfo != null ? peopleInfo.getId() : savedInstanceState.getString("people_id");
             from = savedInstanceState.getString("from");
         }
     }

@@ -545,9 +545,9 @@ public class MonitorCurveFragment extends Fragment
             Date testTime = outBloodSugarData.getUseTime();
             float value = testTime.getTime() / 60000;
 
-            // The label says 餐后 only for type 0 and 餐前 for every other type, including type 2.
+            // Type 0 is before a meal, as on the other screens; every other type is labelled after.
             PointValue pointValue = new PointValue(value, gluValue).setLabel(simpleDateFormat.format(testTime) + "\n" +
-                    (outBloodSugarData.getType() == 0/*餐后*/ ? "餐后:" : "餐前:") + String.valueOf(gluValue));
+                    (outBloodSugarData.getType() == 0/*餐前*/ ? "餐前:" : "餐后:") + String.valueOf(gluValue));
             // Type 2 readings go to the second list, drawn in LINE_ONE_COLOR. Every other type
             // goes to the first list, drawn in LINE_TWO_COLOR. Each list splits at week-long gaps
             // on its own.

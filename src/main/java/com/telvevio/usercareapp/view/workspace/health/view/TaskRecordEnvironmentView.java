@@ -126,7 +126,7 @@ public class TaskRecordEnvironmentView extends BaseAdapterView {
             }
             if (StaticMethod.checkBoxStatus(outLivingEnvironment.getLivestockBar(), "lb")) {
                 taskRecordEnvironmentLivestockTv.setRightName(lbListTerms.get(Integer.parseInt(outLivingEnvironment.getLivestockBar().substring(outLivingEnvironment.getLivestockBar().length() - 1,
-                        outLivingEnvironment.getLivestockBar().length()))));
+                        outLivingEnvironment.getLivestockBar().length())) - 1));
             }
         }
     }
