@@ -226,7 +226,6 @@ public class FamilyActivity extends BaseActivity implements FamilyListAdapter.Fa
                 view.setEnabled(true);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("out_people_info_key", mOutPeopleInfo);
-                bundle.putString("people_id", mOutPeopleInfo.getId());
                 bundle.putString("from", "from_other");
                 if (outOtherDeviceInfo == null || TextUtils.isEmpty(outOtherDeviceInfo.getId())) {
                     // 未绑定设备，进入绑定页面

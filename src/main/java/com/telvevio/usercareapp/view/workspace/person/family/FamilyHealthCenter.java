@@ -262,7 +262,6 @@ public class FamilyHealthCenter extends BaseActivity {
                         myHealthTypeGrid.setEnabled(true);
                         Bundle bundle = new Bundle();
                         bundle.putSerializable("out_people_info_key", mOutPeopleInfo);
-                        bundle.putString("people_id", mOutPeopleInfo.getId());
                         bundle.putString("from", "from_other");
                         if (data != null && !TextUtils.isEmpty(data.getId())) {// 已绑定健康设备 获取设备信息成功
                             switch (devTypeId) {
