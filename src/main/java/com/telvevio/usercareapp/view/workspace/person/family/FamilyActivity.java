@@ -211,6 +211,10 @@ public class FamilyActivity extends BaseActivity implements FamilyListAdapter.Fa
                 it.setClass(mContext, ServiceRecordActivity.class);
                 startActivity(it);
                 break;
+            default: // 家人的健康中心
+                it.setClass(mContext, FamilyHealthCenter.class);
+                startActivity(it);
+                break;
         }
     }
 

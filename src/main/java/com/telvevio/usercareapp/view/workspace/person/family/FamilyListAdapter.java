@@ -88,8 +88,8 @@ public class FamilyListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * The four action areas share one handler. The clicked view and the row position go to the
-     * listener, which tells the areas apart by view id.
+     * The four action areas and the row itself share one handler. The clicked view and the row
+     * position go to the listener, which tells them apart by view id.
      */
     public static class MyFamilyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
 
@@ -132,6 +132,7 @@ public class FamilyListAdapter extends RecyclerView.Adapter {
             myFamilyItemBloodSugar.setOnClickListener(this);
             myFamilyItemInspection.setOnClickListener(this);
             myFamilyItemServiceRecord.setOnClickListener(this);
+            rootView.setOnClickListener(this);
         }
 
         private void setData(OutPeopleInfo info, AsyncHeadImageListener listener) {
