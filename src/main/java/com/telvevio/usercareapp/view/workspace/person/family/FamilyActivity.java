@@ -211,6 +211,10 @@ public class FamilyActivity extends BaseActivity implements FamilyListAdapter.Fa
                 it.setClass(mContext, ServiceRecordActivity.class);
                 startActivity(it);
                 break;
+            default: // 家人的健康中心
+                it.setClass(mContext, FamilyHealthCenter.class);
+                startActivity(it);
+                break;
         }
     }
 
@@ -226,7 +230,6 @@ public class FamilyActivity extends BaseActivity implements FamilyListAdapter.Fa
                 view.setEnabled(true);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("out_people_info_key", mOutPeopleInfo);
-                bundle.putString("people_id", mOutPeopleInfo.getId());
                 bundle.putString("from", "from_other");
                 if (outOtherDeviceInfo == null || TextUtils.isEmpty(outOtherDeviceInfo.getId())) {
                     // 未绑定设备，进入绑定页面
