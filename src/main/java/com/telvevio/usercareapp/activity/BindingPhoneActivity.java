@@ -38,6 +38,7 @@ import com.telvevio.usercareapp.MainActivity;
 import com.telvevio.usercareapp.R;
 import com.telvevio.usercareapp.easedb.EaseDBManager;
 import com.telvevio.usercareapp.easedb.MyInfo;
+import com.telvevio.usercareapp.utils.Constants;
 import com.telvevio.usercareapp.utils.StaticMethod;
 import com.telvevio.usercareapp.utils.ToastUtil;
 import com.umeng.analytics.MobclickAgent;
@@ -363,6 +364,7 @@ public class BindingPhoneActivity extends AppCompatActivity implements View.OnCl
             intent.setClass(this, MainActivity.class);
         } else {
             intent.setClass(this, PersonInfoAddActivity.class);
+            intent.putExtra(Constants.KEY_IS_CLEAR_TASK, true);
         }
         this.startActivity(intent);
     }

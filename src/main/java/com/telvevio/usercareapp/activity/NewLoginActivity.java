@@ -42,6 +42,7 @@ import com.telvevio.usercareapp.MainActivity;
 import com.telvevio.usercareapp.R;
 import com.telvevio.usercareapp.easedb.MyInfo;
 import com.telvevio.usercareapp.info.MyLoginInfo;
+import com.telvevio.usercareapp.utils.Constants;
 import com.telvevio.usercareapp.utils.StaticMethod;
 import com.telvevio.usercareapp.utils.ToastUtil;
 import com.telvevio.usercareapp.utils.ToastUtilSuccess;
@@ -565,7 +566,7 @@ public class NewLoginActivity extends AppCompatActivity implements View.OnClickL
      * the userinfo scope is sent, and its state string comes back with the response.
      */
     private void loginWx() {
-        String weChatAppId = "YOUR_WECHAT_APP_ID";
+        String weChatAppId = Constants.WEIXIN_APP_ID;
         IWXAPI iwxapi = WXAPIFactory.createWXAPI(this, weChatAppId, false);
         if (!iwxapi.isWXAppInstalled()) {
             ToastUtil.showShortToast(this, "请先安装微信客户端");

@@ -143,11 +143,8 @@ public class SplashActivity extends Activity {
         handler = new Handler();
         handler.postDelayed(update_thread, 2000);//发送
         UserInfo userInfo = LoginProxy.getInstance(this).getCachedAccountInfo();
-        if (userInfo == null || TextUtils.isEmpty(userInfo.getId())) {
-            if(userInfo != null) {
-                CrashReport.setUserId(userInfo.getId());
-            }
-        } else {
+        if (userInfo != null && !TextUtils.isEmpty(userInfo.getId())) {
+            CrashReport.setUserId(userInfo.getId());
             if (!EMClient.getInstance().isLoggedInBefore() || !userInfo.getId().equals(EMClient.getInstance()
                     .getCurrentUser())) {
                 loginEase(userInfo);
@@ -343,7 +340,7 @@ public class SplashActivity extends Activity {
                 }
 
                 // 向上滑动
-                if (e1.getY() - e2.getY() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
+                if (e1.getY() - e2.getY() > SWIPE_MIN_DISTANCE && Math.abs(velocityY) > SWIPE_THRESHOLD_VELOCITY) {
 
 
                     //*****已是最后一页时不再前进******
@@ -357,7 +354,7 @@ public class SplashActivity extends Activity {
 
                 }
                 // 向下滑动
-                else if (e2.getY() - e1.getY() > SWIPE_MIN_DISTANCE && Math.abs(velocityX) > SWIPE_THRESHOLD_VELOCITY) {
+                else if (e2.getY() - e1.getY() > SWIPE_MIN_DISTANCE && Math.abs(velocityY) > SWIPE_THRESHOLD_VELOCITY) {
 
                     //*****已是第一页时不再后退******
                     if (index > 0) {

@@ -41,6 +41,7 @@ import com.telvevio.uhcontrol.util.CommonUtils;
 import com.telvevio.usercareapp.R;
 import com.telvevio.usercareapp.annotation.ActivityInject;
 import com.telvevio.usercareapp.base.BaseActivity;
+import com.telvevio.usercareapp.utils.Constants;
 import com.telvevio.usercareapp.utils.StaticMethod;
 import com.telvevio.usercareapp.utils.ToastUtil;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
@@ -272,7 +273,7 @@ public class WebViewActivity extends BaseActivity {
      * 注册到微信
      */
     private void regToWx() {
-        String wxAppID = "YOUR_WECHAT_APP_ID";
+        String wxAppID = Constants.WEIXIN_APP_ID;
         wxApi = WXAPIFactory.createWXAPI(mContext, wxAppID, true);
         wxApi.registerApp(wxAppID);
     }

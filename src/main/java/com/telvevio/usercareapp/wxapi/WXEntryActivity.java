@@ -23,6 +23,7 @@ import com.telvevio.usercareapp.activity.PersonInfoAddActivity;
 import com.telvevio.usercareapp.easedb.EaseDBManager;
 import com.telvevio.usercareapp.easedb.MyInfo;
 import com.telvevio.usercareapp.info.MyLoginInfo;
+import com.telvevio.usercareapp.utils.Constants;
 import com.telvevio.usercareapp.utils.StaticMethod;
 import com.telvevio.usercareapp.utils.ToastUtil;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -50,7 +51,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
 
         // handleIntent hands the launch intent to the SDK, which calls back onReq or onResp on
         // this handler.
-        IWXAPI api = WXAPIFactory.createWXAPI(this, "WX_APP_ID_PLACEHOLDER", false);
+        IWXAPI api = WXAPIFactory.createWXAPI(this, Constants.WEIXIN_APP_ID, false);
         api.handleIntent(getIntent(), this);
 
         super.onCreate(savedInstanceState);
@@ -244,6 +245,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         if (accountInfo != null && "apply_00".equals(accountInfo.getApplyState()) && TextUtils.isEmpty(accountInfo.getName())) {
             //引导用户信息
             it.setClass(WXEntryActivity.this, PersonInfoAddActivity.class);
+            it.putExtra(Constants.KEY_IS_CLEAR_TASK, true);
         } else {
             it.setClass(WXEntryActivity.this, MainActivity.class);
         }

@@ -1,0 +1,47 @@
+package com.telvevio.usercareapp;
+
+import android.support.v4.content.ContextCompat;
+import android.support.v7.widget.Toolbar;
+
+import com.telvevio.atlas.log.Dog;
+import com.telvevio.uilibrary.launcher.KTabActivity;
+import com.telvevio.uilibrary.launcher.workspace.IWorkspace;
+import com.telvevio.usercareapp.view.workspace.news.NewsWorkspace;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 主界面：底部标签页（首页、汇服务、健康资讯、个人中心）。
+ */
+public class MainActivity extends KTabActivity {
+    private static final Dog dog = Dog.getDog("usercareapp", MainActivity.class);
+
+    @Override
+    protected Toolbar initToolbar() {
+        return null;
+    }
+
+    /**
+     * The pages, in the order of the tabs added in initController.
+     */
+    @Override
+    public List<IWorkspace> getFragmentList() {
+        List<IWorkspace> list = new ArrayList<>();
+        list.add(NewsWorkspace.newInstance());
+        return list;
+    }
+
+    @Override
+    protected void initController() {
+        int fontColor = ContextCompat.getColor(this, R.color.core_tab_text);
+        int highlightFontColor = ContextCompat.getColor(this, R.color.colorPrimary);
+        addTab("news", R.mipmap.core_tab_news_normal, R.mipmap.core_tab_news_focus,
+                getString(R.string.core_tab_news), fontColor, highlightFontColor);
+    }
+
+    @Override
+    public void onTabSelected(int position) {
+        dog.i("onTabSelected:" + position);
+    }
+}
