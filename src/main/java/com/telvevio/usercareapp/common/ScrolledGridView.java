@@ -5,7 +5,7 @@ import android.util.AttributeSet;
 import android.widget.GridView;
 
 /**
- * A GridView for use inside a ScrollView: it measures all its rows instead of scrolling itself.
+ * 嵌在ScrollView中的GridView：按全部内容的高度测量，不再自己滚动
  */
 public class ScrolledGridView extends GridView {
 
