@@ -1,6 +1,7 @@
 package com.app.cache;
 
 import com.dallatec.file.codec.PacketRecord;
+import com.dallatec.file.codec.PacketUtil;
 import com.dallatec.storage.DumpListener;
 
 /**
@@ -14,30 +15,31 @@ import com.dallatec.storage.DumpListener;
 		}
 		
 		/**
-		 * Each segment becomes four fields, e.g. type 2, start 0, end 500, length 500 gives
-		 * "2|0|500|500,".
+		 * Each segment becomes four fields: type (tag 3), start and end (tag 0) and length (tag 1),
+		 * e.g. type 2, start 0, end 500, length 500 gives "2|0|500|500,".
 		 */
 		@Override
-		public final void writeSegment(PacketRecord p) {
-			owner.segmentBuffer.append(p.type).append("|");
-			owner.segmentBuffer.append(p.start).append("|");
-			owner.segmentBuffer.append(p.end).append("|");
-			owner.segmentBuffer.append(p.length).append(",");
+		public final void onRecord(PacketRecord p) {
+			short[] range = PacketUtil.unpackShorts(p.tag0Value);
+			owner.segmentBuffer.append(p.tag3Value).append("|");
+			owner.segmentBuffer.append(range[0]).append("|");
+			owner.segmentBuffer.append(range[1]).append("|");
+			owner.segmentBuffer.append(p.tag1Value).append(",");
 		}
 
 		@Override
-		public final void appendValue(short dot) {
+		public final void onHeartRate(short dot) {
 			owner.valueBuffer.append(dot).append(",");
 		}
 
 		@Override
-		public final void appendTriple(short leads, short fags, short dots) {
+		public final void onStatus(short leads, short fags, short dots) {
 			owner.tripleBuffer.append(leads).append("|")
 			.append(fags).append("|").append(dots).append(",");
 		}
 		
 		@Override
-		public final void appendArray(short[] arr){
+		public final void onSamples(short[] arr){
 			// Value i goes to column buffer i, so the owner must hold at least arr.length column
 			// buffers.
 			for(int i = 0; i < arr.length; i++){ 
@@ -49,6 +51,6 @@ import com.dallatec.storage.DumpListener;
 		 * Skipped frames leave every buffer unchanged.
 		 */
 		@Override
-		public final void skipFrame(int dotCount, int droppedParts, int totalParts, int beginDot, int endDot) {} 
+		public final void onStatistics(int dotCount, int droppedParts, int totalParts, int beginDot, int endDot) {} 
 
 }

@@ -87,7 +87,7 @@ public class PageCache {
 				reader = EcgFiles.openMedBytes(key, data);  
 			 
 			}  
-			EcgSource fh = reader.getSource();
+			EcgSource fh = reader.getEcgSource();
 			if (fh == null) {
 				System.out.println("read fileHeader failed");
 			} else {

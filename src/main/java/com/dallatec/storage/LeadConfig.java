@@ -100,7 +100,7 @@ public final class LeadConfig
 			k = 12;
 			i = 8;
 		}
-		if (j > 0)
+		if (i > 0)
 		{
 			this.leadType = type;
 			this.leadCount = k;
@@ -184,7 +184,7 @@ public final class LeadConfig
 	{
 		// Cleared first, so any failure leaves hasLeads false.
 		this.hasLeads = false;
-		int i = decodeRate(record.value);
+		int i = decodeRate(record.rateCode);
 		if (i > 0) {
 			// The rate and buffer defaults stay even if applyType then fails. For example, value 4
 			// sets the rate to 500.
@@ -209,7 +209,7 @@ public final class LeadConfig
 
 	private void applyRate(Lead record)
 	{
-		int i = decodeRate(record.value);
+		int i = decodeRate(record.rateCode);
 		// An unknown code leaves the previous rate in place.
 		if (i > 0)
 			this.rate = i;
@@ -225,7 +225,7 @@ public final class LeadConfig
 		this.sawReset = true;
 		// Value 2 gives 25, value 3 gives 50, and any other value gives 5.
 		int i = 5;
-		switch (record.value) {
+		switch (record.rateCode) {
 		case 2:
 			i = 25;
 			break;

@@ -214,7 +214,7 @@ public final class MedFileReader {
      * @throws com.dallatec.storage.error.UnknownFileException
      * @throws com.dallatec.storage.error.UnsupportedVersionException
      */
-    private void open(String path) throws IOException, UnknownFileException, UnsupportedVersionException {
+    public void open(String path) throws IOException, UnknownFileException, UnsupportedVersionException {
         File file = new File(path);
 
         RandomAccessFile raf = new RandomAccessFile(file, "r");
@@ -320,7 +320,7 @@ public final class MedFileReader {
      * @param frame
      * @return
      */
-    private boolean isFrameValid(short frame) {
+    public boolean isFrameValid(short frame) {
 
         if (validFrames == null) {
             return false;
@@ -353,7 +353,7 @@ public final class MedFileReader {
      * @return
      * @throws java.io.IOException
      */
-    private long getFileLength() throws IOException {
+    public long getFileLength() throws IOException {
         if (!isOpen()) {
             return -1;
         }
@@ -367,7 +367,7 @@ public final class MedFileReader {
      *         false 不支持<br/>
      * 
      */
-    private boolean hasIndex() {
+    public boolean hasIndex() {
 
         return header == null ? false : header.mode == 1;
     }
@@ -377,7 +377,7 @@ public final class MedFileReader {
      * 
      * @throws java.io.IOException
      */
-    private void close() throws IOException {
+    public void close() throws IOException {
         // file stays set, but isOpen() turns false; a second call throws NullPointerException.
         raf.close();
         raf = null;
@@ -390,7 +390,7 @@ public final class MedFileReader {
      * @param bytes 用于装载读取的数据
      * @return 正常返回:读取到buffer中字节数
      */
-    private int readBytes(int startBytes, byte[] bytes) throws IOException {
+    public int readBytes(int startBytes, byte[] bytes) throws IOException {
         // Returns -1 when closed or given null and 0 for an empty buffer. Otherwise it seeks to
         // the absolute offset startBytes and returns the read count, which is -1 at end of file.
         if (!isOpen() || bytes == null) {
@@ -415,7 +415,7 @@ public final class MedFileReader {
      * 
      * @return
      */
-    private EcgSource getHeader() {
+    public EcgSource getHeader() {
         return header;
     }
 
@@ -425,7 +425,7 @@ public final class MedFileReader {
      * @return true 打开状态<br/>
      *         false 关闭状态<br/>
      */
-    private boolean isOpen() {
+    public boolean isOpen() {
         return file != null && raf != null;
     }
 
@@ -434,7 +434,7 @@ public final class MedFileReader {
      * 
      * @return 返回当前文件中记录的数据帧数量
      */
-    private short getFrameCount() {
+    public short getFrameCount() {
         return frameCount;
     }
 
@@ -443,7 +443,7 @@ public final class MedFileReader {
      * 
      * @return
      */
-    private int getDataStart() {
+    public int getDataStart() {
         return dataStart;
     }
 

@@ -33,7 +33,7 @@ public final class MedFileWriter {
     /**
      * 帧数
      */
-    short frameCount = -1;
+    short frameCount = 0;
 
     /**
      * 文件header
@@ -201,7 +201,8 @@ public final class MedFileWriter {
         // 记录相应的数据索引
         if (indexFile != null) {
             // Records the current data position, so call this before writing that frame's bytes
-            // with writeData.
+            // with writeData. Buffered bytes are flushed first so the position includes them.
+            dataFile.flush();
             int vint_trmpPos = (int) dataFile.getPosition();
 
             if (paramVaild) {

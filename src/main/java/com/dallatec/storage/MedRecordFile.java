@@ -32,7 +32,7 @@ public final class MedRecordFile
 
 	private void collectSourceBytes()
 	{
-		byte[] sourceBytes = this.source.bytes;
+		byte[] sourceBytes = this.source.frameHeads;
 		for (int i = 0; i < sourceBytes.length; i++)
 			this.knownBytes.add(sourceBytes[i]);
 	}
@@ -86,14 +86,14 @@ public final class MedRecordFile
 		boolean created = this.dataFile.createFile(name + ".MED");
 		System.out.println("createFile  --createok=" + created);
 		this.dataFile.open();
-		byte[] header = this.source.getBytes();
+		byte[] header = this.source.toBytes();
 		this.dataFile.writeBytes(header);
 		// dataLength marks where the zero short below sits. finishFile seeks there to put in the
 		// block count.
 		this.dataLength = header.length;
 		this.dataFile.writeZeroShort();
 
-		switch (this.source.type) {
+		switch (this.source.mode) {
 
 		case 1:
 
@@ -135,7 +135,7 @@ public final class MedRecordFile
 		CachedReader reader = new CachedReader();
 		reader.open(path);
 		// The offset comes from the reader before prepare is called.
-		int offset = reader.sampleCount;
+		int offset = reader.frameCountOffset;
 		reader.prepare();
 		// Each entry is 4 bytes, so a 400-byte index gives 100 entries. The count is cut to short.
 		short entryCount = (short)(int)(idxFile.length() / 4L);

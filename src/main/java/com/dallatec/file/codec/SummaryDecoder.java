@@ -7,7 +7,7 @@ import java.io.IOException;
 public final class SummaryDecoder {
 	/**
 	 * Reads a stream of tag bytes, each followed by its value, and reports all fields in one
-	 * onSummary call. Fields missing from raw stay 0, and a repeated tag keeps its last value.
+	 * onStatistics call. Fields missing from raw stay 0, and a repeated tag keeps its last value.
 	 */
 	public static void decode( Listener listener, byte[] raw ) {
 		if ( raw != null && listener != null ) {
@@ -29,9 +29,9 @@ public final class SummaryDecoder {
 						case 4: rates = PacketUtil.packShorts( inStream.readShort(), inStream.readShort() ); break;
 					}
 				}
-				listener.onSummary( rhythm, exceptionsFlag, exceptionsType, ccf, rates );
+				listener.onStatistics( rhythm, exceptionsFlag, exceptionsType, ccf, rates );
 			} catch ( IOException e ) {
-				// A value cut off by the end of raw throws EOFException, so onSummary is never
+				// A value cut off by the end of raw throws EOFException, so onStatistics is never
 				// called.
 				e.printStackTrace();
 			}

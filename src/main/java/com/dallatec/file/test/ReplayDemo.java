@@ -77,7 +77,7 @@ public class ReplayDemo {
 				if ( medfilereader == null )
 					medfilereader = EcgFiles.openMedBytes( tag, bytes );
 				
-				byte[] data = medfilereader.getHeader().data;
+				byte[] data = medfilereader.getEcgSource().rawData;
 				short max = medfilereader.recordCount;
 				// start falls in 0 to recordCount-1. A recordCount of 0 makes nextInt throw
 				// IllegalArgumentException, which none of these catches handle, so the demo ends.
@@ -159,7 +159,7 @@ public class ReplayDemo {
 				if ( medfilereader == null )
 					medfilereader = EcgFiles.openMed( tag, basePath + tag );
 				
-				byte[] data = medfilereader.getHeader().data;
+				byte[] data = medfilereader.getEcgSource().rawData;
 				short max = medfilereader.recordCount;
 				int start = randomIndex( max ); 
 				int times = 10;

@@ -562,7 +562,7 @@ public final class ReaderManagerLocked
 
         if (ReaderManagerLocked.threadIdle.get())
         {
-
+            new Thread(checkTask, "check--").start();
         }
     }
 

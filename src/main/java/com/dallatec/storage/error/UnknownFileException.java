@@ -1,6 +1,6 @@
 package com.dallatec.storage.error;
 
-import com.dallatec.storage.DataSource2;
+import com.b.c.recording.DataSource2;
 
 import java.io.File;
 

@@ -1,0 +1,9 @@
+package com.b.c.recording;
+
+/**
+ * Describes a {@link DataSource2}: its name and ring capacity.
+ */
+public final class Header {
+	public String name;
+	public int capacity;
+}
