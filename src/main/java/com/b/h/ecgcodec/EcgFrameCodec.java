@@ -321,7 +321,7 @@ public final class EcgFrameCodec {
                                 }
                                 short[] dispData = new short[50];
                                 for (i = 0; i < 50; i++) {
-                                    dispData[i] = (short) frame[(pos + 3) + i];
+                                    dispData[i] = (short) (frame[(pos + 3) + i] & 63);
                                     if (isFlag40Set(frame[(pos + 3) + i])) {
                                         dispData[i] = (short) (-dispData[i]);
                                         if (dispData[i] < (short) -20 || dispData[i] > (short) 20) {

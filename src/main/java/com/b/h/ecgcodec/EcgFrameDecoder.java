@@ -140,7 +140,7 @@ public final class EcgFrameDecoder extends FrameUtil implements FrameDecoder {
 
                             for (int n = 0; n < result.length; n++) {
                                 result[n] = (short) (data[n + 3 + offset] & 0x3f);
-                                if (ByteFlags.isFlag40Set(data[n + 3 + offset])) {
+                                if (EcgFrameCodec.isFlag40Set(data[n + 3 + offset])) {
                                     result[n] = (short) -result[n];
                                     if (result[n] < -20 || result[n] > 20)
                                         result[n] = 0;
@@ -157,7 +157,7 @@ public final class EcgFrameDecoder extends FrameUtil implements FrameDecoder {
                                 result = new short[21];
                             for (n = 0; n < 20; n++) {
                                 result[n] = (short) (data[n + 3 + offset] & 0x3f);
-                                if (ByteFlags.isFlag40Set(data[n + 3 + offset])) {
+                                if (EcgFrameCodec.isFlag40Set(data[n + 3 + offset])) {
                                     result[n] = (short) -result[n];
                                     if (result[n] < -20 || result[n] > 20)
                                         result[n] = 0;
@@ -183,8 +183,8 @@ public final class EcgFrameDecoder extends FrameUtil implements FrameDecoder {
                             result = new short[50];
 
                             for (int n = 0; n < result.length; n++) {
-                                result[n] = (short) (data[n + 3 + offset]);
-                                if (ByteFlags.isFlag40Set(data[n + 3 + offset])) {
+                                result[n] = (short) (data[n + 3 + offset] & 0x3f);
+                                if (EcgFrameCodec.isFlag40Set(data[n + 3 + offset])) {
                                     result[n] = (short) -result[n];
                                     if (result[n] < -20 || result[n] > 20)
                                         result[n] = 0;

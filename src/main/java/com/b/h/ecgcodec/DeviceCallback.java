@@ -1,0 +1,7 @@
+package com.b.h.ecgcodec;
+
+/**
+ * Marks the owner that a device controller reports to.
+ */
+public interface DeviceCallback {
+}
