@@ -13,7 +13,7 @@ import java.util.LinkedList;
  * 1200-sample frames through ioRing.
  */
 public final class BitDecoder {
-	BitDecoder(boolean inputIsHigh) {
+	public BitDecoder(boolean inputIsHigh) {
 		this.setInput(inputIsHigh);
 	}
 
@@ -115,7 +115,7 @@ public final class BitDecoder {
 		}
 	}
 
-	private void queueMic(short[] samples, int offset, int len) {
+	public void queueMic(short[] samples, int offset, int len) {
 		short[] copy = new short[len];
 		System.arraycopy(samples, offset, copy, 0, len);
 		micRing.push(copy);

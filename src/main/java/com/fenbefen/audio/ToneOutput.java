@@ -39,7 +39,7 @@ public final class ToneOutput {
 	long startTime = 0;
 	boolean[] bitPattern = new boolean[PATTERN_LENGTH];
 	BufferedFileWriter logFile;
-	private void setPatternSource(PatternGate patternSource) {
+	public void setPatternSource(PatternGate patternSource) {
 		this.patternSource = patternSource;
 	}
 	private void setSecondary(Sink secondary) {
@@ -333,6 +333,7 @@ public final class ToneOutput {
 			track.setStereoVolume(vol, vol);
 			track.play();
 			if (!threadRunning) {
+				threadRunning = true;
 				thread = new Thread(loop, "YK-IOoutput");
 				thread.start();
 			}

@@ -1,0 +1,7 @@
+package com.fenbefen.audio;
+
+/**
+ * A receiver that ToneOutput keeps as its primary or secondary output.
+ */
+public interface Sink {
+}
