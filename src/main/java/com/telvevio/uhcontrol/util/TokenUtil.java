@@ -3,7 +3,7 @@ package com.telvevio.uhcontrol.util;
 import java.util.Random;
 
 public class TokenUtil {
-    private static final String TOKEN_KEY = "";
+    private static final String TOKEN_KEY = "uhctoken";
     private static Random random = new Random();
 
     /**
@@ -13,7 +13,7 @@ public class TokenUtil {
      * @return token
      */
     public static String getToken(String id) {
-        String source = random.nextInt() + "" + id + "" + System.currentTimeMillis(); // 构造字符串，以待进行DES加密
+        String source = random.nextInt() + "[" + id + "]" + System.currentTimeMillis(); // 构造字符串，以待进行DES加密
         byte[] bytes1 = source.getBytes();
         for (int i = 1; i < bytes1.length; i++) { // 消息扩散
             bytes1[i] = (byte) (bytes1[i] ^ bytes1[i - 1]);
@@ -47,7 +47,7 @@ public class TokenUtil {
                 bytes2[i] = (byte) (bytes2[i] ^ bytes2[i - 1]);
             }
             String source = new String(bytes2);
-            String id = source.substring(source.indexOf("") + 1, source.indexOf(""));
+            String id = source.substring(source.indexOf("[") + 1, source.indexOf("]"));
             return id;
         } catch (Exception e) {
             return "";
@@ -68,7 +68,7 @@ public class TokenUtil {
                 bytes2[i] = (byte) (bytes2[i] ^ bytes2[i - 1]);
             }
             String source = new String(bytes2);
-            String date = source.substring(source.indexOf("") + 1);
+            String date = source.substring(source.indexOf("]") + 1);
             return Long.valueOf(date);
         } catch (Exception e) {
             return 0L;

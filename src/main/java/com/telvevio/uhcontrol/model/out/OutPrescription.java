@@ -1,0 +1,8 @@
+package com.telvevio.uhcontrol.model.out;
+
+import java.io.Serializable;
+
+public class OutPrescription implements Serializable {
+
+
+}
