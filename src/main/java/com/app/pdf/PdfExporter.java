@@ -163,7 +163,7 @@ public final class PdfExporter {
 	/**
 	 * 生成由填充点阵构成的图片/文件
 	 */
-	private static boolean exportImage(String filePath, BitmapData image, short[][] m, PageSize pageSize,
+	public static boolean exportImage(String filePath, BitmapData image, short[][] m, PageSize pageSize,
 		float baseRowCenterY, float verticalSize, LinkedList<Element> paramsList) {
 		// Defaults are DEFAULT_DPI, no page settings and no gauge update.
 		return exportImageWithOptions(filePath, image, m, pageSize, null, baseRowCenterY, verticalSize, paramsList, DEFAULT_DPI, false);
@@ -235,7 +235,7 @@ public final class PdfExporter {
 	
 	
 	//--------------第二大类:  输出数据源为 路径数组形式 ----------------
-	private static boolean exportPaths(String filePath, PathSegment[] paths,float[] xBoundaries, PageSize pageSize,
+	public static boolean exportPaths(String filePath, PathSegment[] paths,float[] xBoundaries, PageSize pageSize,
 		float baseRowCenterY, float verticalSize, LinkedList<Element> paramsList) {
 		return exportPathsWithOptions(filePath, paths, xBoundaries, pageSize, null, 
 		paramsList, baseRowCenterY, verticalSize, DEFAULT_DPI, false);
