@@ -62,7 +62,13 @@ public final class BackendServer {
         int status = 200;
         try {
             Handler handler = routes.get(exchange.getRequestURI().getPath());
-            result = handler == null ? null : handler.handle(new Call(exchange));
+            Call call = new Call(exchange);
+            if (handler != null && call.needsSession() && !call.signedBySession()) {
+                // A signed call whose token has no live session (logged out, replaced, unknown).
+                result = Reply.fail("401", "登录已失效，请重新登录");
+            } else {
+                result = handler == null ? null : handler.handle(call);
+            }
             if (result == null) {
                 status = 404;
                 result = Reply.fail("404", "no such endpoint");
