@@ -15,6 +15,7 @@ public class DrugReminding implements Serializable {
     private String cycle;
     private String userId;
     private Integer showCount;
+    private String searchText;
 
     public String getCommonName() {
         return commonName;
@@ -102,5 +103,13 @@ public class DrugReminding implements Serializable {
 
     public void setShowCount(Integer showCount) {
         this.showCount = showCount;
+    }
+
+    public String getSearchText() {
+        return searchText;
+    }
+
+    public void setSearchText(String searchText) {
+        this.searchText = searchText;
     }
 }

@@ -11,6 +11,9 @@ public class MongoHxMessage implements Serializable {
     private String hxJSON;
     private String userId;
     private Object sex;
+    private Integer duration;
+    private String id;
+    private String msgId;
 
     public String getToUserId() {
         return toUserId;
@@ -66,5 +69,29 @@ public class MongoHxMessage implements Serializable {
 
     public void setSex(Object sex) {
         this.sex = sex;
+    }
+
+    public Integer getDuration() {
+        return duration;
+    }
+
+    public void setDuration(Integer duration) {
+        this.duration = duration;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
     }
 }

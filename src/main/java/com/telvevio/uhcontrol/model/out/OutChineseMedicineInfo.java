@@ -1,5 +1,4 @@
 package com.telvevio.uhcontrol.model.out;
-import com.telvevio.uhcontrol.model.in.InChineseQuestion;
 
 import java.util.HashMap;
 
@@ -48,7 +47,7 @@ public class OutChineseMedicineInfo implements Serializable {
      * Starts as an empty list, unlike chineseMedicines, which stays null until set.
      * setChineseQuestions(null) brings null back.
      */
-    private List<InChineseQuestion> chineseQuestions = new ArrayList<>();
+    private List<OutChineseQuestion> chineseQuestions = new ArrayList<>();
 
     private String teamId;
     private String activityId;
@@ -258,11 +257,11 @@ public class OutChineseMedicineInfo implements Serializable {
     /**
      * Returns the stored list itself, so adding to it changes this object.
      */
-    public List<InChineseQuestion> getChineseQuestions() {
+    public List<OutChineseQuestion> getChineseQuestions() {
         return chineseQuestions;
     }
 
-    public void setChineseQuestions(List<InChineseQuestion> chineseQuestions) {
+    public void setChineseQuestions(List<OutChineseQuestion> chineseQuestions) {
         this.chineseQuestions = chineseQuestions;
     }
 

@@ -6,6 +6,7 @@ public class OutDepartmentInfo implements Serializable {
 
     private String name;
     private String introduced;
+    private String id;
 
     public String getName() {
         return name;
@@ -21,5 +22,13 @@ public class OutDepartmentInfo implements Serializable {
 
     public void setIntroduced(String introduced) {
         this.introduced = introduced;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
     }
 }
