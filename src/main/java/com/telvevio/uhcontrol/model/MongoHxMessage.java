@@ -10,7 +10,7 @@ public class MongoHxMessage implements Serializable {
     private String type;
     private String hxJSON;
     private String userId;
-    private Object sex;
+    private String sex;
     private Integer duration;
     private String id;
     private String msgId;
@@ -63,11 +63,11 @@ public class MongoHxMessage implements Serializable {
         this.userId = userId;
     }
 
-    public Object getSex() {
+    public String getSex() {
         return sex;
     }
 
-    public void setSex(Object sex) {
+    public void setSex(String sex) {
         this.sex = sex;
     }
 

@@ -14,9 +14,9 @@ public class InMedicalRecord implements Serializable {
     private Date updateTime;
     private Integer currentPage;
     private Integer showCount;
-    private Object id;
-    private Object review;
-    private Object describe;
+    private String id;
+    private String review;
+    private String describe;
 
     public String getPeopleId() {
         return peopleId;
@@ -74,27 +74,27 @@ public class InMedicalRecord implements Serializable {
         this.showCount = showCount;
     }
 
-    public Object getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(Object id) {
+    public void setId(String id) {
         this.id = id;
     }
 
-    public Object getReview() {
+    public String getReview() {
         return review;
     }
 
-    public void setReview(Object review) {
+    public void setReview(String review) {
         this.review = review;
     }
 
-    public Object getDescribe() {
+    public String getDescribe() {
         return describe;
     }
 
-    public void setDescribe(Object describe) {
+    public void setDescribe(String describe) {
         this.describe = describe;
     }
 }

@@ -13,7 +13,7 @@ public class InPeopleInfo implements Serializable {
     private String birthDate;
     private String peopleTypeList;
     private String id;
-    private Object phone;
+    private String phone;
 
     public String getSex() {
         return sex;
@@ -87,11 +87,11 @@ public class InPeopleInfo implements Serializable {
         this.id = id;
     }
 
-    public Object getPhone() {
+    public String getPhone() {
         return phone;
     }
 
-    public void setPhone(Object phone) {
+    public void setPhone(String phone) {
         this.phone = phone;
     }
 }

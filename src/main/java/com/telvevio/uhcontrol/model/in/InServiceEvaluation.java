@@ -5,7 +5,7 @@ import java.io.Serializable;
 public class InServiceEvaluation implements Serializable {
 
     private String evaluatePeopleId;
-    private Object id;
+    private String id;
     private String evaluateText;
     private String evaluateType;
 
@@ -17,11 +17,11 @@ public class InServiceEvaluation implements Serializable {
         this.evaluatePeopleId = evaluatePeopleId;
     }
 
-    public Object getId() {
+    public String getId() {
         return id;
     }
 
-    public void setId(Object id) {
+    public void setId(String id) {
         this.id = id;
     }
 
