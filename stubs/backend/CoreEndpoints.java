@@ -1,12 +1,14 @@
-// Part of the back-end stand-in (see BackendServer): the core endpoints. The server's health-news
-// pages (the News tab and the articles it links to), and a stand-in for the online face service
-// that the real-name check calls (token, then identity check of a live photo against name and ID
+// Part of the back-end stand-in (see BackendServer): the core endpoints. The published release
+// file of the update, the server's health-news pages (the News tab and the articles it links to),
+// and a stand-in for the online face service that the real-name check calls (token, then identity check of a live photo against name and ID
 // number; the national photo records can't be had, so an image that decodes counts as a match).
 package backend;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
@@ -17,6 +19,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 final class CoreEndpoints {
 
@@ -49,8 +53,21 @@ final class CoreEndpoints {
             String[] article = ARTICLES.get(call.query().get("id"));
             return article == null ? null : Reply.html(articlePage(article));
         });
+        server.on("/ecservice/download/UsercareApp-1.0.apk", call -> Reply.bytes(release("1.0"),
+                "application/vnd.android.package-archive"));
         server.on("/face/oauth/2.0/token", CoreEndpoints::faceToken);
         server.on("/face/rest/2.0/face/v3/person/verify", CoreEndpoints::faceVerify);
+    }
+
+    /** The published release file: the stand-in holds no build, so a package naming its version. */
+    private static byte[] release(String version) throws IOException {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream zip = new ZipOutputStream(bytes)) {
+            zip.putNextEntry(new ZipEntry("META-INF/release.txt"));
+            zip.write(("UsercareApp " + version + "\n").getBytes(StandardCharsets.UTF_8));
+            zip.closeEntry();
+        }
+        return bytes.toByteArray();
     }
 
     private static String page(String title, String body) {
