@@ -1,7 +1,8 @@
 // Part of the back-end stand-in (see BackendServer): the core endpoints. The published release
 // file of the update, the server's health-news pages (the News tab and the articles it links to),
-// and a stand-in for the online face service that the real-name check calls (token, then identity check of a live photo against name and ID
-// number; the national photo records can't be had, so an image that decodes counts as a match).
+// and a stand-in for the online face service that the real-name check calls (token, then identity
+// check of a live photo against name and ID number; the national photo records can't be had, so an
+// image that decodes counts as a match).
 package backend;
 
 import com.alibaba.fastjson.JSON;
