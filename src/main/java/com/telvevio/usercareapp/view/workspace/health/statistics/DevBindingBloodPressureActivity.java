@@ -120,7 +120,7 @@ public class DevBindingBloodPressureActivity extends BaseActivity {
         OtherDeviceProxy.getInstance(this).addDeviceInfo(otherDeviceInfo, new CSCallback.ResultStringCallback() {
             @Override
             public void onResultStringSuccess(@NonNull String s) {
-                ToastUtilSuccess.showShortToast(mContext, R.string.binding_dev_success2, 3);
+                ToastUtilSuccess.showShortToast(mContext, R.string.binding_dev_success2);
                 setResult(RESULT_OK);
                 finish();
             }
