@@ -244,6 +244,7 @@ public class NewDownloadManager {
         isDownloading = false;
         if (mDownloadProgress != null) {
             mDownloadProgress.cancelDownload();
+            mDownloadProgress = null;
         }
         mDownloadInfoTask.clear();
         totalSize = 0;

@@ -104,6 +104,8 @@ public class DownloadProgress extends AsyncTask<Void, Long, Boolean> {
 				LogUtil.e(TAG, e);
 				mProgressListener.error(-1);
 			}
+			// 出错的下载同样移除，否则一直重试同一个
+			download.values().remove(current);
 		}
 		return true;
 	}

@@ -42,7 +42,7 @@ import app.com.yarun.kangxi.business.model.event.CoursesLoadDataEvent;
 import app.com.yarun.kangxi.business.model.login.UserInfo;
 import app.com.yarun.kangxi.business.model.login.req.LoginThreeInfo;
 import app.com.yarun.kangxi.business.model.prescription.PrescriptionInfo;
-import app.com.yarun.kangxi.business.ui.adapter.prescription.PrescriptionAdapter;
+import app.com.yarun.kangxi.business.ui.adapter.prescription.v3.PrescriptionAdapter;
 import app.com.yarun.kangxi.business.ui.basic.BasicFragment;
 import app.com.yarun.kangxi.business.ui.basic.BasicFragmentActivity;
 import app.com.yarun.kangxi.business.ui.basic.view.CustomDialog;
@@ -466,6 +466,7 @@ public class MainFragmentActivity extends BasicFragmentActivity{
             case 130001008: {
                 ResultMessageAction action = new ResultMessageAction();
                 action.setActionId(130001008);
+                action.setCriteria(currentPrescriptionCriteria());
                 BusProvider.getUIBusInstance().post(action);
                 isOpenPrescription = false;
                 break;
@@ -475,7 +476,8 @@ public class MainFragmentActivity extends BasicFragmentActivity{
                     return;
                 }
                 ResultMessageAction action = new ResultMessageAction();
-                action.setResultId(130001016);
+                action.setActionId(130001016);
+                action.setCriteria(currentPrescriptionCriteria());
                 BusProvider.getUIBusInstance().post(action);
                 break;
             }
@@ -796,9 +798,19 @@ public class MainFragmentActivity extends BasicFragmentActivity{
         customDialog.show();
     }
 
+    /**
+     * 当前处方页（有氧 1 / 力量 2）的条件，随发给处方列表页的结果一起送出
+     */
+    private ScrollPageableCriteria currentPrescriptionCriteria() {
+        ScrollPageableCriteria criteria = new ScrollPageableCriteria();
+        criteria.setMovementType(StorageMgr.getInstance().getMemStorage().getInt("prescription_open"));
+        return criteria;
+    }
+
     private void getExerciseDataFail() {
         ResultMessageAction action = new ResultMessageAction();
         action.setActionId(50001020);
+        action.setCriteria(currentPrescriptionCriteria());
         BusProvider.getUIBusInstance().post(action);
     }
 

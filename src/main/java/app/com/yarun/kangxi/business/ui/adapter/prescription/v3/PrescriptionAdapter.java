@@ -133,7 +133,7 @@ public class PrescriptionAdapter extends RecyclerView.Adapter{
                     break;
                 case STATE_NOT_START:
                     //未开始
-                    hv.tv_prescription_state.setText(mContext.getString(R.string.prescription_in_use));
+                    hv.tv_prescription_state.setText(mContext.getString(R.string.prescription_unuse));
                     break;
                 case STATE_DONE:
                     //已完成
@@ -215,7 +215,7 @@ public class PrescriptionAdapter extends RecyclerView.Adapter{
      * 将使用中的处方标记为已完成
      */
     public void refreshDonePrescription() {
-        if (mData != null || mData.size() != 0) {
+        if (mData != null && mData.size() != 0) {
             for (int i = 0; i < mData.size(); i++) {
                 PrescriptionInfo pi = mData.get(i);
                 // Only the first running item is marked done, and the list is not redrawn here.
@@ -238,7 +238,7 @@ public class PrescriptionAdapter extends RecyclerView.Adapter{
     public void refreshReadyToStart() {
         // Runs only after a not-started row's go_next was clicked, which sets
         // readyToUseingPosition; an out-of-range value returns without change.
-        if (mData != null || mData.size() != 0) {
+        if (mData != null && mData.size() != 0) {
             if (readyToUseingPosition >= mData.size()) {
                 return;
             }
