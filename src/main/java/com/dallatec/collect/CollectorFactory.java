@@ -122,7 +122,7 @@ public final class CollectorFactory {
         } else {
             bitDepth = 0;
         }
-        CollectorConfig.ExtType ext = CollectorConfig.ExtType.A05;
+        DeviceCapability.DeviceModel ext = DeviceCapability.DeviceModel.A05;
         // Frequency 200, both buffers 0 and ext A05 are fixed here rather than read from the
         // source. parseCollector fills the same constructor slots from the protocol array.
         DeviceConfig config = new DeviceConfig(channel, sampleRate, 200, battery, 0, 0, ext);
@@ -215,7 +215,7 @@ public final class CollectorFactory {
         }
 
         // 构建 DeviceConfig
-        CollectorConfig.ExtType ext = CollectorConfig.ExtType.A05;
+        DeviceCapability.DeviceModel ext = DeviceCapability.DeviceModel.A05;
         DeviceConfig config = new DeviceConfig(channel, sampleRate, 200, battery, 0, 0, ext);
         config.hasAccel = hasAccel;
         config.flagOne = false;
@@ -287,14 +287,14 @@ public final class CollectorFactory {
                 config.setDisplayModes(false, false, false);
                 break;
             case 7:
-                config.setLeads(3, 2, new String[]{"I", "II"}, true);
+                config.setLeadsWithFlag(3, 2, new String[]{"I", "II"}, true);
                 config.setFilters(true, true, false);
                 config.setSpeedEnabled(true);
                 config.setDisplayModes(true, true, true);
                 break;
             case 4:
             case 8:
-                config.setLeads(8, 4, new String[]{"I", "II", "V1", "V5"}, true);
+                config.setLeadsWithFlag(8, 4, new String[]{"I", "II", "V1", "V5"}, true);
                 config.setFilters(true, true, false);
                 config.setSpeedEnabled(true);
                 config.setDisplayModes(true, true, true);
@@ -398,7 +398,7 @@ public final class CollectorFactory {
                     // arr[4]：连接类型
                     short ct = arr[4];
                     // Only connection types 0 and 2 override the record-type defaults. Type 1 and
-                    // any other value keep them, though connType still records the raw value.
+                    // any other value keep them, though modeValue still records the raw value.
                     switch (ct) {
                         case 0:
                             config.totalLeads = 1;
@@ -423,7 +423,7 @@ public final class CollectorFactory {
                             config.mainsFilterEnabled = true;
                             break;
                     }
-                    config.connType = ct;
+                    config.modeValue = ct;
                     config.filterParam = arr[5];
                     config.valid = true;
                 }
@@ -458,18 +458,18 @@ public final class CollectorFactory {
             new StringBuilder("---makeCollector--- error:ecgType=").append(channel).append(",extType=").append(battery);
             return null;
         } else {
-            CollectorConfig.ExtType extType = null;
+            DeviceCapability.DeviceModel extType = null;
             // The byte cast wraps values outside the byte range, so 256 maps to 0 and becomes A04.
             // Codes other than 0 to 2 leave extType null.
             switch ((byte) arr[4]) {
                 case 0:
-                    extType = CollectorConfig.ExtType.A04;
+                    extType = DeviceCapability.DeviceModel.A04;
                     break;
                 case 1:
-                    extType = CollectorConfig.ExtType.A05;
+                    extType = DeviceCapability.DeviceModel.A05;
                     break;
                 case 2:
-                    extType = CollectorConfig.ExtType.USB;
+                    extType = DeviceCapability.DeviceModel.USB;
                     break;
             }
             DeviceConfig config1 = new DeviceConfig(channel, config.sampleRate, config.frequency,

@@ -1,8 +1,8 @@
 package com.dallatec.collect;
 
 import com.dallatec.collect.DeviceCapability.DeviceModel;
-import com.dallatec.waveform.BatteryType;
-import com.dallatec.waveform.ChannelNameProvider;
+import com.dallatec.waveform.ChannelInfo.BatteryType;
+import com.dallatec.waveform.ChannelInfo.ChannelNameProvider;
 
 import java.util.LinkedList;
 

@@ -127,7 +127,7 @@ public final class MeasureView {
 		updateMeasurements();
 	}
 
-	private void onTouch(MotionEvent event) {
+	public void onTouch(MotionEvent event) {
 		int x = (int) event.getX(), y = (int) event.getY();
 
 		// A touch outside the strip reselects the center marker instead of being ignored. The
@@ -290,7 +290,7 @@ public final class MeasureView {
 	private void drawLabels(Canvas canvas) {
 		// Label rows are two channel spacings apart, and the first row sits one row step below the
 		// top.
-		final int markerLabelBaseline = (int) (settings.channelSpacing * 2);
+		final int markerLabelBaseline = (int) (settings.channelHeight * 2);
 
 		final int start = bounds.top + markerLabelBaseline;
 		paint.setTextSize(30);
@@ -305,9 +305,9 @@ public final class MeasureView {
 		for (int i = 0; i < stMv.length; i++) {
 			int y = start + i * markerLabelBaseline + offsetY;
 			// Rows that fall outside the visible range after the vertical offset are skipped.
-			if (y + settings.channelSpacing < 0)
+			if (y + settings.channelHeight < 0)
 				continue;
-			if (y - settings.channelSpacing > bottom2 - top2)
+			if (y - settings.channelHeight > bottom2 - top2)
 				continue;
 
 			String qrsStr = channelNameString[i] + ": QRS[" + qrsMv[i]
@@ -414,7 +414,7 @@ public final class MeasureView {
 		}
 
 		paint.setColor(Color.CYAN);
-		final int markerLabelBaseline = (int) (settings.channelSpacing * 2);
+		final int markerLabelBaseline = (int) (settings.channelHeight * 2);
 
 		final int start = bounds.top + markerLabelBaseline;
 		paint.setTextSize(30);
@@ -428,9 +428,9 @@ public final class MeasureView {
 
 		for (i = 0; i < stMv.length; i++) {
 			int y = start + i * markerLabelBaseline + offsetY;
-			if (y + settings.channelSpacing < 0)
+			if (y + settings.channelHeight < 0)
 				continue;
-			if (y - settings.channelSpacing > bottom2 - top2)
+			if (y - settings.channelHeight > bottom2 - top2)
 				continue;
 
 			String qrsStr = channelNameString[i] + ": QRS[" + qrsMv[i]

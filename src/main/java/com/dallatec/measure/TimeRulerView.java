@@ -110,7 +110,7 @@ public final class TimeRulerView {
 		return hitRect.contains( x , y );
 	}
 
-	private void onTouch( MotionEvent event )
+	public void onTouch( MotionEvent event )
 	{
 		int x = (int)event.getX( );
 		int y = (int)event.getY( );
@@ -262,7 +262,7 @@ public final class TimeRulerView {
 	/**
 	 * Order matters: the selection rect covers the lines, and the text covers the rect.
 	 */
-	private void draw( Canvas canvas )
+	public void draw( Canvas canvas )
 	{
 		drawMarkers( canvas );
 

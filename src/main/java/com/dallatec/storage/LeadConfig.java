@@ -27,6 +27,17 @@ public final class LeadConfig
 	public boolean sawReset = false;
 	public boolean parsed = false;
 
+	/**
+	 * Lead names by lead type; an unknown type gets the single-lead name.
+	 */
+	public static final class Labels
+	{
+		public static String[] getNames(int leadType)
+		{
+			return leadType >= 0 && leadType < LEAD_NAMES.length ? LEAD_NAMES[leadType] : LEAD_NAMES[0];
+		}
+	}
+
 	private static int defaultLeadCount()
 	{
 		return 12;

@@ -4,33 +4,33 @@ import com.dallatec.measure.ScrollController;
 
 final class DragListener implements ScrollController.ScrollCallback {
 
-	final WaveView view;
+	final EcgView view;
 
-	DragListener(WaveView waveView) {
+	DragListener(EcgView waveView) {
 		this.view = waveView;
 	}
 
 	@Override
-	public final void onStart() {
+	public final void onScrollStart() {
 	}
 
 	@Override
-	public final void onMove(float distance) {
+	public final void scrollBy(float distance) {
 		// Scroller movement changes only the horizontal drag offset; dragY is left as it is.
-		this.view.dragX = (int) (((float) this.view.dragX) + distance);
+		this.view.pendingScrollX = (int) (((float) this.view.pendingScrollX) + distance);
 	}
 
 	@Override
-	public final void onStop() {
+	public final void onScrollStop() {
 	}
 
 	@Override
-	public final void onCancel() {
+	public final void onScrollPause() {
 	}
 
 	@Override
-	public final float getScale() {
+	public final float getSpeed() {
 		// The scroll controller reads the current horizontal zoom through this.
-		return this.view.renderer.zoom.getHorizontal();
+		return this.view.data.display.getPixelsPerSecond();
 	}
 }

@@ -23,6 +23,7 @@ import com.dallatec.measure.ZoomGestureDetector;
 import com.dallatec.measure.ZoomListener;
 import com.dallatec.motion.MoveDetector;
 import com.dallatec.motion.model.MoveLevel;
+import com.dallatec.storage.LeadConfig;
 import com.dallatec.storage.error.UnknownFileException;
 import com.dallatec.storage.error.UnsupportedVersionException;
 
@@ -84,7 +85,7 @@ public final class EcgView extends RenderSurfaceView implements MeasureSource, E
     GestureDetector gestureDetector;
     ScrollController scroller;
 
-    private EcgView(Context viewContext, AttributeSet attrs) {
+    public EcgView(Context viewContext, AttributeSet attrs) {
         super(viewContext, attrs);
         drawLock = new Object();
         zoomDetector = new ZoomGestureDetector();
@@ -232,7 +233,7 @@ public final class EcgView extends RenderSurfaceView implements MeasureSource, E
 		return false;  
     }
 
-    private void openFile(EcgFile ecgFile, int index) throws IOException,
+    public void openFile(EcgFile ecgFile, int index) throws IOException,
             UnknownFileException, UnsupportedVersionException {
         fileIndex = index;
         file = ecgFile;
@@ -243,7 +244,7 @@ public final class EcgView extends RenderSurfaceView implements MeasureSource, E
         zoomDetector.listener = touchCallback;
         float ecgFreq = data.getmEcgSamplingFrequency();
         markFinder = new MarkFinder();
-        markFinder.setMarks(data.getMarks(), data.recordStartTime, ecgFreq);
+        markFinder.setMarks(data.getMarkEvents(), data.recordStartTime, ecgFreq);
         loadNeighbors(index);
     }
 
@@ -343,7 +344,7 @@ public final class EcgView extends RenderSurfaceView implements MeasureSource, E
             case 1: // '\001'
                 if (actionGate.isReady()) {
                     actionGate.begin("\u8DF3\u8F6C\u5230\u4E0A\u4E00\u4E2A\u6807\u8BB0");
-                    Thread thread = new Thread(new ResetFlagRunnable(this), "read previous mark ");
+                    Thread thread = new Thread(new PrevMarkJumper(this), "read previous mark ");
                     thread.start();
                     break;
                 }
@@ -352,7 +353,7 @@ public final class EcgView extends RenderSurfaceView implements MeasureSource, E
                 if (actionGate.isReady()) 
                 {
                     actionGate.begin("\u8DF3\u8F6C\u5230\u4E0B\u4E00\u4E2A\u6807\u8BB0");
-                    Thread thread1 = new Thread(new ResetFlagRunnable2(this), "read next mark ");
+                    Thread thread1 = new Thread(new NextMarkJumper(this), "read next mark ");
                     thread1.start();
                 }
                     break;
@@ -390,7 +391,7 @@ public final class EcgView extends RenderSurfaceView implements MeasureSource, E
                 }
             }
             cacheBitmap = GridRenderer.createGridBitmap(width, height,
-                    data.gridStyle.getBackgroundColor(), data.gridStyle.getLineColor());
+                    data.display.grid.getXScale(), data.display.grid.getYScale());
         }
     }
 
@@ -558,7 +559,7 @@ public final class EcgView extends RenderSurfaceView implements MeasureSource, E
     public final short getSample(int channel, int index) {
         EcgChannel channels[] = data.waveData.channels;
         if (channels != null && channels[channel] != null) {
-            int length = channels[channel].samples.length;
+            int length = channels[channel].data.length;
             // index counts from the left edge of the visible part of the data.
             int start = viewRect.left - offsetLeft;
             int end = viewRect.right - offsetLeft;
@@ -567,7 +568,7 @@ public final class EcgView extends RenderSurfaceView implements MeasureSource, E
             }
             int position = index + start;
             if (position >= start && position <= (end <= length ? end : length)) {
-                return channels[channel].valueAt(position);
+                return channels[channel].sampleAt(position);
             }
         }
         // 5000 is returned when the channel is missing or the position is outside the visible
@@ -697,13 +698,30 @@ public final class EcgView extends RenderSurfaceView implements MeasureSource, E
 			}
             // offsetLeft is recomputed on every call, even for the same file. Marks and the mark
             // finder are then refreshed against the new offset.
-            offsetLeft = -((int) ((currentSecond - data.startSecond) * data.display
+            offsetLeft = -((int) (currentSecond * data.display
                     .getPixelsPerSecond()) - viewRect.width() / 2);
             data.fillMarkList(offsetLeft, viewRect.left, viewRect.right, marks);
             data.updateMarkFinder(offsetLeft, viewRect.left, viewRect.right, markFinder);
 		}
 	}
 	
+	/**
+	 * Centres the view on an absolute sample index (a mark's ecgCount), switching to the segment
+	 * that holds it first.
+	 */
+	public final void setOffsetPackageNum(long packageNum) throws UnknownFileException,
+			UnsupportedVersionException {
+		int second = (int) (packageNum / data.getmEcgSamplingFrequency());
+		setFile(second / EcgFile.SEGMENT_SECONDS);
+		synchronized (drawLock) {
+			currentSecond = Math.max(0, Math.min(60, second - data.startSecond));
+			indexText = String.valueOf(currentSecond);
+			offsetLeft = -((int) (currentSecond * data.display.getPixelsPerSecond()) - viewRect.width() / 2);
+			data.fillMarkList(offsetLeft, viewRect.left, viewRect.right, marks);
+			data.updateMarkFinder(offsetLeft, viewRect.left, viewRect.right, markFinder);
+		}
+	}
+
 	public final long getFileDataNum() {
         return data.dataCount;
     }
@@ -754,9 +772,9 @@ public final class EcgView extends RenderSurfaceView implements MeasureSource, E
 		// Places the channels vertically around the view's center.
 		final void centerOffset() {
         int gridW = (int) (data.display.channelHeight * 2D);
-        int centerX = viewRect.centerX();
+        int centerY = viewRect.centerY();
         int halfWidth = data.getEcgNum() * gridW / 2;
-        offsetTop = -(halfWidth - centerX + gridW);
+        offsetTop = -(halfWidth - centerY + gridW);
     }
 
 	@Override

@@ -5,9 +5,9 @@ import android.view.MotionEvent;
 
 final class GestureHandler implements GestureDetector.OnGestureListener {
 
-	final WaveView view;
+	final EcgView view;
 
-	GestureHandler(WaveView waveView) {
+	GestureHandler(EcgView waveView) {
 		this.view = waveView;
 	}
 
@@ -18,8 +18,8 @@ final class GestureHandler implements GestureDetector.OnGestureListener {
 	public final boolean onFling(MotionEvent motionEvent, MotionEvent currentEvent, float velocityX, float velocityY) {
 		// Fling goes through scrollLock, the same lock onScroll holds while changing dragX and
 		// dragY.
-		synchronized (this.view.scrollLock) {
-			this.view.scroller.fling(velocityX);
+		synchronized (this.view.drawLock) {
+			this.view.scroller.onScrollDelta(velocityX);
 		}
 		return false;
 	}
@@ -33,9 +33,9 @@ final class GestureHandler implements GestureDetector.OnGestureListener {
 		if (motionEvent.getPointerCount() > 1 || currentEvent.getPointerCount() > 1) {
 			return true;
 		}
-		synchronized (this.view.scrollLock) {
-			this.view.dragX = (int) (((float) this.view.dragX) + distanceX);
-			this.view.dragY = (int) (((float) this.view.dragY) + distanceY);
+		synchronized (this.view.drawLock) {
+			this.view.pendingScrollX = (int) (((float) this.view.pendingScrollX) + distanceX);
+			this.view.pendingScrollY = (int) (((float) this.view.pendingScrollY) + distanceY);
 		}
 		return true;
 	}
@@ -45,21 +45,21 @@ final class GestureHandler implements GestureDetector.OnGestureListener {
 
 	public final boolean onSingleTapUp(MotionEvent motionEvent) {
 		Thread thread;
-		if (this.view.markNavigator != null) {
-			switch (this.view.markNavigator.hitTest(motionEvent)) {
+		if (this.view.markFinder != null) {
+			switch (this.view.markFinder.hitTest(motionEvent)) {
 			case 1:
 				// tryStart lets only one mark jump run at a time; a tap while one is running is
 				// ignored. Hit 1 jumps back, hit 2 jumps forward.
-				if (this.view.tip.tryStart()) {
-					this.view.tip.show("跳转到上一个标记");
-					thread = new Thread(this.view.previousMarkJumper, "read previous mark ");
+				if (this.view.actionGate.isReady()) {
+					this.view.actionGate.begin("跳转到上一个标记");
+					thread = new Thread(new PrevMarkJumper(this.view), "read previous mark ");
 				} else {
 					return false;
 				}
 				break;
 			case 2:
-				if (this.view.tip.tryStart()) {
-					this.view.tip.show("跳转到下一个标记");
+				if (this.view.actionGate.isReady()) {
+					this.view.actionGate.begin("跳转到下一个标记");
 					thread = new Thread(new NextMarkJumper(this.view), "read next mark ");
 				} else {
 					return false;

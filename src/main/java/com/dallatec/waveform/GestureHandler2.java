@@ -72,7 +72,7 @@ final class GestureHandler2 implements android.view.GestureDetector.OnGestureLis
                 if(ecgview.actionGate.isReady())
                 {
                     ecgview.actionGate.begin("\u8DF3\u8F6C\u5230\u4E0A\u4E00\u4E2A\u6807\u8BB0");
-                    thread = new Thread(new ResetFlagRunnable(ecgview), "read previous mark ");
+                    thread = new Thread(new PrevMarkJumper(ecgview), "read previous mark ");
                     thread.start();
                 }
                 // fall through
@@ -84,7 +84,7 @@ final class GestureHandler2 implements android.view.GestureDetector.OnGestureLis
                 if(ecgview.actionGate.isReady())
                 {
                     ecgview.actionGate.begin("\u8DF3\u8F6C\u5230\u4E0B\u4E00\u4E2A\u6807\u8BB0");
-                    thread = new Thread(new ResetFlagRunnable2(ecgview), "read next mark ");
+                    thread = new Thread(new NextMarkJumper(ecgview), "read next mark ");
                     thread.start();
                 }
                 return false;

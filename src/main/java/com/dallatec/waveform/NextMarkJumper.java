@@ -9,9 +9,9 @@ import com.dallatec.storage.error.UnsupportedVersionException;
 
 final class NextMarkJumper implements Runnable {
 
-	final WaveView view;
+	final EcgView view;
 
-	NextMarkJumper(WaveView waveView) {
+	NextMarkJumper(EcgView waveView) {
 		this.view = waveView;
 	}
 
@@ -20,7 +20,7 @@ final class NextMarkJumper implements Runnable {
 	 * exception as well, so later taps are not blocked.
 	 */
 	public final void run() {
-		long offset = this.view.markNavigator.nextMark.ecgCount;
+		long offset = this.view.markFinder.nextMark.ecgCount;
 		try {
 			this.view.setOffsetPackageNum(offset);
 		} catch (UnknownFileException e) {
@@ -28,6 +28,6 @@ final class NextMarkJumper implements Runnable {
 		} catch (UnsupportedVersionException e) {
 			e.printStackTrace();
 		}
-		this.view.tip.busy = false;
+		this.view.actionGate.busy = false;
 	}
 }

@@ -4,9 +4,9 @@ import com.dallatec.measure.ZoomListener;
 
 final class PlaybackListener implements ZoomListener {
 
-	final WaveView view;
+	final EcgView view;
 
-	PlaybackListener(WaveView waveView) {
+	PlaybackListener(EcgView waveView) {
 		this.view = waveView;
 	}
 
@@ -14,55 +14,53 @@ final class PlaybackListener implements ZoomListener {
 	public final void zoomInHorizontal() {
 		// Horizontal zoom changes how many samples fit across, so it flags a relayout and a grid
 		// redraw instead of a plain redraw.
-		this.view.scaleChanged = true;
-		WaveRenderer renderer = this.view.renderer;
-		renderer.zoom.increaseHorizontal();
-		renderer.update();
-		renderer.updateLayout();
-		this.view.needsRelayout = true;
-		this.view.needsGridRedraw = true;
+		this.view.gestureSuppressed = true;
+		EcgData data = this.view.data;
+		data.display.zoomInHorizontal();
+		data.onScaleChanged();
+		this.view.needsOffsetRecalc = true;
+		this.view.needsRedraw = true;
 	}
 
 	@Override
 	public final void zoomInVertical() {
 		// Vertical zoom only rescales amplitude, so a redraw is enough.
-		this.view.scaleChanged = true;
-		WaveRenderer renderer = this.view.renderer;
-		renderer.zoom.increaseVertical();
-		renderer.update();
-		this.view.requestRedraw();
+		this.view.gestureSuppressed = true;
+		EcgData data = this.view.data;
+		data.display.zoomInVertical();
+		data.onScaleChanged();
+		this.view.centerOffset();
 	}
 
 	@Override
 	public final void zoomOutHorizontal() {
-		this.view.scaleChanged = true;
-		WaveRenderer renderer = this.view.renderer;
-		renderer.zoom.decreaseHorizontal();
-		renderer.update();
-		renderer.updateLayout();
-		this.view.needsRelayout = true;
-		this.view.needsGridRedraw = true;
+		this.view.gestureSuppressed = true;
+		EcgData data = this.view.data;
+		data.display.zoomOutHorizontal();
+		data.onScaleChanged();
+		this.view.needsOffsetRecalc = true;
+		this.view.needsRedraw = true;
 	}
 
 	@Override
 	public final void zoomOutVertical() {
-		this.view.scaleChanged = true;
-		WaveRenderer renderer = this.view.renderer;
-		renderer.zoom.decreaseVertical();
-		renderer.update();
-		this.view.requestRedraw();
+		this.view.gestureSuppressed = true;
+		EcgData data = this.view.data;
+		data.display.zoomOutVertical();
+		data.onScaleChanged();
+		this.view.centerOffset();
 	}
 
 	@Override
-	public final void zoomIn() {
-		this.view.scaleChanged = true;
+	public final void zoomInBoth() {
+		this.view.gestureSuppressed = true;
 		zoomInHorizontal();
 		zoomInVertical();
 	}
 
 	@Override
-	public final void zoomOut() {
-		// Each half already sets scaleChanged, so zoomOut need not set it.
+	public final void zoomOutBoth() {
+		// Each half already sets gestureSuppressed, so zoomOutBoth need not set it.
 		zoomOutHorizontal();
 		zoomOutVertical();
 	}

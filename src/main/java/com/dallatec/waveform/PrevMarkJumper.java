@@ -8,9 +8,9 @@ import com.dallatec.storage.error.UnsupportedVersionException;
  */
 final class PrevMarkJumper implements Runnable {
 
-	final WaveView view;
+	final EcgView view;
 
-	PrevMarkJumper(WaveView waveView) {
+	PrevMarkJumper(EcgView waveView) {
 		this.view = waveView;
 	}
 
@@ -19,7 +19,7 @@ final class PrevMarkJumper implements Runnable {
 	 * threw, so the next tap can start another jump.
 	 */
 	public final void run() {
-		long offset = this.view.markNavigator.previousMark.ecgCount;
+		long offset = this.view.markFinder.previousMark.ecgCount;
 		try {
 			this.view.setOffsetPackageNum(offset);
 		} catch (UnknownFileException e) {
@@ -27,6 +27,6 @@ final class PrevMarkJumper implements Runnable {
 		} catch (UnsupportedVersionException e) {
 			e.printStackTrace();
 		}
-		this.view.tip.busy = false;
+		this.view.actionGate.busy = false;
 	}
 }

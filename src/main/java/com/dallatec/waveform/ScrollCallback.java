@@ -2,7 +2,7 @@ package com.dallatec.waveform;
 
 import com.dallatec.measure.ScrollController;
 
-final class ScrollCallback implements ScrollController.Listener {
+final class ScrollCallback implements ScrollController.ScrollCallback {
 
     final EcgView view;
 

@@ -137,6 +137,7 @@ public final class WaveformPresenter implements DataLoader.Listener {
     public final void onSamples(short samples[])
     {
         waveSet.pushSamples(samples);
+        pendingCount++;
     }
 
     /**
@@ -151,6 +152,7 @@ public final class WaveformPresenter implements DataLoader.Listener {
 
         // Draws only when pendingCount is positive; drawer must be set by then.
         if(hasPendingSamples){
+            pendingCount = 0;
             drawer.draw();
         }
     }

@@ -12,7 +12,7 @@ final class ZoomCallback
     }
 
     @Override
-    public final void onZoomInHorizontal()
+    public final void zoomInHorizontal()
     {
         // Set so the gesture detector skips the event that triggered the zoom.
         this.view.gestureSuppressed = true;
@@ -26,7 +26,7 @@ final class ZoomCallback
     }
 
     @Override
-    public final void onZoomInVertical()
+    public final void zoomInVertical()
     {
         this.view.gestureSuppressed = true;
         EcgData ecgdata = this.view.data;
@@ -36,7 +36,7 @@ final class ZoomCallback
     }
 
     @Override
-    public final void onZoomOutHorizontal()
+    public final void zoomOutHorizontal()
     {
         this.view.gestureSuppressed = true;
         EcgData ecgdata = this.view.data;
@@ -47,7 +47,7 @@ final class ZoomCallback
     }
 
     @Override
-    public final void onZoomOutVertical()
+    public final void zoomOutVertical()
     {
         this.view.gestureSuppressed = true;
         EcgData ecgdata = this.view.data;
@@ -60,18 +60,18 @@ final class ZoomCallback
      * Zooms both axes. The vertical step re-centres immediately.
      */
     @Override
-    public final void onZoomIn()
+    public final void zoomInBoth()
     {
         this.view.gestureSuppressed = true;
-        onZoomInHorizontal();
-        onZoomInVertical();
+        zoomInHorizontal();
+        zoomInVertical();
     }
 
     @Override
-    public final void onZoomOut()
+    public final void zoomOutBoth()
     {
-        onZoomOutHorizontal();
-        onZoomOutVertical();
+        zoomOutHorizontal();
+        zoomOutVertical();
     }
 
     private final EcgView view;

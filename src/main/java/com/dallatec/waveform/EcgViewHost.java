@@ -1,0 +1,7 @@
+package com.dallatec.waveform;
+
+/**
+ * The view that shows an EcgData.
+ */
+public interface EcgViewHost {
+}

@@ -1,0 +1,8 @@
+package com.dallatec.waveform;
+
+/**
+ * Draws the waveform once new columns are loaded.
+ */
+interface WaveDrawer {
+    void draw();
+}
