@@ -193,6 +193,7 @@ public class FamilyActivity extends BaseActivity implements FamilyListAdapter.Fa
         OutPeopleInfo mOutPeopleInfo = mFamilyAdapter.getItem(position);
         Bundle bundle = new Bundle();
         bundle.putSerializable("out_people_info_key",mOutPeopleInfo);
+        bundle.putString("people_id", mOutPeopleInfo.getId());
         Intent it = new Intent();
         it.putExtras(bundle);
         switch (view.getId()) {
@@ -208,6 +209,10 @@ public class FamilyActivity extends BaseActivity implements FamilyListAdapter.Fa
                 break;
             case R.id.my_family_item_service_record: // 服务记录
                 it.setClass(mContext, ServiceRecordActivity.class);
+                startActivity(it);
+                break;
+            default: // 家人的健康中心
+                it.setClass(mContext, FamilyHealthCenter.class);
                 startActivity(it);
                 break;
         }

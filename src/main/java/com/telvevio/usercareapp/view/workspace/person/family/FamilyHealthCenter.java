@@ -478,6 +478,7 @@ public class FamilyHealthCenter extends BaseActivity {
         public void onPopUpItemClick(int toastContent, int id) {
             Bundle bundle = new Bundle();
             bundle.putString("people_id_card", mCardId);
+            bundle.putString("people_id", peopleId);
             bundle.putString("mHealthRecordsId", mHealthRecordsId);
             bundle.putSerializable("out_people_info_key", mOutPeopleInfo);
             switch (id) {
