@@ -97,7 +97,7 @@ public class IPoctResultAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(info.getUseTime())) {
                 // The header ll is shown only when serviceType equals "isShowTitletrue" exactly.
                 // Any other value hides it.
-                if ("isShowTitletrue".equals(info.getServiceType())) {
+                if ("isShowTitleTrue".equals(info.getServiceType())) {
                     ll.setVisibility(View.VISIBLE);
                     time.setText(StaticMethod.outNormalDateFormat.format(StaticMethod.getDateByStr(info.getUseTime())));
                 } else {

@@ -111,6 +111,7 @@ public class ServicePackageAdapter extends BaseAdapter {
 				taskResidentServicePackageName.setVisibility(View.GONE);
 			} else {
 				taskResidentServicePackageName.setVisibility(View.VISIBLE);
+				taskResidentServicePackageName.setText(agreement.getBasisName());
 			}
 			taskResidentServicePackageFullName.setText(agreement.getPersonalityName());
 			//创建时间

@@ -235,7 +235,7 @@ public class ServiceRecordActivity extends BaseActivity implements View.OnClickL
         // refreshDataByYear, which rejects years after the current one. Both buttons only dismiss
         // the dialog.
         new NumberPickerDialog.Builder(mContext,
-                (hour, minute) -> refreshDataByYear(hour)).setHour(mCurrentYear).setHourMin(1990).setHourMax(2020)
+                (hour, minute) -> refreshDataByYear(hour)).setHour(mCurrentYear).setHourMin(1990).setHourMax(Calendar.getInstance().get(Calendar.YEAR))
                 .setMinuteVisible(8).setNegativeButton(R.string
                         .workspace_item_person_setting_version_confirm, (dialog, which) -> {
                     dialog.dismiss();

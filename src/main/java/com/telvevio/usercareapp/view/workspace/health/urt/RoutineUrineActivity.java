@@ -47,6 +47,8 @@ import java.util.List;
 import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 /**
  * 用户个人,尿常规记录
@@ -395,6 +397,7 @@ public class RoutineUrineActivity extends BaseActivity implements BaseActivity.T
         call = new CallBack(mMTBuf,this);
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AnyEventType event) {
         dog.i( "onActivityResult ---  requestCode=15="+mChatService.getState());
         // Only state 3 shows the connected label; any other state falls back to the search label.
