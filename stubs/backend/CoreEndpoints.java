@@ -10,11 +10,9 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 
 import java.util.Base64;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.Set;
@@ -94,16 +92,9 @@ final class CoreEndpoints {
         return page(article[0], body.toString());
     }
 
-    /** Form or query: grant_type=client_credentials, client_id, client_secret. */
+    /** Query: grant_type=client_credentials, client_id, client_secret. */
     private static Object faceToken(Call call) {
-        Map<String, String> form = new HashMap<>(call.query());
-        for (String pair : new String(call.rawBody(), StandardCharsets.UTF_8).split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
+        Map<String, String> form = call.query();
         JSONObject answer = new JSONObject();
         if (!"client_credentials".equals(form.get("grant_type")) || isEmpty(form.get("client_id"))
                 || isEmpty(form.get("client_secret"))) {

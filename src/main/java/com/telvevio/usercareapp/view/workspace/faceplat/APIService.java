@@ -42,7 +42,6 @@ public class APIService {
     private static final String TOKEN_PATH = "/oauth/2.0/token";
     private static final String VERIFY_PATH = "/rest/2.0/face/v3/person/verify";
     private static final MediaType JSON_TYPE = MediaType.parse("application/json; charset=utf-8");
-    private static final MediaType FORM_TYPE = MediaType.parse("application/x-www-form-urlencoded");
 
     private static APIService instance;
     private final OkHttpClient client = new OkHttpClient();
@@ -162,20 +161,15 @@ public class APIService {
     }
 
     private <T> void post(String url, RequestParams params, final Parser<T> parser, final OnResultListener<T> listener) {
-        RequestBody body;
-        if (params.getJsonParams() != null) {
-            body = RequestBody.create(JSON_TYPE, params.getJsonParams());
-        } else {
-            StringBuilder form = new StringBuilder();
-            for (Map.Entry<String, String> entry : params.getStringParams().entrySet()) {
-                if (form.length() > 0) {
-                    form.append('&');
-                }
-                form.append(android.net.Uri.encode(entry.getKey())).append('=').append(android.net.Uri.encode(entry.getValue()));
-            }
-            body = RequestBody.create(FORM_TYPE, form.toString());
+        // String parameters go in the query, JSON parameters in the body.
+        StringBuilder query = new StringBuilder(url);
+        for (Map.Entry<String, String> entry : params.getStringParams().entrySet()) {
+            query.append(query.indexOf("?") < 0 ? '?' : '&').append(android.net.Uri.encode(entry.getKey()))
+                    .append('=').append(android.net.Uri.encode(entry.getValue()));
         }
-        client.newCall(new Request.Builder().url(url).post(body).build()).enqueue(new Callback() {
+        String json = params.getJsonParams();
+        RequestBody body = RequestBody.create(JSON_TYPE, json == null ? "" : json);
+        client.newCall(new Request.Builder().url(query.toString()).post(body).build()).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
                 handler.post(() -> listener.onError(new FaceException(283504, "Network error", e)));
