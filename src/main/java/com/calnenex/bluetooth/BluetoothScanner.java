@@ -10,7 +10,7 @@ import android.os.ParcelUuid;
  * Base for the classic and LE scanners; subclasses must check isAvailable() before using the
  * adapter.
  */
-public abstract class BluetoothScanner {
+public abstract class BluetoothScanner implements ScannerProvider {
     public static final String TAG = "BluetoothDeviceObject";
     Context context;
     public ScanListener listener;

@@ -52,7 +52,7 @@ public final class ScanController implements ConnectionListener {
         }
     }
 
-    private void recreateAndSend(String command, int type) {
+    public void recreateAndSend(String command, int type) {
         // Any existing strategy is stopped before a new one is created for the send.
         release();
         switch (type) {
@@ -74,7 +74,7 @@ public final class ScanController implements ConnectionListener {
         this.scanner.send(command);
     }
 
-    private void sendBytes(byte[] data) {
+    public void sendBytes(byte[] data) {
         if (this.scanner != null) {
             this.scanner.sendBytes(data);
         }

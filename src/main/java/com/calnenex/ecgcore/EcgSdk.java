@@ -15,7 +15,7 @@ import com.dallatec.device.FileCollector;
 import com.dallatec.storage.CachedReader;
 import com.dallatec.storage.error.UnknownFileException;
 import com.dallatec.storage.error.UnsupportedVersionException;
-import com.calnenex.bluetooth.BluetoothScanner;
+import com.calnenex.bluetooth.ClassicBluetoothScanner;
 import com.calnenex.bluetooth.ScannerProvider;
 import com.calnenex.file.reader.EcgFileReader;
 import com.calnenex.file.reader.FileInput;
@@ -101,10 +101,10 @@ public final class EcgSdk {
     public static boolean enabled;
 
     private static void flushPipeline() {
-        getCore().pipeline.session.flush();
+        getCore().session.processor.loadFeatureFlags();
     }
 	public static void setDeviceMode(int deviceMode) {
-		com.calnenex.filter.AccFilterProvider.getInstance().setMode(deviceMode);
+		com.calnenex.acc.AccFilterProvider.getInstance().setMode(deviceMode);
 	}
     private static void setDeviceFlag(int flag, boolean enabled) {
         getCore().collector.setDeviceFlag(flag, enabled);
@@ -125,9 +125,9 @@ public final class EcgSdk {
 		// start pipe
 
         int sampleCount = DeviceConfig.getInstance().sampleCount;
-		com.calnenex.filter.AccFilterProvider.getInstance().setMode(sampleCount);
+		com.calnenex.acc.AccFilterProvider.getInstance().setMode(sampleCount);
 		
-		getCore().pipeline.session.commit();
+		getCore().session.processor.reload();
 	}
 	
 	private static void releaseDevice() throws IOException {
@@ -201,7 +201,7 @@ public final class EcgSdk {
         if (reader.fileName == null || !reader.fileName.equals(name)) {
             reader.close();
             reader.cachedReader = new CachedReader();
-            reader.cachedReader.load(buffer);
+            reader.cachedReader.loadBytes(buffer);
             reader.fileName = name;
             reader.open();
         }
@@ -315,12 +315,12 @@ public final class EcgSdk {
         sb.append("\n");
         sb.append("----acc-analyze-----");
         sb.append("\n");
-        // The b() result is appended after the "ucareRG:" label, and a() is called on the same
+        // The getVersion() result is appended after the "ucareRG:" label, and close() is called on the same
         // instance before it is dropped.
         StringBuffer ucare = new StringBuffer().append("ucareRG:");
-        com.callalio.ucarerg.process.c session = new com.callalio.ucarerg.process.c();
-        ucare.append("" + session.b());
-        session.a();
+        com.callalio.ucarerg.process.ProcessorSession session = new com.callalio.ucarerg.process.ProcessorSession();
+        ucare.append("" + session.getVersion());
+        session.close();
         sb.append(ucare.toString());
         sb.append("\n");
         sb.append("-----file-----");
@@ -421,7 +421,7 @@ public final class EcgSdk {
      * Uses the stored context, so setContext must come first.
      */
     private ScannerProvider createConnection() {
-        return new BluetoothScanner(context);
+        return new ClassicBluetoothScanner(context);
     }
 
     private long getRecordTime() {

@@ -1,6 +1,6 @@
 package com.calnenex.osdk;
 
-import com.b.c.recording.TickListener;
+import com.b.c.recording.EcgDisplayReader.TickListener;
 
 /**
  * Tick events are accepted and ignored.

@@ -156,7 +156,7 @@ public final class CollectorManager {
     private void finishCollector() {
         CollectorSession s = this.session;
         // The display reader is attached to the data sink before start.
-        s.state.dispatchEvent(s.processor.dataSink);
+        s.state.dispatch(s.processor.dataSink);
         s.state.start();
     }
 

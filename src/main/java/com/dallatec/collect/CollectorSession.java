@@ -115,7 +115,7 @@ public final class CollectorSession {
     }
 
     private void initialise() {
-        this.state.dispatchEvent(this.processor.dataSink);
+        this.state.dispatch(this.processor.dataSink);
         this.state.start();
     }
 

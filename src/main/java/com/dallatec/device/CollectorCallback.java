@@ -37,7 +37,7 @@ final class CollectorCallback implements DeviceInput {
 			owner.deviceInfo = CollectorFactory.parseCollector(paramArrayOfShort);
 			String CLASS = DeviceCollector.class.getSimpleName();
 			new StringBuilder("deviceInfo --- Collector=").append(
-					owner.deviceInfo.toString());
+					owner.deviceInfo);
 		}
 	}
 

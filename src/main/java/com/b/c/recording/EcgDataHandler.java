@@ -6,7 +6,7 @@ import com.dallatec.collect.EcgFeatureUtil;
 import com.dallatec.collect.recording.EcgListeners.Buffer;
 import com.dallatec.storage.SessionInfo;
 import com.calnenex.ecgcore.EcgSdk;
-import com.calnenex.filter.AccFilterProvider;
+import com.calnenex.acc.AccFilterProvider;
 
 import java.util.LinkedList;
 
@@ -60,7 +60,7 @@ public final class EcgDataHandler implements Buffer, com.callalio.ucarerg.proces
 	public EcgDataHandler() {
 		processor = new com.callalio.ucarerg.process.HeartRateMonitor2();
 		processor.reset();
-		processor.resultListener = this;
+		processor.listener = this;
 		
 		config = DeviceConfig.getInstance();
 
@@ -88,7 +88,7 @@ public final class EcgDataHandler implements Buffer, com.callalio.ucarerg.proces
 	}
 
 	private void setBufferPos(int pos) {
-		processor.ecgState.bufferPos = pos;
+		processor.ecgCount = pos;
 	}
 
 	private void setListener(Listener listener) {
@@ -129,7 +129,7 @@ public final class EcgDataHandler implements Buffer, com.callalio.ucarerg.proces
 	private static short[][] scaleAll(short[][] buffers, NotchFrequency mode) {
 		short[][] result = new short[buffers.length][];
 		for (int i = 0; i < buffers.length; i++) {
-			result[i] = EcgAnalyzer.applyNotch(buffers[i], mode);
+			result[i] = EcgAnalyzer.applyNotchFilter(buffers[i], mode);
 		}
 		return result;
 	}
@@ -139,7 +139,7 @@ public final class EcgDataHandler implements Buffer, com.callalio.ucarerg.proces
 		// reallocate the display buffer when its configured length changed
 		if (hrm.ecgBuffer.length != hrm.ecgBufferLen) {
 			hrm.ecgBuffer = new short[hrm.ecgBufferLen];
-			hrm.onEcgBufferResized();
+			hrm.clearEcgBuffer();
 			new StringBuilder("---checkEcgBufferLen--- ecgBufferLen:").append(hrm.ecgBufferLen);
 		}
 		int last = hrm.ecgBuffer.length - 1;
@@ -150,17 +150,17 @@ public final class EcgDataHandler implements Buffer, com.callalio.ucarerg.proces
 		// Samples are stored offset by 2048, so -100 becomes 1948. The short cast wraps any sample
 		// above 30719.
 		hrm.ecgBuffer[last] = (short) (sample + 2048);
-		hrm.ecgBufferCount++;
-		// ecgBufferCount counts filled slots and stays at the buffer length once the buffer is
+		hrm.ecgCount++;
+		// ecgCount counts filled slots and stays at the buffer length once the buffer is
 		// full.
-		if (hrm.ecgBufferCount > hrm.ecgBuffer.length) {
-			hrm.ecgBufferCount = hrm.ecgBuffer.length;
+		if (hrm.ecgCount > hrm.ecgBuffer.length) {
+			hrm.ecgCount = hrm.ecgBuffer.length;
 		}
 		hrm.analyze();
 	}
 
 	private void processBlock(short[] buffer) {
-		short[] scaled = EcgAnalyzer.applyNotch(buffer, ecgMode);
+		short[] scaled = EcgAnalyzer.applyNotchFilter(buffer, ecgMode);
 		// The filtered block is pushed before analysis, so its event precedes the result event
 		// carrying the same packageNum.
 		dataSink.push(packageNum, configCode, scaled);
@@ -202,7 +202,7 @@ public final class EcgDataHandler implements Buffer, com.callalio.ucarerg.proces
 	}
 
 	private void processBlockScaled(short[] buffer) {
-		short[] scaled = EcgAnalyzer.applyNotch(buffer, ecgMode);
+		short[] scaled = EcgAnalyzer.applyNotchFilter(buffer, ecgMode);
 		short[] raw = new short[scaled.length];
 		System.arraycopy(scaled, 0, raw, 0, scaled.length);
 		dataSink.push(packageNum, configCode, scaled);
@@ -252,10 +252,10 @@ public final class EcgDataHandler implements Buffer, com.callalio.ucarerg.proces
 	private void processTripleBatch(short[] buffer) {
 		short[] scaled;
 		if (toggle) {
-			scaled = EcgAnalyzer.applyNotch(buffer, ecgMode);
+			scaled = EcgAnalyzer.applyNotchFilter(buffer, ecgMode);
 		}
-		scaled = EcgAnalyzer.applyNotch(buffer, ecgMode);
-		scaled = EcgAnalyzer.applyNotch(buffer, ecgMode);
+		scaled = EcgAnalyzer.applyNotchFilter(buffer, ecgMode);
+		scaled = EcgAnalyzer.applyNotchFilter(buffer, ecgMode);
 		short[] raw = new short[scaled.length];
 		System.arraycopy(scaled, 0, raw, 0, scaled.length);
 		dataSink.push(packageNum, configCode, scaled);
@@ -338,10 +338,10 @@ public final class EcgDataHandler implements Buffer, com.callalio.ucarerg.proces
 	private short[] filterSamples(short[] samples) {
 		short[] result;
 		if (toggle) {
-			result = EcgAnalyzer.applyNotch(samples, ecgMode);
+			result = EcgAnalyzer.applyNotchFilter(samples, ecgMode);
 		}
-		result = EcgAnalyzer.applyNotch(samples, ecgMode);
-		result = EcgAnalyzer.applyNotch(samples, ecgMode);
+		result = EcgAnalyzer.applyNotchFilter(samples, ecgMode);
+		result = EcgAnalyzer.applyNotchFilter(samples, ecgMode);
 		return result;
 	}
 
@@ -471,7 +471,7 @@ public final class EcgDataHandler implements Buffer, com.callalio.ucarerg.proces
 		com.callalio.ucarerg.process.HeartRateMonitor2 hrm = processor;
 		if (hrm.useAccFilter) {
 			hrm.accFilter.apply(x, y, z);
-			short[] out = hrm.accFilter.filtered;
+			short[] out = hrm.accFilter.output;
 			x = out[0];
 			y = out[1];
 			z = out[2];
@@ -543,7 +543,7 @@ public final class EcgDataHandler implements Buffer, com.callalio.ucarerg.proces
 
 	@Override
 	public void onEcgBlock(short[] samples) {
-		short[] scaled = EcgAnalyzer.applyNotch(samples, ecgMode);
+		short[] scaled = EcgAnalyzer.applyNotchFilter(samples, ecgMode);
 		dataSink.push(packageNum, configCode, scaled);
 		AnalysisResult result = analyzer.analyze(scaled);
 		if (result != null) {

@@ -1,7 +1,5 @@
 package com.b.c.recording;
 
-import android.util.FloatMath;
-
 import com.dallatec.waveform.AnalysisResult;
 import com.dallatec.collect.DeviceConfig;
 import com.dallatec.collect.recording.EcgListeners.AccelListener;
@@ -203,7 +201,7 @@ public class EcgDisplayReader extends DisplayBase {
 							float x = acc[0] * 0.0039f;
 							float y = acc[1] * 0.0039f;
 							float z = acc[2] * 0.0039f;
-							float mag = FloatMath.sqrt(x * x + y * y + z * z);
+							float mag = (float) Math.sqrt(x * x + y * y + z * z);
 							accelListener.onAccelMagnitude(mag);
 							accelListener.onAccel(acc[0], acc[1], acc[2]);
 						}

@@ -133,7 +133,7 @@ public class RecordSession implements RecordEvents.SessionHandler {
 		byte[] ret = new byte[12];
 		String mFid = Settings.getInstance().factoryId;
 
-		if (mFid.equals("")) {
+		if (mFid == null || mFid.equals("")) {
 			mFid = "A07130601001";
 		}
 
@@ -221,7 +221,7 @@ public class RecordSession implements RecordEvents.SessionHandler {
 			ChunkInfo record = new ChunkInfo();
 
 			record.startTime = writer.startTime;
-			record.sessionId = info.id;
+			record.sessionId = info.sessionId;
 			record.flushCount = flushCount;
 			record.fileName = writer.fileName;
 			record.size = writer.getSize();

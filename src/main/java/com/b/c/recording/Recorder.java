@@ -12,11 +12,11 @@ import com.ecgsdk.data.channel.EcgChannel;
 import com.ecgsdk.data.channel.TemperatureChannel;
 import com.calnenex.config.Settings;
 import com.calnenex.storage.ChunkWriter;
+import com.dallatec.util.file.BufferedFileWriter;
 
 import java.io.IOException;
 import java.util.HashMap;
 
-import test.com.LogFileWriter;
 import test.com.TestLogger;
 
 /**
@@ -127,20 +127,20 @@ public class Recorder extends BaseRecorder {
 		new StringBuilder("stop--").append(instanceCount);
 		TestLogger logger = TestLogger.getInstance();
 		if (logger.logWriter != null) {
-			LogFileWriter logWriter = logger.logWriter;
+			BufferedFileWriter logWriter = logger.logWriter;
 			if (logWriter.buffer != null) {
 				logWriter.flushBuffer();
 			}
 			synchronized (logWriter.lock) {
 				try {
-					new StringBuilder("lastLineNum:").append(logWriter.lastLineNum).append(",Encoding")
+					new StringBuilder("lastLineNum:").append(logWriter.lineCount).append(",Encoding")
 							.append(logWriter.writer.getEncoding());
 					logWriter.writer.flush();
 					logWriter.writer.close();
 				} catch (IOException e1) {
 					e1.printStackTrace();
 				}
-				logWriter.lastLineNum = 0;
+				logWriter.lineCount = 0;
 				logWriter.file = null;
 				logWriter.buffer = null;
 				logWriter.writer = null;

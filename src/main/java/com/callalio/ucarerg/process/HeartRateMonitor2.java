@@ -173,6 +173,10 @@ public final class HeartRateMonitor2 {
     }
 
     public final void pushAccSample(short accX, short accY, short accZ) {
+        // With the accelerometer off the window is empty and nothing is kept.
+        if (this.accBufferLen <= 0) {
+            return;
+        }
         // A changed window length replaces the arrays and drops their contents.
         if (this.accX.length != this.accBufferLen) {
             this.accX = new short[this.accBufferLen];

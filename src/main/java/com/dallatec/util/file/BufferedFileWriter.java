@@ -22,11 +22,11 @@ public final class BufferedFileWriter {
 
 	long maxLines = 10;
 	int bufferedCount = 0;
-	File file = null;
-	FileWriter writer = null;
-	Object lock = new Object();
-	long lineCount = 0;
-	StringBuffer buffer;
+	public File file = null;
+	public FileWriter writer = null;
+	public Object lock = new Object();
+	public long lineCount = 0;
+	public StringBuffer buffer;
 	String filePath;
 
 	String tag;
@@ -151,7 +151,7 @@ public final class BufferedFileWriter {
 	 * Callers hold lock. The buffer is cleared only after a successful write, so after an
 	 * IOException its text is written again by the next flush.
 	 */
-	private void flushBuffer() {
+	public void flushBuffer() {
 		if (buffer == null) {
 			return;
 		}

@@ -1,0 +1,10 @@
+package com.dallatec.service.callback;
+
+/**
+ * Outcome of a device operation.
+ */
+public interface ProgressListener {
+    void onFailure();
+
+    void onSuccess();
+}
