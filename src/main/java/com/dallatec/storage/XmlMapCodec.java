@@ -43,7 +43,7 @@ public class XmlMapCodec {
         }
 
         // A failure from getEventType or next() is carried into the next loop pass, where it is
-        // printed and cleared.
+        // printed and parsing stops with the entries read so far.
         boolean success = true;
         int eventType = 0;
         XmlPullParserException error = null;
@@ -59,8 +59,7 @@ public class XmlMapCodec {
         while (true) {
             if (success == false) {
                 error.printStackTrace();
-                success = true;
-                continue;
+                break;
             } else {
                 if (eventType == XmlPullParser.END_DOCUMENT) {
                     break;
