@@ -2,8 +2,9 @@
 // blood sugar readings are stored per person and read back; the latest reading with its level,
 // the recent and highest readings and the week/month reports are computed from them. Monitoring
 // plans and the diet plan are kept in memory and seeded once per person, since the app has no
-// screen that creates them (a doctor does); the day's programme is built from the plan, the
-// readings and the adopted diet days. Cloud medical records keep their uploaded photos here too.
+// screen that creates them (a doctor does); the day's programme, which a person gets once the
+// health information is saved (Accounts.other), is built from the plan, the readings and the
+// adopted diet days. Cloud medical records keep their uploaded photos here too.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -27,6 +28,8 @@ final class HealthEndpoints {
 
     private static final String P = "/ecservice/people";
     private static final long DAY_MS = 24L * 3600 * 1000;
+    /** ErrorCode.NO_DATA: the answer for "nothing there" (no reading today, no programme yet). */
+    private static final String NO_DATA = "400002";
     private static final String[] PRESSURE_LEVELS = {"理想血压", "正常血压", "正常高值", "轻度高血压",
             "中度高血压", "重度高血压", "低血压"};
     private static final String[] SUGAR_PERIODS = {"早餐前", "早餐后", "午餐前", "午餐后", "晚餐前", "晚餐后", "夜间"};
@@ -73,9 +76,9 @@ final class HealthEndpoints {
         server.on(P + "/devdbsdc/gbsr", call -> Reply.ok("bloodSugarReport", sugarReport(call)));
         // monitoring plans and the day's programme
         server.on(P + "/monitor/gpr", HealthEndpoints::planPage);
-        server.on(P + "/monitor/gpasd", call -> Reply.ok("data", latestReading(call)));
+        server.on(P + "/monitor/gpasd", call -> orNoData(latestReading(call)));
         server.on(P + "/monitor/gmp", call -> Reply.ok("data", planById(call.json().getString("id"))));
-        server.on(P + "/programme/gpa", call -> Reply.ok("data", programme(person(call, "userId"))));
+        server.on(P + "/programme/gpa", call -> orNoData(programme(person(call, "userId"))));
         // diet plan
         server.on(P + "/dc/gdr", call -> Reply.ok("data", dietDaysUntilToday(person(call, "userId"))));
         server.on(P + "/dc/gcb", call -> Reply.ok("data", dietDay(call.json().getString("id"))));
@@ -93,6 +96,11 @@ final class HealthEndpoints {
         });
         // self-test page of the home tab
         server.on("/ecservice/stc/tstl", call -> Reply.html(selfTestPage()));
+    }
+
+    /** The bean as "data", or the no-data answer the app tells apart from a failure. */
+    private static Object orNoData(Object data) {
+        return data == null ? Reply.fail(NO_DATA, "无数据") : Reply.ok("data", data);
     }
 
     /** A stored medical-record photo, or null; for the image endpoint. */
@@ -674,8 +682,16 @@ final class HealthEndpoints {
         return null;
     }
 
-    /** Today's programme: the current plan's measuring targets and counts, and the diet plan. */
+    /**
+     * Today's programme: the current plan's measuring targets and counts, and the diet plan. A
+     * person gets one once the health information is filled in (the home tab's "获取健康方案");
+     * null before that.
+     */
     private static JSONObject programme(Person p) {
+        Accounts.Account account = Accounts.byId(p.id);
+        if (account == null || account.other == null) {
+            return null;
+        }
         JSONObject plan = p.plans.get(0);
         JSONObject out = new JSONObject();
         out.put("programmemonitorId", plan.getString("id"));
