@@ -6,6 +6,7 @@ package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.telvevio.uhcontrol.config.ErrorCode;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -21,10 +22,9 @@ public final class PersonEndpoints {
     private static final SimpleDateFormat TIME = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
     private static final SimpleDateFormat DAY = new SimpleDateFormat("yyyy-MM-dd");
 
-    /** Server error codes the app compares with ErrorCode. */
-    static String noData = "1001";
-    static String repeatData = "1002";
 
+    private static final String NO_DATA = String.valueOf(ErrorCode.NO_DATA.getCode());
+    private static final String REPEAT_DATA = String.valueOf(ErrorCode.REPEAT_DATA.getCode());
     private static final AtomicLong SEQ = new AtomicLong(1000);
     /** peopleId → archive (OutArchivesInfo form, peopleInfo included). */
     private static final Map<String, JSONObject> ARCHIVES = new LinkedHashMap<>();
@@ -175,7 +175,7 @@ public final class PersonEndpoints {
             return Reply.fail("400", "不是签到任务");
         }
         if (earned(people, task) != null) {
-            return Reply.fail(repeatData, "今天已签到");
+            return Reply.fail(REPEAT_DATA, "今天已签到");
         }
         return Reply.ok("signIn", award(people, task).getString("integral"));
     }
@@ -253,7 +253,7 @@ public final class PersonEndpoints {
 
     private static synchronized Object guardian(Call c) {
         JSONObject g = GUARDIANS.get(c.json().getString("id"));
-        return g == null ? Reply.fail(noData, "监护人不存在") : Reply.ok("guardianInfo", g);
+        return g == null ? Reply.fail(NO_DATA, "监护人不存在") : Reply.ok("guardianInfo", g);
     }
 
     /** true when none of this person's guardians has the phone. */
@@ -278,7 +278,7 @@ public final class PersonEndpoints {
         String people = people(c);
         if (sameGuardian(people, "phone", in.getString("phone"), null) != null
                 || sameGuardian(people, "guardianIdCard", in.getString("guardianIdCard"), null) != null) {
-            return Reply.fail(repeatData, "监护人已存在");
+            return Reply.fail(REPEAT_DATA, "监护人已存在");
         }
         JSONObject g = new JSONObject(new LinkedHashMap<>());
         g.put("id", String.valueOf(SEQ.incrementAndGet()));
@@ -296,12 +296,12 @@ public final class PersonEndpoints {
         JSONObject in = c.json();
         JSONObject g = GUARDIANS.get(in.getString("id"));
         if (g == null) {
-            return Reply.fail(noData, "监护人不存在");
+            return Reply.fail(NO_DATA, "监护人不存在");
         }
         String people = g.getString("peopleId");
         if (sameGuardian(people, "phone", in.getString("phone"), g.getString("id")) != null
                 || sameGuardian(people, "guardianIdCard", in.getString("guardianIdCard"), g.getString("id")) != null) {
-            return Reply.fail(repeatData, "监护人已存在");
+            return Reply.fail(REPEAT_DATA, "监护人已存在");
         }
         fillGuardian(g, in);
         return Reply.ok("success", g.getString("id"));
@@ -320,7 +320,7 @@ public final class PersonEndpoints {
     private static synchronized Object deleteGuardian(Call c) {
         JSONObject g = GUARDIANS.get(c.json().getString("id"));
         if (g == null) {
-            return Reply.fail(noData, "监护人不存在");
+            return Reply.fail(NO_DATA, "监护人不存在");
         }
         int count = 0;
         for (JSONObject other : GUARDIANS.values()) {
@@ -410,11 +410,11 @@ public final class PersonEndpoints {
         String me = in.getString("userId");
         JSONObject other = user(in.getString("searchParam"));
         if (other == null || other.getString("id").equals(me)) {
-            return Reply.fail(noData, "没有找到该用户");
+            return Reply.fail(NO_DATA, "没有找到该用户");
         }
         JSONObject f = between(me, other.getString("id"));
         if (f != null && "1".equals(f.getString("state"))) {
-            return Reply.fail(repeatData, "该用户已是您的家人");
+            return Reply.fail(REPEAT_DATA, "该用户已是您的家人");
         }
         JSONObject row = f == null ? person(other) : row(f, me);
         if (f != null) {
@@ -430,10 +430,10 @@ public final class PersonEndpoints {
         String from = in.getString("fromUser");
         String to = in.getString("toUser");
         if (user(to) == null || to.equals(from)) {
-            return Reply.fail(noData, "没有找到该用户");
+            return Reply.fail(NO_DATA, "没有找到该用户");
         }
         if (between(from, to) != null) {
-            return Reply.fail(repeatData, "已申请或已是家人");
+            return Reply.fail(REPEAT_DATA, "已申请或已是家人");
         }
         JSONObject f = new JSONObject(new LinkedHashMap<>());
         f.put("id", String.valueOf(SEQ.incrementAndGet()));
@@ -448,7 +448,7 @@ public final class PersonEndpoints {
     private static synchronized Object agreeFamily(Call c) {
         JSONObject f = FAMILY.get(c.json().getString("id"));
         if (f == null || !f.getString("toUser").equals(c.peopleId())) {
-            return Reply.fail(noData, "没有该申请");
+            return Reply.fail(NO_DATA, "没有该申请");
         }
         f.put("state", "1");
         return Reply.ok("data", f.getString("id"));
@@ -459,7 +459,7 @@ public final class PersonEndpoints {
         JSONObject f = FAMILY.get(in.getString("id"));
         String me = c.peopleId();
         if (f == null || !involves(f, me)) {
-            return Reply.fail(noData, "没有该家人");
+            return Reply.fail(NO_DATA, "没有该家人");
         }
         f.getJSONObject("notes").put(me, in.getString("userNote"));
         return Reply.ok("data", f.getString("id"));
