@@ -111,7 +111,7 @@ public class EaseContactInfoActivity extends EaseBaseActivity {
 									easeUser.setHealthId(user.getHealthId());
 									setUpViewByEaseUser(easeUser);
 								}
-								EaseHelper.getInstance().saveContact(user);
+								EaseHelper.getInstance().saveContact(easeUser);
 							}
 						}
 					}

@@ -248,11 +248,16 @@ public class DrugHistoryActivity extends BaseActivity implements ZrcListView.OnI
                     return;
                 progressDialog.dismiss();
                 finishLoad(false);
-                // Code 200 always shows the empty view. Other codes replace the screen only on
-                // page 1; on later pages a toast keeps the rows already loaded.
+                // Code 200 always shows the empty view, and on page 1 drops the rows of the last
+                // load. Other codes replace the screen only on page 1; on later pages a toast keeps
+                // the rows already loaded.
                 switch (code) {
                     // request succeeded but returned no data
                     case 200:
+                        if (curPageIndex == 1) {
+                            drugHistoryAdapter.clearData();
+                            drugHistoryAdapter.notifyDataSetChanged();
+                        }
                         errNetworkRl.setVisibility(View.GONE);
                         errPageRl.setVisibility(View.GONE);
                         nullRl.setVisibility(View.VISIBLE);
