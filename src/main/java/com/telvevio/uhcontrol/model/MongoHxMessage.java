@@ -10,7 +10,10 @@ public class MongoHxMessage implements Serializable {
     private String type;
     private String hxJSON;
     private String userId;
-    private Object sex;
+    private String sex;
+    private Integer duration;
+    private String id;
+    private String msgId;
 
     public String getToUserId() {
         return toUserId;
@@ -60,11 +63,35 @@ public class MongoHxMessage implements Serializable {
         this.userId = userId;
     }
 
-    public Object getSex() {
+    public String getSex() {
         return sex;
     }
 
-    public void setSex(Object sex) {
+    public void setSex(String sex) {
         this.sex = sex;
+    }
+
+    public Integer getDuration() {
+        return duration;
+    }
+
+    public void setDuration(Integer duration) {
+        this.duration = duration;
+    }
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
+
+    public String getMsgId() {
+        return msgId;
+    }
+
+    public void setMsgId(String msgId) {
+        this.msgId = msgId;
     }
 }
