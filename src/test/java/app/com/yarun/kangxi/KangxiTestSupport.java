@@ -7,15 +7,13 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
-import org.robolectric.RuntimeEnvironment;
-
 import java.util.ArrayList;
 import java.util.List;
 
 import app.com.yarun.kangxi.business.logic.LogicBuilder;
 import app.com.yarun.kangxi.business.logic.login.ILoginLogic;
 import app.com.yarun.kangxi.business.model.login.req.LoginThreeInfo;
-import backend.BackendServer;
+import support.TestBackend;
 
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,8 +29,7 @@ public final class KangxiTestSupport {
     private final List<Message> messages = new ArrayList<>();
 
     public KangxiTestSupport() throws Exception {
-        BackendServer.ensureStarted(18080);
-        app = RuntimeEnvironment.getApplication();
+        app = (Application) TestBackend.start();
         builder = LogicBuilder.getInstance(app);
         builder.addHandler(new Handler(Looper.getMainLooper()) {
             @Override
