@@ -1,13 +1,17 @@
 // Part of the back-end stand-in (see BackendServer): the Me tab's endpoints — archives and their
-// tags, special projects, health coins, guardians and family members. Kept in memory; archives and
-// projects are written by the doctors' side, which the stand-in does not have, so they start empty
-// and only seedArchive/seedProject fill them.
+// tags, special projects, health coins, guardians and family members. Kept in memory. An archive
+// is the person's profile from Accounts with the sections the doctors' side writes; the stand-in has
+// no doctors' side, so those sections and the special projects start empty and only
+// seedArchive/seedProject fill them.
 package backend;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.telvevio.uhcontrol.config.ErrorCode;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -26,7 +30,7 @@ public final class PersonEndpoints {
     private static final String NO_DATA = String.valueOf(ErrorCode.NO_DATA.getCode());
     private static final String REPEAT_DATA = String.valueOf(ErrorCode.REPEAT_DATA.getCode());
     private static final AtomicLong SEQ = new AtomicLong(1000);
-    /** peopleId → archive (OutArchivesInfo form, peopleInfo included). */
+    /** peopleId → the archive sections the doctors' side wrote (OutArchivesInfo form, no peopleInfo). */
     private static final Map<String, JSONObject> ARCHIVES = new LinkedHashMap<>();
     /** "hypertension" / "diabetes" / "old" + peopleId → project record. */
     private static final Map<String, JSONObject> PROJECTS = new LinkedHashMap<>();
@@ -56,10 +60,17 @@ public final class PersonEndpoints {
     private PersonEndpoints() {
     }
 
-    /** The doctors' side writes archives; tests and the start command use this in its place. */
+    /**
+     * The doctors' side writes archives; tests use this in its place. Fields under "peopleInfo" go
+     * into the person's profile, the other sections are kept as they are.
+     */
     public static synchronized void seedArchive(String peopleId, JSONObject archive) {
-        archive.getJSONObject("peopleInfo").put("id", peopleId);
-        ARCHIVES.put(peopleId, archive);
+        JSONObject sections = (JSONObject) archive.clone();
+        JSONObject people = (JSONObject) sections.remove("peopleInfo");
+        if (people != null) {
+            Accounts.people(peopleId).putAll(people);
+        }
+        ARCHIVES.put(peopleId, sections);
     }
 
     /** Same for special projects: kind is "hypertension", "diabetes" or "old". */
@@ -104,8 +115,16 @@ public final class PersonEndpoints {
     // ------------------------------------------------------------------ archives
 
     private static synchronized Object archive(Call c) {
-        JSONObject archive = ARCHIVES.get(people(c));
-        return archive == null ? Reply.ok(null, null) : Reply.ok("archivesInfo", archive);
+        String people = people(c);
+        JSONObject profile = Accounts.people(people);
+        if (profile == null) {
+            return Reply.ok(null, null);
+        }
+        JSONObject archive = new JSONObject(new LinkedHashMap<>());
+        archive.putAll(ARCHIVES.getOrDefault(people, new JSONObject()));
+        archive.put("peopleInfo", profile);
+        archive.put("guardianInfo", guardiansOf(people));
+        return Reply.ok("archivesInfo", archive);
     }
 
     private static synchronized Object tags(Call c) {
@@ -241,14 +260,17 @@ public final class PersonEndpoints {
     // ------------------------------------------------------------------ guardians
 
     private static synchronized Object guardians(Call c) {
-        String people = people(c);
+        return Reply.ok("guardianList", guardiansOf(people(c)));
+    }
+
+    private static JSONArray guardiansOf(String people) {
         JSONArray list = new JSONArray();
         for (JSONObject g : GUARDIANS.values()) {
             if (people.equals(g.getString("peopleId"))) {
                 list.add(g);
             }
         }
-        return Reply.ok("guardianList", list);
+        return list;
     }
 
     private static synchronized Object guardian(Call c) {
@@ -341,9 +363,9 @@ public final class PersonEndpoints {
         JSONArray list = new JSONArray();
         if (me != null) {
             for (JSONObject g : GUARDIANS.values()) {
-                JSONObject archive = ARCHIVES.get(g.getString("peopleId"));
-                if (me.getString("phone") != null && me.getString("phone").equals(g.getString("phone")) && archive != null) {
-                    JSONObject person = (JSONObject) archive.getJSONObject("peopleInfo").clone();
+                JSONObject profile = Accounts.people(g.getString("peopleId"));
+                if (me.getString("phone") != null && me.getString("phone").equals(g.getString("phone")) && profile != null) {
+                    JSONObject person = (JSONObject) profile.clone();
                     person.put("contact", g.getString("contact"));
                     list.add(person);
                 }
@@ -508,16 +530,41 @@ public final class PersonEndpoints {
         return id == null || id.isEmpty() ? c.peopleId() : id;
     }
 
-    /** A registered user by id or phone: {id, phone, nickname, sex, photo}; null when none. */
+    /** A registered user by id or phone (UserInfo form: id, phone, nickname, sex, photo); null when none. */
     private static JSONObject user(String idOrPhone) {
-        return null;
+        if (idOrPhone == null) {
+            return null;
+        }
+        Accounts.Account account = Accounts.byId(idOrPhone);
+        if (account == null) {
+            account = Accounts.byPhone(idOrPhone);
+        }
+        return account == null ? null : account.user;
     }
 
     private static String relationName(String code) {
         return code;
     }
 
+    /** Province, city and district names of a district code, joined as the app's city dialog shows them. */
     private static String areaName(String code) {
+        try {
+            String text = new String(Files.readAllBytes(Paths.get("src/main/assets/city.json")), "GB2312");
+            for (Object p : JSON.parseObject(text).getJSONArray("dictionaries")) {
+                JSONObject province = (JSONObject) p;
+                for (Object ci : province.getJSONArray("c")) {
+                    JSONObject city = (JSONObject) ci;
+                    for (Object a : city.getJSONArray("c")) {
+                        JSONObject area = (JSONObject) a;
+                        if (area.getString("id").equals(code)) {
+                            return province.getString("name") + city.getString("name") + area.getString("name");
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            // no city table here: the code stands for itself
+        }
         return code;
     }
 }
