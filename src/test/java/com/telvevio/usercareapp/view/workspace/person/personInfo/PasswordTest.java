@@ -1,0 +1,95 @@
+package com.telvevio.usercareapp.view.workspace.person.personInfo;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
+import com.telvevio.uhcontrol.model.Login;
+import com.telvevio.uhcontrol.model.UserInfo;
+import com.telvevio.uhcontrol.proxy.LoginProxy;
+import com.telvevio.usercareapp.R;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import backend.Accounts;
+
+import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.ask;
+import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.await;
+import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.click;
+import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.login;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class PasswordTest {
+
+    @Test
+    public void changedOnlyWithTheRightOldPassword() throws Exception {
+        UserInfo me = login();
+        Context context = RuntimeEnvironment.getApplication();
+        ModifyPasswordActivity activity = Robolectric.buildActivity(ModifyPasswordActivity.class, new Intent(context, ModifyPasswordActivity.class)).setup().get();
+
+        type(activity, R.id.old_password_id, "wrong999");
+        type(activity, R.id.new_password_id, "new66666");
+        type(activity, R.id.confirm_password_id, "new66666");
+        click(activity.findViewById(R.id.change_btn_id));
+        await(() -> "旧密码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.isFinishing());
+
+        type(activity, R.id.old_password_id, "abc12345");
+        click(activity.findViewById(R.id.change_btn_id));
+        await(activity::isFinishing);
+        assertEquals(me.getId(), loginWith(context, me.getPhone(), "new66666"));
+    }
+
+    @Test
+    public void forgottenPasswordSetAgainWithAnSmsCode() throws Exception {
+        UserInfo me = login();
+        Context context = RuntimeEnvironment.getApplication();
+        MyForgetPasswordActivity forget = Robolectric.buildActivity(MyForgetPasswordActivity.class, new Intent(context, MyForgetPasswordActivity.class)).setup().get();
+        assertEquals(me.getPhone(), ((TextView) forget.findViewById(R.id.login_mobile_id)).getText().toString());
+
+        String registerCode = Accounts.smsCode(me.getPhone());
+        click(forget.findViewById(R.id.login_verify_get_btn));
+        await(() -> !registerCode.equals(Accounts.smsCode(me.getPhone())));
+        type(forget, R.id.login_code_id, Accounts.smsCode(me.getPhone()));
+        click(forget.findViewById(R.id.password_next_id));
+        await(() -> shadowOf(forget).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(forget).getNextStartedActivityForResult().intent;
+        MySetPasswordActivity set = Robolectric.buildActivity(MySetPasswordActivity.class, next).setup().get();
+        type(set, R.id.new_password_id, "again777");
+        click(set.findViewById(R.id.change_btn_id));
+        await(set::isFinishing);
+        assertEquals(me.getId(), loginWith(context, me.getPhone(), "again777"));
+    }
+
+    private static void type(android.app.Activity activity, int id, String text) {
+        ((TextView) activity.findViewById(id)).setText(text);
+    }
+
+    /** The id of the account the phone and password log in to, or the failure. */
+    private static Object loginWith(Context context, String phone, String password) {
+        Login login = new Login();
+        login.setPhone(phone);
+        login.setPassword(password);
+        return ask(answer -> LoginProxy.getInstance(context).loginPwd(login, new CSCallback.NewLoginCallback() {
+            @Override
+            public void onLoginSuccess(UserInfo userInfo) {
+                answer.set(userInfo.getId());
+            }
+
+            @Override
+            public void onFail(int code, String message, int raw) {
+                answer.set("fail " + raw);
+            }
+        }));
+    }
+}
