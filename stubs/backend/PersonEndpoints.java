@@ -108,6 +108,8 @@ public final class PersonEndpoints {
         server.on(P + "/frc/af", c -> askFamily(c));
         server.on(P + "/frc/cf", c -> agreeFamily(c));
         server.on(P + "/frc/ef", c -> noteFamily(c));
+        // 用户协议与健康币规则页（HealthCoinRuleWebViewActivity）
+        server.on(P + "/user/ga", c -> Reply.html(rulesPage()));
         // 区域健康档案网页（外部系统，WebViewEhrActivity 的 ehrUrl 指向这里）
         server.on("/ehr/", c -> Reply.html(EHR_PAGE));
     }
@@ -157,6 +159,19 @@ public final class PersonEndpoints {
     }
 
     // ------------------------------------------------------------------ coins
+
+    /** The user agreement and the coin rules, the rules listed from the task table. */
+    private static String rulesPage() {
+        StringBuilder rows = new StringBuilder();
+        for (String[] t : TASKS) {
+            rows.append("<tr><td>").append(t[1]).append("</td><td>").append(t[2]).append("</td><td>+")
+                    .append(t[3]).append("</td><td>").append("2".equals(t[4]) ? "每天一次" : "仅一次").append("</td></tr>");
+        }
+        return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>用户协议与规则</title></head><body>"
+                + "<h3>用户协议</h3><p>您在本应用中填写的健康信息仅用于为您提供健康管理服务，未经您同意不会提供给第三方。</p>"
+                + "<h3>健康币规则</h3><table border=\"1\"><tr><th>任务</th><th>说明</th><th>健康币</th><th>次数</th></tr>"
+                + rows + "</table></body></html>";
+    }
 
     private static synchronized Object coinTasks(Call c) {
         String people = people(c);
