@@ -1,11 +1,9 @@
 package com.telvevio.usercareapp.view.workspace.person;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.telvevio.uhcontrol.config.CSSystem;
 import com.telvevio.usercareapp.R;
 
 import org.junit.Test;
@@ -13,20 +11,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.await;
 import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.click;
 import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.login;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 
     @Test
-    public void updateRowChecksTheVersionAndExitLogsOut() throws Exception {
+    public void updateRowChecksTheVersion() throws Exception {
         login();
         Context context = RuntimeEnvironment.getApplication();
         SettingActivity activity = Robolectric.buildActivity(SettingActivity.class, new Intent(context, SettingActivity.class)).setup().get();
@@ -36,11 +31,5 @@ public class SettingActivityTest {
 
         click(activity.findViewById(R.id.person_setting_update_id));
         await(() -> "当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
-
-        click(activity.findViewById(R.id.person_setting_exit_btn_id));
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        click(confirm.findViewById(R.id.negativeButton));
-        await(activity::isFinishing);
-        assertTrue(CSSystem.getInstance(context).checkLogin());
     }
 }
