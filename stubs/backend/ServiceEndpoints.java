@@ -11,6 +11,9 @@ package backend;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -23,6 +26,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+
+import javax.imageio.ImageIO;
 
 final class ServiceEndpoints {
 
@@ -492,6 +497,8 @@ final class ServiceEndpoints {
         a.put("endTime", day(signed + 365 * DAY_MS));
         a.put("status", 1);
         a.put("protocolStatus", "2");
+        a.put("protocolPhoto", "protocol_" + code + ".png");
+        Accounts.putImage(a.getString("protocolPhoto"), protocolPhoto());
         p.agreements.add(a);
         List<JSONObject> items = new ArrayList<>();
         items.add(packageItem("pt_01", "建立健康档案", "建立并每年更新居民健康档案"));
@@ -500,6 +507,24 @@ final class ServiceEndpoints {
         items.add(packageItem("pt_02", "血压监测", "提供上门测量血压，指导家庭自测"));
         items.add(packageItem("pt_02", "用药指导", "药师每季度一次用药评估与指导"));
         PACKAGE_ITEMS.put(code, items);
+    }
+
+    /** The photographed contract: a white sheet with a blue frame. */
+    private static byte[] protocolPhoto() {
+        BufferedImage image = new BufferedImage(240, 320, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = image.createGraphics();
+        g.setColor(new Color(0x4DA6F1));
+        g.fillRect(0, 0, 240, 320);
+        g.setColor(Color.WHITE);
+        g.fillRect(8, 8, 224, 304);
+        g.dispose();
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(image, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     private static JSONObject packageItem(String type, String level, String instructions) {
@@ -676,16 +701,24 @@ final class ServiceEndpoints {
     private static synchronized JSONObject form(Call call, String type) {
         JSONObject in = call.json();
         String id = in.getString("id");
+        JSONObject found = null;
         if (!isEmpty(id)) {
             JSONObject f = FORMS.get(id);
-            return f != null && type.equals(f.getString("followFormType")) ? f : null;
-        }
-        for (JSONObject f : person(call, "peopleId").forms) {
-            if (type.equals(f.getString("followFormType")) && f.getString("activityId").equals(in.getString("activityId"))) {
-                return f;
+            found = f != null && type.equals(f.getString("followFormType")) ? f : null;
+        } else {
+            for (JSONObject f : person(call, "peopleId").forms) {
+                if (type.equals(f.getString("followFormType")) && f.getString("activityId").equals(in.getString("activityId"))) {
+                    found = f;
+                }
             }
         }
-        return null;
+        if (found != null) {
+            JSONObject people = Accounts.people(found.getString("peopleId"));
+            if (people != null && !isEmpty(people.getString("name"))) {
+                found.put("name", people.getString("name"));
+            }
+        }
+        return found;
     }
 
     /** The prescriptions written in the person's follow-up forms, newest first. */
