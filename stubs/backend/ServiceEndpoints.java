@@ -330,7 +330,7 @@ final class ServiceEndpoints {
 
     private static JSONObject geriatricsForm(Person p, JSONObject activity, long at) {
         JSONObject f = form(p, activity, "fft_03", "spn_0300", at);
-        String[] states = {"eating_01", "wash_02", "dress_01", "toilet_02", "activity_02"};
+        String[] states = {"eating_01", "wash_03", "dress_01", "toilet_02", "activity_02"};
         int[][] points = {{0, 0, 3, 5}, {0, 1, 3, 7}, {0, 0, 3, 5}, {0, 1, 5, 10}, {0, 1, 5, 10}};
         String[] keys = {"eatingState", "washState", "dressState", "toiletState", "activityState"};
         int score = 0;
