@@ -154,7 +154,7 @@ public class ActionAndVoiceDbAdapter extends BaseDbAdapter {
         for (ActionInfo actionInfo : newActionInfos){
             ActionInfo existAction = existActionMap.get(actionInfo.getActionid());
             if (existAction != null){
-                existActionMap.remove(existAction);
+                existActionMap.remove(actionInfo.getActionid());
             }
             // put replaces any earlier entry under the same action id, so the newer ActionInfo is
             // kept.
@@ -164,7 +164,7 @@ public class ActionAndVoiceDbAdapter extends BaseDbAdapter {
         for (VoiceLibrary voiceLibrary : newVoiceLibraries){
             VoiceLibrary existVocie = existVoiceMap.get(voiceLibrary.getId());
             if (existVocie != null){
-                existVoiceMap.remove(existVocie);
+                existVoiceMap.remove(voiceLibrary.getId());
             }
             existVoiceMap.put(voiceLibrary.getId(), voiceLibrary);
         }

@@ -3,7 +3,9 @@ package app.com.yarun.kangxi.business.logic;
 import android.content.Context;
 
 import app.com.yarun.kangxi.business.logic.courses.CoursesLogic;
+import app.com.yarun.kangxi.business.logic.courses.HealthCareLogic;
 import app.com.yarun.kangxi.business.logic.courses.ICoursesLogic;
+import app.com.yarun.kangxi.business.logic.courses.IHealthCareLogic;
 import app.com.yarun.kangxi.business.logic.courses.IPracticeLogic;
 import app.com.yarun.kangxi.business.logic.courses.PracticeLogic;
 import app.com.yarun.kangxi.business.logic.courses.download.DownloadLogic;
@@ -44,6 +46,7 @@ public class LogicBuilder extends BuilderImp {
         registerLogic(ILoginLogic.class, new LoginLogic());
         registerLogic(ICoursesLogic.class, new CoursesLogic());
         registerLogic(IPracticeLogic.class, new PracticeLogic());
+        registerLogic(IHealthCareLogic.class, new HealthCareLogic());
         registerLogic(IDownloadLogic.class, new DownloadLogic());
         registerLogic(IHealthBankLogic.class, new HealthBankLogic());
     }

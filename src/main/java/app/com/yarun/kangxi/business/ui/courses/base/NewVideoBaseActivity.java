@@ -679,6 +679,10 @@ public abstract class NewVideoBaseActivity extends BasicActivity{
                 StorageMgr.getInstance().getSharedPStorage(this).save("course_healthcare_evaluation_result_" + CommonUtils.getLocalUserInfo().getId(),null);
                 mIsBorging = false;
                 break;
+            default:
+                // Network error, token invalid and kicked out are handled by the base screen.
+                super.handleStateMessage(msg);
+                break;
         }
     }
 
@@ -1984,7 +1988,7 @@ public abstract class NewVideoBaseActivity extends BasicActivity{
                 // with new 2 switches.
                 if(mCurrentSoundPlayList.getPriority() >= newSoundPlayList.getPriority()){
                     if(mSoundCountPlayer.isPlaying()){//如果mCurrentSoundPlayList正在播放，则比较优先级，不允许覆盖
-                        soundPlayListHashMap.remove(newSoundPlayList);
+                        soundPlayListHashMap.remove(mScheduleModulesControl.getTimeCounter());
                         return;
                     }
                 }else{//优先级不够，暂停当前播放声音

@@ -23,6 +23,7 @@ import app.com.yarun.kangxi.business.logic.courses.download.IDownloadLogic;
 import app.com.yarun.kangxi.business.model.courses.addition.download.ActionAndVoiceDownload;
 import app.com.yarun.kangxi.business.model.courses.addition.download.ActionInfo;
 import app.com.yarun.kangxi.business.model.courses.download.NewCourseDownloadInfo;
+import app.com.yarun.kangxi.business.model.courses.practice.EvaluationServerError;
 import app.com.yarun.kangxi.business.model.courses.practice.NewPracticePlanDetail;
 import app.com.yarun.kangxi.business.model.courses.practice.NewPracticeResult;
 import app.com.yarun.kangxi.business.model.courses.practice.PrescriptionCoursesResult;
@@ -307,6 +308,15 @@ public class PrescriptionSchemeActivity extends BasicFragmentActivity {
             }
             case 50001069: {
                 if (msg.obj == null) return;
+                // The server's answer (EvaluationServerError) comes when it returns data; its
+                // isDelete "1" drops the record. Otherwise the sent record comes back.
+                if (msg.obj instanceof EvaluationServerError) {
+                    EvaluationServerError error = (EvaluationServerError) msg.obj;
+                    if ("1".equals(error.getIsDelete())) {
+                        practiceLogic.deleteLocalEvuation(error.getUcourseid(), error.getScheduleid());
+                    }
+                    break;
+                }
                 PrescriptionRecordRegBody recordRegBody = (PrescriptionRecordRegBody) msg.obj;
                 // Upload success is passed back to the practice logic keyed by course and schedule
                 // id.

@@ -6,6 +6,7 @@ import android.animation.AnimatorSet;
 import android.animation.ObjectAnimator;
 import android.animation.ValueAnimator;
 import android.app.Dialog;
+import android.bluetooth.BluetoothAdapter;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -59,6 +60,7 @@ import app.com.yarun.kangxi.business.logic.courses.IHealthCareLogic;
 import app.com.yarun.kangxi.business.logic.courses.IPracticeLogic;
 import app.com.yarun.kangxi.business.model.courses.practice.CourseContentInfo;
 import app.com.yarun.kangxi.business.model.courses.practice.Evaluation;
+import app.com.yarun.kangxi.business.model.courses.practice.EvaluationServerError;
 import app.com.yarun.kangxi.business.model.courses.practice.NewAction;
 import app.com.yarun.kangxi.business.model.courses.practice.NewPracticeActionData;
 import app.com.yarun.kangxi.business.model.courses.practice.NewPracticePlanDetail;
@@ -395,6 +397,10 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
 
         @Override
         public void openBLE() {
+            // Asks the user to turn Bluetooth on; the answer comes back as request code 1.
+            if (supportBLE) {
+                startActivityForResult(new Intent(BluetoothAdapter.ACTION_REQUEST_ENABLE), 1);
+            }
         }
 
         @Override
@@ -1405,9 +1411,13 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
         // -11 is the value used when the intent has no id. injectCoursesData resets to the same
         // value.
         unprescriptionid = getIntent().getIntExtra("intent_uprescriptionid", -11);
-        if (StorageMgr.getInstance().getMemStorage().getObject("intent_practice_result") != null) {
-            practiceResult = new NewPracticeResult(
-                    (NewPracticeResult) StorageMgr.getInstance().getMemStorage().getObject("intent_practice_result"));
+        // The result comes in the intent (course practice) or in memory storage (prescriptions).
+        NewPracticeResult givenResult = getIntent().getParcelableExtra("intent_practice_result");
+        if (givenResult == null) {
+            givenResult = (NewPracticeResult) StorageMgr.getInstance().getMemStorage().getObject("intent_practice_result");
+        }
+        if (givenResult != null) {
+            practiceResult = new NewPracticeResult(givenResult);
         }
         // Without a practice result nothing below can run. All activities are finished except the
         // main one, and initDate returns early.
@@ -1596,6 +1606,9 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
         }
         mHeartRateMonitor.setHeartRateCheckType(practiceResult, heartRateRules);
 
+        // The manager was built with the fields, before this screen had a context to read the
+        // stored heart-rate device from.
+        mHeartRateDeviceManager.init();
         mHeartRateDeviceManager.registerReceiver();
         /*
          恢复
@@ -1811,7 +1824,10 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
 		
 		goStart();
 		
-		initMain();
+		// goStart already runs initMain without bound video; with it, initMain runs here.
+		if (isBindVideoAudio()) {
+			initMain();
+		}
 	}
 	
 	/**
@@ -1833,7 +1849,9 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
 			public void onClick(DialogInterface dialog, int which) {
 				emptyRollBackData();
 				goStart();
-				initMain();
+				if (isBindVideoAudio()) {
+					initMain();
+				}
 				dialog.dismiss();
 			}
 		});
@@ -2295,9 +2313,19 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
                 if (msg.obj == null) {
                     return;
                 }
-                PrescriptionRecordRegBody result = (PrescriptionRecordRegBody) msg.obj;
-                mPracticeLogic.uploadedSuccess(result.getUcourseid(),
-                        result.getScheduleid());
+                // The server's answer (EvaluationServerError) comes when it returns data; its
+                // isDelete "1" means the record is refused for good. Without data the sent record
+                // comes back and counts as uploaded.
+                if (msg.obj instanceof EvaluationServerError) {
+                    EvaluationServerError error = (EvaluationServerError) msg.obj;
+                    if ("1".equals(error.getIsDelete())) {
+                        mPracticeLogic.deleteLocalEvuation(error.getUcourseid(), error.getScheduleid());
+                    }
+                } else {
+                    PrescriptionRecordRegBody result = (PrescriptionRecordRegBody) msg.obj;
+                    mPracticeLogic.uploadedSuccess(result.getUcourseid(),
+                            result.getScheduleid());
+                }
                 mIsBorging = false;
             }
             break;
@@ -2322,6 +2350,8 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
                 break;
             }
             default:
+                // Network error, token invalid and kicked out are handled by the base screen.
+                super.handleStateMessage(msg);
                 break;
 
         }
@@ -5617,7 +5647,7 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
                 public void onPrepared(MediaPlayer mediaPlayer) {
                     LogUtil.d(TAG, "playSoundTrack1List onPrepared");
                     setSoundTrack1Prepared(true);
-                    if (mIsPlaying && !isMediaStarted()) {
+                    if (mIsPlaying && !isSoundTrack1Started()) {
                         setSoundTrack1Started(true);
                         LogUtil.d(TAG, "playSoundTrack1List start");
                         mSoundPlayerTrack1.start();
@@ -5731,7 +5761,7 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
             if (mCurrentSoundPlayList != null && soundPlayList != null) {
                 if (mCurrentSoundPlayList.getPriority() >= soundPlayList.getPriority()) {
                     if (mSoundCountPlayer.isPlaying()) {
-                        soundPathHashMap.remove(soundPlayList);
+                        soundPathHashMap.remove(mScheduleModulesControl.getTimeCounter());
                         return;
                     }
                 } else {
