@@ -36,6 +36,7 @@ public final class BackendServer {
         PersonEndpoints.register(this);
         HospitalEndpoints.register(this);
         KangxiEndpoints.register(this);
+        KangxiPlayerEndpoints.register(this);
         EcgEndpoints.register(this);
         http.start();
     }

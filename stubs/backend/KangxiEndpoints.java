@@ -26,7 +26,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 final class KangxiEndpoints {
 
-    private static final String BASE = "/kangxi/";
+    static final String BASE = "/kangxi/";
 
     /** The module's app token: the manifest's KANGXI_APP_TOKEN without its first 5 characters. */
     static final String APP_TOKEN = "kangxi-app-token-placeholder";
@@ -77,7 +77,7 @@ final class KangxiEndpoints {
 
     // ---- data ----
 
-    private static final class User {
+    static final class User {
         int id;
         String phone;
         String birthday;
@@ -88,7 +88,7 @@ final class KangxiEndpoints {
         List<Prescription> prescriptions = new ArrayList<>();
     }
 
-    private static final class Prescription {
+    static final class Prescription {
         int id;
         String title;
         String intro;
@@ -103,7 +103,7 @@ final class KangxiEndpoints {
         int[] actionIds;
     }
 
-    private static final class Schedule {
+    static final class Schedule {
         int id;
         int schemeId;
         String name;
@@ -111,11 +111,11 @@ final class KangxiEndpoints {
         int state = 1;
     }
 
-    private interface UserHandler {
+    interface UserHandler {
         Object handle(Call call, User user) throws Exception;
     }
 
-    private static Object withUser(Call call, UserHandler handler) throws Exception {
+    static Object withUser(Call call, UserHandler handler) throws Exception {
         synchronized (USERS) {
             User user = userOf(call);
             if (user == null) {
@@ -415,7 +415,7 @@ final class KangxiEndpoints {
         JSONArray relaxes = new JSONArray();
         relaxes.add(exercise(call, p, s, 3));
         result.put("scheduleInfoRelaxinfos", relaxes);
-        result.put("prescriptionMovementInfos", new JSONArray());
+        result.put("prescriptionMovementInfos", KangxiPlayerEndpoints.heartRateRules());
         return ok(result);
     }
 
@@ -476,6 +476,7 @@ final class KangxiEndpoints {
         result.put("actionLevels", new JSONArray());
         result.put("practiceLevels", new JSONArray());
         result.put("actionTests", new JSONArray());
+        KangxiPlayerEndpoints.playable(result, section);
         return result;
     }
 
@@ -520,7 +521,7 @@ final class KangxiEndpoints {
         return null;
     }
 
-    private static Prescription prescription(User user, int id) {
+    static Prescription prescription(User user, int id) {
         for (Prescription p : user.prescriptions) {
             if (p.id == id) {
                 return p;
@@ -530,7 +531,7 @@ final class KangxiEndpoints {
     }
 
     /** {prescription, schedule} of the user's schedule with that id, or null. */
-    private static Object[] schedule(User user, int scheduleId) {
+    static Object[] schedule(User user, int scheduleId) {
         for (Prescription p : user.prescriptions) {
             for (Schedule s : p.schedules) {
                 if (s.id == scheduleId) {
@@ -600,7 +601,7 @@ final class KangxiEndpoints {
         return new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(date);
     }
 
-    private static JSONObject ok(Object data) {
+    static JSONObject ok(Object data) {
         JSONObject o = new JSONObject();
         o.put("code", "1");
         o.put("message", "");
@@ -608,7 +609,7 @@ final class KangxiEndpoints {
         return o;
     }
 
-    private static JSONObject fail(String code, String message) {
+    static JSONObject fail(String code, String message) {
         JSONObject o = new JSONObject();
         o.put("code", code);
         o.put("message", message);
@@ -616,7 +617,7 @@ final class KangxiEndpoints {
     }
 
     /** One page of the list by {currentPageno, eachPageRows}; pages count from 1, 10 rows by default. */
-    private static JSONObject page(List<Object> all, JSONObject body) {
+    static JSONObject page(List<Object> all, JSONObject body) {
         int rows = body.getIntValue("eachPageRows") > 0 ? body.getIntValue("eachPageRows") : 10;
         int pageNo = Math.max(body.getIntValue("currentPageno"), 1);
         int from = Math.min((pageNo - 1) * rows, all.size());

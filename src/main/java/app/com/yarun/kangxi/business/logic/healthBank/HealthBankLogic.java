@@ -12,6 +12,7 @@ import app.com.yarun.kangxi.business.model.login.UserInfo;
 import app.com.yarun.kangxi.business.net.IHttpCallBack;
 import app.com.yarun.kangxi.business.net.MapStrReqBody;
 import app.com.yarun.kangxi.business.net.healthBank.HealthHttpManager;
+import app.com.yarun.kangxi.framework.component.net.NetOption;
 import app.com.yarun.kangxi.framework.component.net.NetResponse;
 import app.com.yarun.kangxi.framework.component.net.RetryIntercepter;
 import app.com.yarun.kangxi.framework.component.storage.StorageMgr;
@@ -453,7 +454,7 @@ public class HealthBankLogic extends LogicImp implements IHealthBankLogic {
         String uniq = UUID.randomUUID().toString();
         //最终request
         Request.Builder builder = new Request.Builder();
-        builder.url("https://service2.example/s/appuc/healthbank/uploadReportImage");
+        builder.url(NetOption.resolveUrl(getContext(), "https://service2.example/s/appuc/healthbank/uploadReportImage"));
         // The token is AES-encrypted with the first 8 characters of a fresh random UUID as the
         // key. A UUID string is always 36 characters long, so this substring cannot fail.
         builder.addHeader("TOKENID", AES.encrypt(userInfo.getToken(), uniq.substring(0, 8)));
