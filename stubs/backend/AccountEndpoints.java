@@ -116,7 +116,7 @@ final class AccountEndpoints {
             if (release == null) {
                 return fail(ErrorCode.NO_DATA);
             }
-            JSONObject out = new JSONObject(release);
+            JSONObject out = (JSONObject) release.clone();
             out.put("softPath", "http://127.0.0.1:" + server.port() + "/ecservice" + release.getString("softPath"));
             return Reply.ok("peopleSoft", out);
         });

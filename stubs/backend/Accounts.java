@@ -150,7 +150,7 @@ public final class Accounts {
         account.user.put("escrowAccountMap", escrowMap);
         account.people.put("id", id);
         account.people.put("phone", phone);
-        account.people.put("applyState", "0");
+        account.people.put("applyState", "apply_00");
         account.people.put("escrowAccountMap", escrowMap);
         account.people.put("mapValue", new JSONObject());
         BY_ID.put(id, account);

@@ -2,6 +2,7 @@ package com.telvevio.uhcontrol.model;
 
 import com.telvevio.uhcontrol.model.out.OutEscrowAccount;
 import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -16,7 +17,7 @@ public class UserInfo implements Serializable {
     private String phone;
     private String approveName;
     private String idCard;
-    private List<Map<String,Object>> imgList;
+    private List<Map<String,Object>> imgList = new ArrayList<>();
     private String approveBirthday;
     private String approveNation;
     private String approveSex;
