@@ -164,8 +164,16 @@ public class MyDoctorChatTest {
     }
 
     private static void click(View view) {
-        settle(600);
+        // the app drops a tap within 500 ms of the last one
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(510));
         view.performClick();
+        // lets the bound views take taps again (ButterKnife re-enables them on the next loop)
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     private static void settle(long millis) {

@@ -59,7 +59,13 @@ public class ServiceRecordsTest {
         // the first load finds no consult yet
         TestBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         ((EditText) dietitian.findViewById(R.id.et_sendmessage)).setText("糖尿病晚餐能吃红薯吗？");
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        // the app drops a tap within 500 ms of the last one
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(510));
         dietitian.findViewById(R.id.btn_send).performClick();
         TestBackend.await(() -> messages.getCount() == 1);
 
