@@ -16,6 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.net.URL;
+import java.time.Duration;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
@@ -64,7 +65,8 @@ public final class TestBackend {
             if (System.currentTimeMillis() > end) {
                 throw new AssertionError("no answer from the stand-in in time");
             }
-            shadowOf(Looper.getMainLooper()).idle();
+            // Advancing the clock lets the frames run that lay out lists filled by the answer.
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5));
             try {
                 Thread.sleep(5);
             } catch (InterruptedException e) {
@@ -125,6 +127,15 @@ public final class TestBackend {
     }
 
     private static void forgetSingletons() throws Exception {
+        // ButterKnife's tap guard re-enables itself on the next looper pass, which a test that
+        // ends right after a tap never runs.
+        Field tapGuard = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+        tapGuard.setAccessible(true);
+        tapGuard.set(null, true);
+        // The app's own 500 ms double-tap guard counts real time, which runs on between tests.
+        Field lastTap = Class.forName("com.telvevio.usercareapp.utils.StaticMethod").getDeclaredField("exitTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, 0);
         forget("com.telvevio.uhcontrol.config.CSSystem");
         forget("com.telvevio.uhcontrol.message.baidu.BaiduMQWork");
         File proxies = new File("target/classes/com/telvevio/uhcontrol/proxy");

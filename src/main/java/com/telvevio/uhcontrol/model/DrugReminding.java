@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 public class DrugReminding implements Serializable {
 
+    private String id;
     private String commonName;
     private Integer status;
     private Integer currentPage;
@@ -16,6 +17,14 @@ public class DrugReminding implements Serializable {
     private String userId;
     private Integer showCount;
     private String searchText;
+
+    public String getId() {
+        return id;
+    }
+
+    public void setId(String id) {
+        this.id = id;
+    }
 
     public String getCommonName() {
         return commonName;

@@ -1,0 +1,76 @@
+package com.telvevio.usercareapp.view.workspace.hospital;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v7.app.AppCompatActivity;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.telvevio.uhcontrol.model.out.OutServicePackageType;
+import com.telvevio.usercareapp.R;
+import com.telvevio.usercareapp.activity.WebViewActivity;
+import com.telvevio.usercareapp.view.workspace.faceplat.FacePlatActivity;
+import com.telvevio.usercareapp.view.workspace.hospital.drug.DrugHistoryActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+
+import java.time.Duration;
+
+import support.TestBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+@RunWith(RobolectricTestRunner.class)
+public class ServiceWorkspaceTest {
+
+    @Test
+    public void packagesOpenTheirPageAndShortcutsCarryThePerson() throws Exception {
+        Context context = TestBackend.start();
+        String peopleId = TestBackend.register(context, TestBackend.newPhone(), "secret12").getId();
+        AppCompatActivity host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, ServiceWorkspace.newInstance()).commitNow();
+
+        LinearLayout packages = host.findViewById(R.id.task_main_bottom_recent_service_rl);
+        TestBackend.await(() -> packages.getChildCount() == 4);
+        assertEquals(View.VISIBLE, packages.getVisibility());
+        View first = packages.getChildAt(1);
+        assertEquals("基础健康服务包", ((TextView) first.findViewById(R.id.service_list_item_title_tv_id)).getText().toString());
+        click(first);
+        Intent page = shadowOf(host).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").endsWith("/ecservice/serve/serveinfo.jsp?id=sp_01"));
+        assertEquals("sp_01", ((OutServicePackageType) page.getSerializableExtra("service_package_info_key")).getId());
+
+        // not yet verified by face: the banner shows, and the doctor asks for verification first
+        assertEquals(View.VISIBLE, host.findViewById(R.id.buttom_rl).getVisibility());
+        click(host.findViewById(R.id.btn_my_doctor));
+        assertEquals(FacePlatActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
+        click(host.findViewById(R.id.service_workspace_durg_btn));
+        Intent drugs = shadowOf(host).getNextStartedActivity();
+        assertEquals(DrugHistoryActivity.class.getName(), drugs.getComponent().getClassName());
+        assertEquals(peopleId, drugs.getStringExtra("people_id"));
+        assertEquals("from_me", drugs.getStringExtra("from"));
+    }
+
+    private static void click(View view) {
+        // the app drops a tap within 500 ms of the last one
+        try {
+            Thread.sleep(510);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(510));
+        view.performClick();
+        // lets the bound views take taps again (ButterKnife re-enables them on the next loop)
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+}
