@@ -1,0 +1,109 @@
+package app.com.yarun.kangxi.business.ui.courses.prescription;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.Parcelable;
+import android.telephony.TelephonyManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowTelephonyManager;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import app.com.yarun.kangxi.KangxiTestSupport;
+import app.com.yarun.kangxi.business.logic.courses.ICoursesLogic;
+import app.com.yarun.kangxi.business.logic.courses.IPracticeLogic;
+import app.com.yarun.kangxi.business.logic.courses.download.IDownloadLogic;
+import app.com.yarun.kangxi.business.model.courses.download.NewCourseDownloadInfo;
+import app.com.yarun.kangxi.business.model.courses.practice.NewPracticePlanDetail;
+import app.com.yarun.kangxi.business.model.courses.practice.PrescriptionCoursesResult;
+import app.com.yarun.kangxi.business.model.courses.practice.req.DownloadReqBody;
+import app.com.yarun.kangxi.business.model.courses.practice.req.PracticeReqBody;
+import app.com.yarun.kangxi.business.model.prescription.HomePagePrescriptionInfo;
+import app.com.yarun.kangxi.business.model.prescription.PrescriptionInfo;
+import app.com.yarun.kangxi.framework.component.storage.StorageMgr;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A module user's running prescription made ready to play as the scheme screen's "去练习" does
+ * (media downloaded, exercise fetched, handed over in memory and the intent), and the player run
+ * on simulated time. Every sound and video lasts a second.
+ */
+final class PlayerSession {
+
+    final KangxiTestSupport kx;
+    final PrescriptionInfo running;
+    final PrescriptionCoursesResult exercise;
+
+    PlayerSession(String phone, int movementType) throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        kx = new KangxiTestSupport();
+        kx.login(phone);
+        kx.logic(ICoursesLogic.class).homePageUserPrescriptionScheduleModule(movementType);
+        running = ((HomePagePrescriptionInfo) kx.await(130001036)).getPrescriptionScheduleModuleInfos().get(0);
+        IDownloadLogic download = kx.logic(IDownloadLogic.class);
+        DownloadReqBody media = new DownloadReqBody();
+        media.setUprescriptionid(running.getUprescriptionid());
+        download.getPrescriptionDownloadInfo(media, true);
+        download.initDownloadInfo((NewCourseDownloadInfo) kx.await(50001019));
+        download.startDownLoad();
+        kx.await(50001038);
+        PracticeReqBody body = new PracticeReqBody();
+        body.setUprescriptionid(running.getUprescriptionid());
+        kx.logic(IPracticeLogic.class).startPrescriptionExercise(body);
+        exercise = (PrescriptionCoursesResult) kx.await(50001066);
+        shadowOf(kx.app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
+    }
+
+    <T extends Activity> T start(Class<T> player) {
+        StorageMgr.MemStorage memory = StorageMgr.getInstance().getMemStorage();
+        memory.save("intent_practice_result", exercise.getExercisePrescription());
+        memory.save("intent_prescription_warmup", exercise.getScheduleInfoWarmupinfos());
+        memory.save("intent_prescription_relax", exercise.getScheduleInfoRelaxinfos());
+        memory.save("intent_prescription_heartrate_rules", exercise.getPrescriptionMovementInfos());
+        NewPracticePlanDetail plan = new NewPracticePlanDetail();
+        plan.setActions(running.convertActionInfos());
+        plan.setTitle(running.getTitle());
+        Intent intent = new Intent(kx.app, player);
+        intent.putExtra("intent_practice_plan_detail", (Parcelable) plan);
+        intent.putExtra("intent_uprescriptionid", running.getUprescriptionid());
+        // Robolectric reports the call state to a new listener at once, inside onCreate, where a
+        // phone reports it afterwards; an ongoing call keeps that early report from resuming the
+        // audio player before it has its course. The call ends once the screen is up.
+        ShadowTelephonyManager phone = shadowOf((TelephonyManager) kx.app.getSystemService(Context.TELEPHONY_SERVICE));
+        phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        T screen = Robolectric.buildActivity(player, intent).setup().get();
+        phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
+        return screen;
+    }
+
+    /** Lets the player run a second at a time until done holds; fails after maxSeconds. */
+    void runUntil(int maxSeconds, BooleanSupplier done) throws InterruptedException {
+        for (int second = 0; second < maxSeconds; second++) {
+            if (done.getAsBoolean()) {
+                return;
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(2);
+        }
+        if (!done.getAsBoolean()) {
+            fail("not reached in " + maxSeconds + " s, messages " + kx.codes());
+        }
+    }
+
+    /** The dialog on screen that holds the view, or null. */
+    static Dialog dialogWith(int viewId) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && dialog.findViewById(viewId) != null ? dialog : null;
+    }
+}
