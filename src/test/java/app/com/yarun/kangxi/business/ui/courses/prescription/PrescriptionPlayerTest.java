@@ -1,27 +1,43 @@
 package app.com.yarun.kangxi.business.ui.courses.prescription;
 
+import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothProfile;
+import android.content.ComponentName;
+import android.content.pm.PackageManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+import java.util.UUID;
 
 import app.com.yarun.kangxi.R;
+import app.com.yarun.kangxi.business.hardware.ble.heartrate.BluetoothLeService;
+import app.com.yarun.kangxi.business.hardware.ble.heartrate.HeartRateDeviceManager;
 import app.com.yarun.kangxi.business.logic.courses.ICoursesLogic;
 import app.com.yarun.kangxi.business.logic.courses.IPracticeLogic;
 import app.com.yarun.kangxi.business.model.courses.practice.DayLogData;
 import app.com.yarun.kangxi.business.model.courses.practice.newmodel.UserActionBorg;
+import app.com.yarun.kangxi.business.model.healthDevice.HeartRateConnectedStore;
 import app.com.yarun.kangxi.business.model.prescription.HomePagePrescriptionInfo;
+import app.com.yarun.kangxi.business.utils.CommonUtils;
+import app.com.yarun.kangxi.framework.component.storage.StorageMgr;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The prescription player against the stand-in: a whole session with video, and Borg ratings with
- * rests in audio mode.
+ * The prescription player against the stand-in: a whole session with video, Borg ratings with
+ * rests in audio mode, and the heart-rate belt's warning.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionPlayerTest {
@@ -62,5 +78,40 @@ public class PrescriptionPlayerTest {
         UserActionBorg first = logs.get(0).getExercisePrescription().getUserActionBorgs().get(0);
         assertEquals(202, first.getActionid());
         assertEquals(Integer.valueOf(19), first.getBorgAnswer());
+    }
+
+    @Test
+    public void aTooHighRateFromTheHeartRateBeltBringsUpTheWarning() throws Exception {
+        PlayerSession session = new PlayerSession("13700001003", 1);
+        Application app = session.kx.app;
+        // The user's belt, as the device screens keep it, and Bluetooth on.
+        StorageMgr.SharedPStorage prefs = StorageMgr.getInstance().getSharedPStorage(app);
+        prefs.save("health_rate_toggle_" + CommonUtils.getLocalUserInfo().getId(), true);
+        HeartRateConnectedStore belt = new HeartRateConnectedStore();
+        belt.setDeviceAddress("00:11:22:33:44:55");
+        belt.setDeviceName("HRM-Pro");
+        prefs.save(HeartRateDeviceManager.HEALTH_RATE_CONNECTED_DEVICE, belt);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE, true);
+        shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
+        BluetoothLeService service = Robolectric.setupService(BluetoothLeService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, BluetoothLeService.class), service.onBind(null));
+
+        session.start(PrescriptionVideoAudioShowActivity.class);
+        session.runUntil(2, () -> false == shadowOf(device()).getBluetoothGatts().isEmpty());
+        BluetoothGatt gatt = shadowOf(device()).getBluetoothGatts().get(0);
+        shadowOf(device()).simulateGattConnectionChange(BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        BluetoothGattCharacteristic rate = new BluetoothGattCharacteristic(
+                UUID.fromString("00002a37-0000-1000-8000-00805f9b34fb"), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        rate.setValue(new byte[]{0, (byte) 180});
+        shadowOf(gatt).getGattCallback().onCharacteristicChanged(gatt, rate);
+
+        // The warm-up is not watched; a practice action is.
+        session.runUntil(300, () -> PlayerSession.dialogWith(R.id.end_btn) != null);
+        TextView message = (TextView) PlayerSession.dialogWith(R.id.end_btn).findViewById(R.id.tv_dialog_msg);
+        assertEquals(app.getString(R.string.heart_rate_exception_dialog_content), message.getText().toString());
+    }
+
+    private static BluetoothDevice device() {
+        return BluetoothAdapter.getDefaultAdapter().getRemoteDevice("00:11:22:33:44:55");
     }
 }
