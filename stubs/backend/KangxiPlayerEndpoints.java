@@ -457,7 +457,10 @@ final class KangxiPlayerEndpoints {
         return KangxiEndpoints.page(list, call.json());
     }
 
-    /** Practice by day, newest first: {practiceDate, practiceRecords [{practiceDate, practiceTime, losefat}]}; paged. */
+    /**
+     * Practice (prescriptions and courses) by day, newest first: {practiceDate, practiceRecords
+     * [{practiceDate, practiceTime, losefat}]}; paged.
+     */
     private static Object myPracticeRecord(Call call, KangxiEndpoints.User user) {
         TreeMap<String, JSONArray> days = new TreeMap<>();
         for (Log log : records(user).logs.values()) {
@@ -468,7 +471,23 @@ final class KangxiPlayerEndpoints {
             JSONObject record = new JSONObject();
             record.put("practiceDate", time(log.practiceDate));
             record.put("practiceTime", log.body.getIntValue("practiceTime"));
-            record.put("losefat", losefat(log.body));
+            record.put("losefat", losefat(log.body.getJSONObject("exercisePrescription")));
+            days.get(day).add(record);
+        }
+        for (JSONObject course : records(user).courses) {
+            String day = course.getString("practiceDate").substring(0, 10);
+            if (!days.containsKey(day)) {
+                days.put(day, new JSONArray());
+            }
+            int seconds = 0;
+            JSONArray actions = course.getJSONArray("userActions");
+            for (int i = 0; actions != null && i < actions.size(); i++) {
+                seconds += actions.getJSONObject(i).getIntValue("practiceTime");
+            }
+            JSONObject record = new JSONObject();
+            record.put("practiceDate", course.getString("practiceDate"));
+            record.put("practiceTime", seconds);
+            record.put("losefat", losefat(course));
             days.get(day).add(record);
         }
         List<Object> list = new ArrayList<>();
@@ -762,10 +781,10 @@ final class KangxiPlayerEndpoints {
         return counts;
     }
 
-    private static double losefat(JSONObject body) {
+    /** The fat burnt by a record's actions. */
+    private static double losefat(JSONObject record) {
         double sum = 0;
-        JSONObject exercise = body.getJSONObject("exercisePrescription");
-        JSONArray actions = exercise == null ? null : exercise.getJSONArray("userActions");
+        JSONArray actions = record == null ? null : record.getJSONArray("userActions");
         for (int i = 0; actions != null && i < actions.size(); i++) {
             sum += actions.getJSONObject(i).getDoubleValue("losefat");
         }

@@ -38,13 +38,13 @@ import static org.robolectric.Shadows.shadowOf;
  * (media downloaded, exercise fetched, handed over in memory and the intent), and the player run
  * on simulated time. Every sound and video lasts a second.
  */
-final class PlayerSession {
+public final class PlayerSession {
 
-    final KangxiTestSupport kx;
-    final PrescriptionInfo running;
-    final PrescriptionCoursesResult exercise;
+    public final KangxiTestSupport kx;
+    public final PrescriptionInfo running;
+    public final PrescriptionCoursesResult exercise;
 
-    PlayerSession(String phone, int movementType) throws Exception {
+    public PlayerSession(String phone, int movementType) throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         kx = new KangxiTestSupport();
         kx.login(phone);
@@ -65,7 +65,8 @@ final class PlayerSession {
                 Manifest.permission.BLUETOOTH, Manifest.permission.BLUETOOTH_ADMIN);
     }
 
-    <T extends Activity> T start(Class<T> player) {
+    /** The player's intent, its data handed over in memory as the scheme screen does. */
+    public Intent handOver(Class<? extends Activity> player) {
         StorageMgr.MemStorage memory = StorageMgr.getInstance().getMemStorage();
         memory.save("intent_practice_result", exercise.getExercisePrescription());
         memory.save("intent_prescription_warmup", exercise.getScheduleInfoWarmupinfos());
@@ -77,6 +78,14 @@ final class PlayerSession {
         Intent intent = new Intent(kx.app, player);
         intent.putExtra("intent_practice_plan_detail", (Parcelable) plan);
         intent.putExtra("intent_uprescriptionid", running.getUprescriptionid());
+        return intent;
+    }
+
+    public <T extends Activity> T start(Class<T> player) {
+        return start(player, handOver(player));
+    }
+
+    public <T extends Activity> T start(Class<T> player, Intent intent) {
         // Robolectric reports the call state to a new listener at once, inside onCreate, where a
         // phone reports it afterwards; an ongoing call keeps that early report from resuming the
         // audio player before it has its course. The call ends once the screen is up.
@@ -88,7 +97,7 @@ final class PlayerSession {
     }
 
     /** Lets the player run a second at a time until done holds; fails after maxSeconds. */
-    void runUntil(int maxSeconds, BooleanSupplier done) throws InterruptedException {
+    public void runUntil(int maxSeconds, BooleanSupplier done) throws InterruptedException {
         for (int second = 0; second < maxSeconds; second++) {
             if (done.getAsBoolean()) {
                 return;
@@ -102,7 +111,7 @@ final class PlayerSession {
     }
 
     /** The dialog on screen that holds the view, or null. */
-    static Dialog dialogWith(int viewId) {
+    public static Dialog dialogWith(int viewId) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return dialog != null && dialog.isShowing() && dialog.findViewById(viewId) != null ? dialog : null;
     }
