@@ -110,6 +110,14 @@ public final class PlayerSession {
         }
     }
 
+    /** Lets the player run for that many seconds. */
+    public void run(int seconds) throws InterruptedException {
+        for (int second = 0; second < seconds; second++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            Thread.sleep(2);
+        }
+    }
+
     /** The dialog on screen that holds the view, or null. */
     public static Dialog dialogWith(int viewId) {
         Dialog dialog = ShadowDialog.getLatestDialog();

@@ -17,6 +17,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.List;
 import java.util.UUID;
 
@@ -37,7 +40,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The prescription player against the stand-in: a whole session with video, Borg ratings with
- * rests in audio mode, and the heart-rate belt's warning.
+ * rests in audio mode, the heart-rate belt's warning, and a login lost while practising.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionPlayerTest {
@@ -109,6 +112,22 @@ public class PrescriptionPlayerTest {
         session.runUntil(300, () -> PlayerSession.dialogWith(R.id.end_btn) != null);
         TextView message = (TextView) PlayerSession.dialogWith(R.id.end_btn).findViewById(R.id.tv_dialog_msg);
         assertEquals(app.getString(R.string.heart_rate_exception_dialog_content), message.getText().toString());
+    }
+
+    @Test
+    public void aLoginTakenOverElsewhereEndsThePracticeAtItsNextUpload() throws Exception {
+        PlayerSession session = new PlayerSession("13700001004", 2);
+        PrescriptionVideoAudioShowActivity player = session.start(PrescriptionVideoAudioShowActivity.class);
+        session.run(60);
+
+        // The same account signs in on another phone, so this phone's token is no longer valid.
+        HttpURLConnection other = (HttpURLConnection) new URL("http://127.0.0.1:18080/kangxi/app/reg/phoneSdkCodeLogin").openConnection();
+        other.setDoOutput(true);
+        other.getOutputStream().write(session.kx.loginInfo("13700001004").toBody().getBytes(StandardCharsets.UTF_8));
+        assertEquals(200, other.getResponseCode());
+
+        session.runUntil(600, player::isFinishing);
+        assertEquals(null, CommonUtils.getLocalUserInfo());
     }
 
     private static BluetoothDevice device() {
