@@ -36,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class NextEntryTest {
 
     @Test
-    public void leftRecordsAreSentAndOneTheServerRefusesIsDropped() throws Exception {
+    public void leftRecordsAreSentToTheirEvaluationsAndOneTheServerRefusesIsDropped() throws Exception {
         KangxiTestSupport kx = new KangxiTestSupport();
         kx.login("13700002001");
         PrescriptionInfo running = running(kx);
@@ -44,13 +44,17 @@ public class NextEntryTest {
         practice.insert(left(running.getUprescriptionid(), running.getUprescriptionscheduleid()));
         // a schedule the server does not know (any more)
         practice.insert(left(running.getUprescriptionid(), 987654));
+        CacheEvaluationReq general = left(555, 556);
+        general.setCoursesType(1);
+        practice.insert(general);
 
         enter(kx);
         runUntil(() -> practice.queryToUploadData().isEmpty());
 
         List<CacheEvaluationReq> kept = practice.queryAllEvaluation();
-        assertEquals(1, kept.size());
-        assertEquals(running.getUprescriptionscheduleid(), kept.get(0).getScheduleId());
+        assertEquals(2, kept.size());
+        assertTrue(practice.queryByCourseIdOrActionIds(running.getUprescriptionid(), running.getUprescriptionscheduleid()) != null);
+        assertTrue(practice.queryByCourseIdOrActionIds(555, 556) != null);
         kx.logic(ICoursesLogic.class).homePageUserPrescriptionScheduleModule(1);
         assertEquals("第2次训练", ((HomePagePrescriptionInfo) kx.await(130001036)).getUprescriptionschedulestr());
     }
