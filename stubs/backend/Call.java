@@ -114,7 +114,8 @@ public final class Call {
 
     /** A (and F) calls are made only by a logged-in client: they need a live, signed session. */
     boolean needsSession() {
-        return "A".equals(mode()) || "F".equals(mode());
+        // Only the app's own server signs its calls; the sport module and the ECG SDK have their own.
+        return path().startsWith("/ecservice/") && ("A".equals(mode()) || "F".equals(mode()));
     }
 
     /** The signature header is SHA-1 of token + the session's AES key + nonce. */
