@@ -96,6 +96,7 @@ public class CSConfig {
      */
     public static void switchServerUrl(String serverUrl) {
         URL_BASE = serverUrl;
+        URL_FILE = URL_BASE + "/download/";
         Log.i(TAG, "欢迎使用[Properties版本]！[" + serverUrl + "]");
     }
 
