@@ -6,6 +6,7 @@ import android.support.v7.widget.Toolbar;
 import com.telvevio.atlas.log.Dog;
 import com.telvevio.uilibrary.launcher.KTabActivity;
 import com.telvevio.uilibrary.launcher.workspace.IWorkspace;
+import com.telvevio.usercareapp.view.workspace.hospital.ServiceWorkspace;
 import com.telvevio.usercareapp.view.workspace.news.NewsWorkspace;
 
 import java.util.ArrayList;
@@ -28,6 +29,7 @@ public class MainActivity extends KTabActivity {
     @Override
     public List<IWorkspace> getFragmentList() {
         List<IWorkspace> list = new ArrayList<>();
+        list.add(ServiceWorkspace.newInstance());
         list.add(NewsWorkspace.newInstance());
         return list;
     }
@@ -36,6 +38,8 @@ public class MainActivity extends KTabActivity {
     protected void initController() {
         int fontColor = ContextCompat.getColor(this, R.color.core_tab_text);
         int highlightFontColor = ContextCompat.getColor(this, R.color.colorPrimary);
+        addTab("service", R.mipmap.core_tab_service_normal, R.mipmap.core_tab_service_focus,
+                getString(R.string.core_tab_service), fontColor, highlightFontColor);
         addTab("news", R.mipmap.core_tab_news_normal, R.mipmap.core_tab_news_focus,
                 getString(R.string.core_tab_news), fontColor, highlightFontColor);
     }
