@@ -4,8 +4,13 @@ import android.content.Context;
 import android.os.Looper;
 import android.view.View;
 
+import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
+import com.telvevio.uhcontrol.model.Login;
 import com.telvevio.uhcontrol.model.UserInfo;
+import com.telvevio.uhcontrol.proxy.LoginProxy;
 import com.telvevio.usercareapp.utils.StaticMethod;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
@@ -40,6 +45,25 @@ public final class PersonTestSupport {
         last.setAccessible(true);
         last.setLong(null, 0);
         view.performClick();
+    }
+
+    /** Logs the app in as the phone's account with the password; returns its id, or the failure. */
+    public static Object loginAs(String phone, String password) {
+        Context context = RuntimeEnvironment.getApplication();
+        Login login = new Login();
+        login.setPhone(phone);
+        login.setPassword(password);
+        return ask(answer -> LoginProxy.getInstance(context).loginPwd(login, new CSCallback.NewLoginCallback() {
+            @Override
+            public void onLoginSuccess(UserInfo userInfo) {
+                answer.set(userInfo.getId());
+            }
+
+            @Override
+            public void onFail(int code, String message, int raw) {
+                answer.set("fail " + raw);
+            }
+        }));
     }
 
     public static void await(BooleanSupplier done) {

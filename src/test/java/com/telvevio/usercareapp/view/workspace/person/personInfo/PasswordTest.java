@@ -4,10 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
-import com.telvevio.uhcontrol.model.Login;
 import com.telvevio.uhcontrol.model.UserInfo;
-import com.telvevio.uhcontrol.proxy.LoginProxy;
 import com.telvevio.usercareapp.R;
 
 import org.junit.Test;
@@ -19,10 +16,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import backend.Accounts;
 
-import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.ask;
 import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.await;
 import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.click;
 import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.login;
+import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.loginAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -46,7 +43,7 @@ public class PasswordTest {
         type(activity, R.id.old_password_id, "abc12345");
         click(activity.findViewById(R.id.change_btn_id));
         await(activity::isFinishing);
-        assertEquals(me.getId(), loginWith(context, me.getPhone(), "new66666"));
+        assertEquals(me.getId(), loginAs(me.getPhone(), "new66666"));
     }
 
     @Test
@@ -68,28 +65,10 @@ public class PasswordTest {
         type(set, R.id.new_password_id, "again777");
         click(set.findViewById(R.id.change_btn_id));
         await(set::isFinishing);
-        assertEquals(me.getId(), loginWith(context, me.getPhone(), "again777"));
+        assertEquals(me.getId(), loginAs(me.getPhone(), "again777"));
     }
 
     private static void type(android.app.Activity activity, int id, String text) {
         ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    /** The id of the account the phone and password log in to, or the failure. */
-    private static Object loginWith(Context context, String phone, String password) {
-        Login login = new Login();
-        login.setPhone(phone);
-        login.setPassword(password);
-        return ask(answer -> LoginProxy.getInstance(context).loginPwd(login, new CSCallback.NewLoginCallback() {
-            @Override
-            public void onLoginSuccess(UserInfo userInfo) {
-                answer.set(userInfo.getId());
-            }
-
-            @Override
-            public void onFail(int code, String message, int raw) {
-                answer.set("fail " + raw);
-            }
-        }));
     }
 }
