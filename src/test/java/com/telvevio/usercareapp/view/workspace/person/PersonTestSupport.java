@@ -7,7 +7,9 @@ import android.view.View;
 import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
 import com.telvevio.uhcontrol.model.Login;
 import com.telvevio.uhcontrol.model.UserInfo;
+import com.telvevio.uhcontrol.model.in.InGuardianInfo;
 import com.telvevio.uhcontrol.proxy.LoginProxy;
+import com.telvevio.uhcontrol.proxy.ResidentProxy;
 import com.telvevio.usercareapp.utils.StaticMethod;
 
 import org.robolectric.RuntimeEnvironment;
@@ -57,6 +59,27 @@ public final class PersonTestSupport {
             @Override
             public void onLoginSuccess(UserInfo userInfo) {
                 answer.set(userInfo.getId());
+            }
+
+            @Override
+            public void onFail(int code, String message, int raw) {
+                answer.set("fail " + raw);
+            }
+        }));
+    }
+
+    /** Adds a guardian with the phone to the logged-in person, as the add screen would. */
+    public static Object addGuardian(String name, String phone) {
+        InGuardianInfo in = new InGuardianInfo();
+        in.setName(name);
+        in.setPhone(phone);
+        in.setContact("2");
+        in.setAreaId("320102");
+        in.setAddress("[地址不详]");
+        return ask(answer -> ResidentProxy.getInstance(RuntimeEnvironment.getApplication()).addGuardian(in, new CSCallback.ResultStringCallback() {
+            @Override
+            public void onResultStringSuccess(String id) {
+                answer.set(id);
             }
 
             @Override

@@ -4,10 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
 import com.telvevio.uhcontrol.httpservice.callback.ResultListCallback;
 import com.telvevio.uhcontrol.model.UserInfo;
-import com.telvevio.uhcontrol.model.in.InGuardianInfo;
 import com.telvevio.uhcontrol.model.out.OutGuardianInfo;
 import com.telvevio.uhcontrol.proxy.ResidentProxy;
 import com.telvevio.usercareapp.R;
@@ -24,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Collections;
 import java.util.List;
 
+import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.addGuardian;
 import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.ask;
 import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.await;
 import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.click;
@@ -40,8 +39,8 @@ public class PguardianEditActivityTest {
     public void phoneEditedButNotToAnotherGuardiansPhone() throws Exception {
         UserInfo me = login();
         Context context = RuntimeEnvironment.getApplication();
-        add(context, "李四", "13800000001");
-        add(context, "王五", "13800000002");
+        addGuardian("李四", "13800000001");
+        addGuardian("王五", "13800000002");
         OutGuardianInfo li = guardians(context).get(0);
 
         Intent intent = new Intent(context, PguardianEditActivity.class).putExtra("id", li.getId()).putExtra("people_phone", me.getPhone());
@@ -65,26 +64,6 @@ public class PguardianEditActivityTest {
         await(activity::isFinishing);
         assertEquals("13800000003", guardians(context).get(0).getPhone());
         assertEquals("13800000002", guardians(context).get(1).getPhone());
-    }
-
-    private static void add(Context context, String name, String phone) {
-        InGuardianInfo in = new InGuardianInfo();
-        in.setName(name);
-        in.setPhone(phone);
-        in.setContact("2");
-        in.setAreaId("320102");
-        in.setAddress("[地址不详]");
-        ask(answer -> ResidentProxy.getInstance(context).addGuardian(in, new CSCallback.ResultStringCallback() {
-            @Override
-            public void onResultStringSuccess(String id) {
-                answer.set(id);
-            }
-
-            @Override
-            public void onFail(int code, String message, int raw) {
-                answer.set("fail " + raw);
-            }
-        }));
     }
 
     @SuppressWarnings("unchecked")
