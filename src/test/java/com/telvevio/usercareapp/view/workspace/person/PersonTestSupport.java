@@ -1,7 +1,6 @@
 package com.telvevio.usercareapp.view.workspace.person;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 
 import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
@@ -10,6 +9,7 @@ import com.telvevio.uhcontrol.model.UserInfo;
 import com.telvevio.uhcontrol.model.in.InGuardianInfo;
 import com.telvevio.uhcontrol.proxy.LoginProxy;
 import com.telvevio.uhcontrol.proxy.ResidentProxy;
+import com.telvevio.usercareapp.CoreTestSupport;
 import com.telvevio.usercareapp.utils.StaticMethod;
 
 import org.robolectric.RuntimeEnvironment;
@@ -21,24 +21,21 @@ import java.util.function.Consumer;
 
 import support.TestBackend;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /** The Me tab's tests: the stand-in running, a logged-in person, clicks and answers. */
 public final class PersonTestSupport {
 
     private PersonTestSupport() {
     }
 
-    /** Starts the stand-in and registers a new person, who is then logged in. */
+    /** Starts the stand-in and the app's singletons afresh and registers a new person, who is then logged in. */
     public static UserInfo login() throws Exception {
-        Context context = TestBackend.start();
+        Context context = CoreTestSupport.start();
         return TestBackend.register(context, TestBackend.newPhone(), "abc12345");
     }
 
     /** Clicks past the app's double-tap guard, then runs what the click posted. */
     public static void click(View view) throws Exception {
-        clickOnly(view);
-        shadowOf(Looper.getMainLooper()).idle();
+        CoreTestSupport.click(view);
     }
 
     /** Clicks past the double-tap guard without running anything the click posted. */
