@@ -1,11 +1,18 @@
 package com.telvevio.usercareapp.view.workspace.person;
 
 import android.content.Context;
-import android.os.Looper;
 import android.view.View;
 
+import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
+import com.telvevio.uhcontrol.model.Login;
 import com.telvevio.uhcontrol.model.UserInfo;
+import com.telvevio.uhcontrol.model.in.InGuardianInfo;
+import com.telvevio.uhcontrol.proxy.LoginProxy;
+import com.telvevio.uhcontrol.proxy.ResidentProxy;
+import com.telvevio.usercareapp.CoreTestSupport;
 import com.telvevio.usercareapp.utils.StaticMethod;
+
+import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.atomic.AtomicReference;
@@ -14,24 +21,21 @@ import java.util.function.Consumer;
 
 import support.TestBackend;
 
-import static org.robolectric.Shadows.shadowOf;
-
 /** The Me tab's tests: the stand-in running, a logged-in person, clicks and answers. */
 public final class PersonTestSupport {
 
     private PersonTestSupport() {
     }
 
-    /** Starts the stand-in and registers a new person, who is then logged in. */
+    /** Starts the stand-in and the app's singletons afresh and registers a new person, who is then logged in. */
     public static UserInfo login() throws Exception {
-        Context context = TestBackend.start();
+        Context context = CoreTestSupport.start();
         return TestBackend.register(context, TestBackend.newPhone(), "abc12345");
     }
 
     /** Clicks past the app's double-tap guard, then runs what the click posted. */
     public static void click(View view) throws Exception {
-        clickOnly(view);
-        shadowOf(Looper.getMainLooper()).idle();
+        CoreTestSupport.click(view);
     }
 
     /** Clicks past the double-tap guard without running anything the click posted. */
@@ -40,6 +44,46 @@ public final class PersonTestSupport {
         last.setAccessible(true);
         last.setLong(null, 0);
         view.performClick();
+    }
+
+    /** Logs the app in as the phone's account with the password; returns its id, or the failure. */
+    public static Object loginAs(String phone, String password) {
+        Context context = RuntimeEnvironment.getApplication();
+        Login login = new Login();
+        login.setPhone(phone);
+        login.setPassword(password);
+        return ask(answer -> LoginProxy.getInstance(context).loginPwd(login, new CSCallback.NewLoginCallback() {
+            @Override
+            public void onLoginSuccess(UserInfo userInfo) {
+                answer.set(userInfo.getId());
+            }
+
+            @Override
+            public void onFail(int code, String message, int raw) {
+                answer.set("fail " + raw);
+            }
+        }));
+    }
+
+    /** Adds a guardian with the phone to the logged-in person, as the add screen would. */
+    public static Object addGuardian(String name, String phone) {
+        InGuardianInfo in = new InGuardianInfo();
+        in.setName(name);
+        in.setPhone(phone);
+        in.setContact("2");
+        in.setAreaId("320102");
+        in.setAddress("[地址不详]");
+        return ask(answer -> ResidentProxy.getInstance(RuntimeEnvironment.getApplication()).addGuardian(in, new CSCallback.ResultStringCallback() {
+            @Override
+            public void onResultStringSuccess(String id) {
+                answer.set(id);
+            }
+
+            @Override
+            public void onFail(int code, String message, int raw) {
+                answer.set("fail " + raw);
+            }
+        }));
     }
 
     public static void await(BooleanSupplier done) {
