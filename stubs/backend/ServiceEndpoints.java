@@ -36,8 +36,6 @@ final class ServiceEndpoints {
     /** The community hospital the notices and departments belong to. */
     static final String HOSPITAL_ID = "hospital_01";
     private static final String DOCTOR = "李华";
-    private static final String[][] SERVICE_TYPES = {{"st_01", "健康体检"}, {"st_02", "慢病随访"},
-            {"st_03", "健康讲座"}, {"st_04", "义诊活动"}, {"st_05", "其他服务"}};
     private static final String[][] FORM_NAMES = {{"fft_01", "高血压随访"}, {"fft_02", "糖尿病随访"},
             {"fft_03", "老年人健康管理"}, {"fft_04", "中医体质辨识"}};
     /** The nine constitutions: name, feature, diet, meridian care, sport, cautions. */
@@ -104,7 +102,6 @@ final class ServiceEndpoints {
         server.on(P + "/sac/gsptl", call -> Reply.ok("serviceTaskList",
                 person(call, "peopleId").tasks.getOrDefault(call.json().getString("activityId"), new ArrayList<>())));
         server.on(P + "/sac/uebp", ServiceEndpoints::evaluateActivity);
-        server.on(P + "/dsc/gstd", call -> Reply.ok("dictionaries", serviceTypes()));
         // service records and their evaluation
         server.on(P + "/service/gpsl", ServiceEndpoints::recordPage);
         server.on(P + "/service/use", ServiceEndpoints::evaluateRecord);
@@ -166,17 +163,17 @@ final class ServiceEndpoints {
     // ---------------------------------------------------------------- seeds
 
     /**
-     * Two service activities held by the community doctor (a chronic-disease follow-up with the
-     * hypertension and TCM forms, a check-up with the diabetes and elderly forms, each with POCT
-     * results), one coming talk, the service records of those forms and of the archive, three
+     * Two service activities held by the community doctor (a follow-up with the hypertension and
+     * TCM forms, a check-up with the diabetes and elderly forms, each with POCT results; service
+     * types as the dictionary of AccountEndpoints names them), one coming health talk, the service records of those forms and of the archive, three
      * check-up records and a signed service package.
      */
     private static void seed(Person p) {
         long now = System.currentTimeMillis();
         long first = startOfDay(now) - 20 * DAY_MS + 9 * 3600 * 1000L;
         long second = startOfDay(now) - 75 * DAY_MS + 14 * 3600 * 1000L;
-        JSONObject a1 = activity(p, "st_02", first, "as_02");
-        JSONObject a2 = activity(p, "st_01", second, "as_02");
+        JSONObject a1 = activity(p, "st_01", first, "as_02");
+        JSONObject a2 = activity(p, "st_02", second, "as_02");
         activity(p, "st_03", startOfDay(now) + 7 * DAY_MS + 15 * 3600 * 1000L, "as_01");
 
         JSONObject h = hypertensionForm(p, a1, first);
@@ -645,17 +642,6 @@ final class ServiceEndpoints {
             return "请选择评价类型";
         }
         return null;
-    }
-
-    private static List<JSONObject> serviceTypes() {
-        List<JSONObject> list = new ArrayList<>();
-        for (String[] t : SERVICE_TYPES) {
-            JSONObject o = new JSONObject();
-            o.put("bianma", t[0]);
-            o.put("name", t[1]);
-            list.add(o);
-        }
-        return list;
     }
 
     // ---------------------------------------------------------------- service records
