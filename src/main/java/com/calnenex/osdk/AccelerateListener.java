@@ -15,15 +15,15 @@ final class AccelerateListener implements AccelerateObserver {
 
     @Override
     public final void onAccelerate(short compositeAccelerate, short accelerataX, short accelerataY) {
-        if(this.client.recordCallback != null) {
-            this.client.recordCallback.addAccelerate(compositeAccelerate, accelerataX, accelerataY);
+        if(this.client.m_RecordCb != null) {
+            this.client.m_RecordCb.addAccelerate(compositeAccelerate, accelerataX, accelerataY);
         }
     }
 
     @Override
     public final void onAccelerateVector(float accelerateVector) {
-        if(this.client.recordCallback != null) {
-            this.client.recordCallback.addAccelerateVector(accelerateVector);
+        if(this.client.m_RecordCb != null) {
+            this.client.m_RecordCb.addAccelerateVector(accelerateVector);
         }
     }
 }

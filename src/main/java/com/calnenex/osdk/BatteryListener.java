@@ -14,8 +14,8 @@ final class BatteryListener implements BatteryObserver {
 
     @Override
     public final void onBattery(int percent) {
-        if(this.client.recordCallback != null) {
-            this.client.recordCallback.battery(percent);
+        if(this.client.m_RecordCb != null) {
+            this.client.m_RecordCb.battery(percent);
         }
     }
 }

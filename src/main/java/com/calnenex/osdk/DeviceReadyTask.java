@@ -1,7 +1,8 @@
 package com.calnenex.osdk;
 
 /**
- * Stores the device MAC and tells the callback whether that device is supported.
+ * Stores the device model (the info text the device sent) and tells the callback whether that
+ * model is supported.
  */
 final class DeviceReadyTask implements Runnable {
     final OsdkCore client;
@@ -12,14 +13,14 @@ final class DeviceReadyTask implements Runnable {
 
     @Override
     public final void run() {
-        String mac = this.client.ecgService.device.getMacAddress();
-        this.client.deviceContext.macAddress = mac;
-        // With no callback set, only the MAC address is stored.
-        if(this.client.osdkCallback != null) {
-            if(OsdkCore.isSupportedDevice(mac)) {
-                this.client.osdkCallback.deviceReady(this.client.sampleRate);
+        String model = this.client.iApiCore.collector.getDeviceVersion();
+        this.client.easySdk.deviceModel = model;
+        // With no callback set, only the model is stored.
+        if(this.client.m_OsdkCb != null) {
+            if(OsdkCore.isSupportedDevice(model)) {
+                this.client.m_OsdkCb.deviceReady(this.client.m_iEcgSample);
                 // isConnected is called only while a recording is active.
-                if(!this.client.recording.get()) {
+                if(!this.client.m_bHasMeasGoingOn.get()) {
                     return;
                 }
                 this.client.isConnected();
@@ -27,7 +28,7 @@ final class DeviceReadyTask implements Runnable {
             }else{
                 // An unsupported device clears deviceReady and is reported with -2.
                 this.client.deviceReady.set(false);
-                this.client.osdkCallback.deviceNotReady(-2);
+                this.client.m_OsdkCb.deviceNotReady(-2);
             }
         }
     }

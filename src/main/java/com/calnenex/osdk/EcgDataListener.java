@@ -13,9 +13,9 @@ final class EcgDataListener implements EcgObserver {
     public final void onEcgData(short[] sampleArr) {
         // Samples go through OsdkCore before the callback gets them; the second OsdkCore call runs
         // even with no callback.
-        if(this.client.recordCallback != null) {
-            this.client.recordCallback.ecg(OsdkCore.access$11800(this.client, sampleArr));
+        if(this.client.m_RecordCb != null) {
+            this.client.m_RecordCb.ecg(OsdkCore.uvDataFor(this.client, sampleArr));
         }
-        OsdkCore.access$11900(this.client);
+        OsdkCore.onTickFor(this.client);
     }
 }

@@ -66,7 +66,11 @@ public class EcgOpenApiCallback {
 
         public void recordTime(int timeLongS);
 
-        public void recordStatistics(String readableEvent, int heartbeat, int minHeartRate, int maxHeartRate);
+        /**
+         * The record's figures (all 0 with a null id when it could not be analysed): the mean heart
+         * rate, and the shares (%) of intervals with a normal rate and of intervals in rhythm.
+         */
+        public void recordStatistics(String recordId, int meanRate, int normalRatePercent, int normalRhythmPercent);
 
 
 

@@ -19,8 +19,8 @@ final class HeartRateListener implements HeartRateObserver {
     @Override
     public final void onHeartRate(int hr) {
         // With no callback set, the reading is dropped.
-        if(this.client.recordCallback != null) {
-            this.client.recordCallback.heartRate(hr);
+        if(this.client.m_RecordCb != null) {
+            this.client.m_RecordCb.heartRate(hr);
         }
     }
 }

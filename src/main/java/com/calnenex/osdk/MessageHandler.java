@@ -21,19 +21,19 @@ final class MessageHandler extends Handler {
         // Codes 1001 to 1004 go to OsdkCore; any other code is ignored.
         switch(msg.what) {
             case 1001:
-                OsdkCore.access$12000(this.client, msg.arg1);
+                OsdkCore.handleSocketEventFor(this.client, msg.arg1);
                 break;
             case 1002: {
                 int arg2 = msg.arg2;
-                OsdkCore.access$10900(this.client, msg.arg1);
+                OsdkCore.handlePlugEventFor(this.client, msg.arg1);
                 break;
             }
             case 1003:
-                OsdkCore.access$11000(this.client, msg.arg1, msg.arg2);
+                OsdkCore.onDeviceStateChangedFor(this.client, msg.arg1, msg.arg2);
                 break;
             case 1004:
                 // 1004 expects obj to be a DeviceConfig; anything else throws ClassCastException.
-                OsdkCore.access$11100(this.client, (DeviceConfig) msg.obj);
+                OsdkCore.applyCollectConfigFor(this.client, (DeviceConfig) msg.obj);
                 break;
             default:
                 break;

@@ -15,16 +15,16 @@ import com.dallatec.collect.Collector;
 import com.dallatec.collect.CollectorManager;
 import com.dallatec.collect.CollectorSession;
 import com.dallatec.collect.DeviceConfig;
+import com.b.c.recording.ChunkInfo;
 import com.b.c.recording.DisplayBase;
 import com.b.c.recording.EcgDisplayReader;
 import com.b.c.recording.RecordListener;
-import com.dallatec.collect.recording.RecordSummary;
 import com.dallatec.collect.recording.RecordWriter;
-import com.dallatec.collect.recording.event.AddListener;
-import com.dallatec.collect.recording.event.DataListener;
-import com.dallatec.file.codec.ErrorListener;
-import com.calnenex.ecgcore.StateListener;
-import com.dallatec.collect.recording.event.exceptionListener;
+import com.dallatec.collect.device.listener.AccelerateObserver;
+import com.dallatec.collect.device.listener.BatteryObserver;
+import com.dallatec.collect.device.listener.EcgObserver;
+import com.dallatec.collect.device.listener.HeartRateObserver;
+import com.dallatec.collect.device.listener.RrObserver;
 import com.dallatec.device.BluetoothCollector;
 import com.dallatec.device.DeviceCore;
 import com.dallatec.storage.CachedReader;
@@ -35,10 +35,10 @@ import com.dallatec.storage.error.UnknownFileException;
 import com.dallatec.storage.error.UnsupportedVersionException;
 import com.calnenex.bluetooth.BluetoothScanner;
 import com.calnenex.bluetooth.ClassicBluetoothScanner;
-import com.calnenex.db.DateUtil;
 import com.calnenex.db.DbHelper;
-import com.calnenex.db.RecordInfo;
+import com.calnenex.db.EcgRecord;
 import com.calnenex.db.UserAccount;
+import com.calnenex.db.ValueConverter;
 import com.calnenex.ecgcore.EcgSdk;
 import com.calnenex.filter.config.FilterCache;
 import com.calnenex.filter.config.FilterEntry;
@@ -113,7 +113,7 @@ public final class OsdkCore {
 
     // ============================================用于上传的成员==================================================
     RecordUploader recordUploader = null;  //上传器
-    RecordUploader.UploadListener iUploadListener = new BatteryListener(this);
+    RecordUploader.UploadListener iUploadListener = new Uploader(this);
     RecordRepairManager recordRepairer = null;  //断点上传器
     AtomicBoolean recordRepairerRunning = new AtomicBoolean(false);  // 断点上传线程是否已经启动
     DbHelper dbHelper = null;  //数据库操作的帮助类
@@ -124,13 +124,13 @@ public final class OsdkCore {
 
     //=================================================设备相关监听器=================================================
 
-    private DataListener deviceRateListener = new DataEvtListener(this);
+    private EcgObserver deviceRateListener = new EcgDataListener(this);
 
-    private StateListener deviceStateListener = new VersionEvtListener(this);
-    private EcgDisplayReader.DeviceListener dataDisplayListener = new TimerListener(this);
-    private AddListener headPlugListener = new PlugEvtListener(this);
-    private ErrorListener caseDownListener = new SocketEvtListener(this);
-    private exceptionListener powerListener = new BtErrorListener(this);
+    private HeartRateObserver deviceStateListener = new HeartRateListener(this);
+    private EcgDisplayReader.TickListener dataDisplayListener = new IdleListener(this);
+    private AccelerateObserver headPlugListener = new AccelerateListener(this);
+    private RrObserver caseDownListener = new RespirationListener(this);
+    private BatteryObserver powerListener = new BatteryListener(this);
 
     int m_iRecTime = 0;
     int m_iCntInRecSeg = 0;
@@ -148,56 +148,51 @@ public final class OsdkCore {
     String channelId;
     String vendorId;
 
-    RecordListener recordListener = new TimeEvtListener(this);
+    RecordListener recordListener = new RecordEventListener(this);
     Handler mBtHandler = new MessageHandler(this);
-    EcgDisplayReader.Listener displayEventListener = new DisplayEvtListener(this);
+    EcgDisplayReader.Callbacks displayEventListener = new DisplayEvtListener(this);
     BluetoothScanner.ScanListener mScanListener = new ScanEvtListener(this);
-    final ServerUrls serverUrls;
+    /** The server the app's settings name (ecgServerUrl in config.properties), read in initSdk. */
+    ServerUrls serverUrls;
+    RecordWriter recordWriter;  // 当前记录的缓存文件写入器
 
-    /**
-     * testEnv is read only here, so changing it after the first getInstance call does not change
-     * the server URLs.
-     */
     private OsdkCore() {
         m_Initialized = false;
-        serverUrls = testEnv ? new ServerUrls("https://test.ecg-service.example/ecg",
-                "https://test.ecg-service.example/ecg/up")
-                : new ServerUrls("https://ecg-service.example/ecg", "https://ecg-service.example/ecg/up");
     }
 
     static boolean isBlank(String str) {
         return TextUtils.isEmpty(str);
     }
 
-    private void startBluetooth() {
+    void startBluetooth() {
         bluetoothScanner.start();
     }
 
-    private void stopBluetooth() {
+    void stopBluetooth() {
         bluetoothScanner.stop();
     }
 
     private void stopEcgCollect() {
-        iApiCore.session.processor.refresh();
+        iApiCore.session.processor.loadFeatureFlags();
     }
 
     /**
      * The address is stored even when empty. A connection is attempted only when the address is
      * non-empty, the collector status is 100000 and the collector is a BluetoothCollector.
      */
-    private void connectBt(String macAddr, int type) {
+    void connectBt(String macAddr, int type) {
         EcgSdk core = easySdk;
         core.macAddress = macAddr;
         new StringBuilder("---connectBluetooth--- mac:").append(macAddr).append(",type:").append(core.deviceType);
         if (macAddr != null && !macAddr.equals("")) {
-            Collector collector = CollectorManager.getCoreInstance().collector;
-            if (collector.m_iStatus == 100000 && collector instanceof BluetoothCollector) {
+            Collector collector = CollectorManager.getInstance().collector;
+            if (collector.type == 100000 && collector instanceof BluetoothCollector) {
                 ((BluetoothCollector) collector).connect(macAddr, type);
             }
         }
     }
 
-    private boolean isLoggedIn() {
+    boolean isLoggedIn() {
         return m_bLoggedIn.get();
     }
 
@@ -293,9 +288,7 @@ public final class OsdkCore {
         if (!m_bCollectingData.get()) return;
         m_iRecTime += 1;
         m_iCntInRecSeg += 1;
-        // The test is strictly greater and the counter restarts at 0, so each counted second takes
-        // m_iEcgSample + 1 ticks. At the default 500 samples, second 1 is reported on tick 501.
-        if (m_iCntInRecSeg > m_iEcgSample) {   // 每采满一秒的数据计一次时
+        if (m_iCntInRecSeg >= m_iEcgSample) {   // 每采满一秒的数据计一次时
             m_iCntInRecSeg = 0;
             m_iTimeInRecSec += 1;
             int recordTimeInSec = m_iTimeInRecSec;
@@ -391,13 +384,11 @@ public final class OsdkCore {
         }
     }
 
-    @SuppressWarnings("unused")
-    private boolean isRecording() {
+    boolean isRecording() {
         return m_bHasMeasGoingOn.get();
     }
 
-    @SuppressWarnings("unused")
-    private boolean isDeviceReady() {
+    boolean isDeviceReady() {
         return deviceReady.get();
     }
 
@@ -406,8 +397,7 @@ public final class OsdkCore {
         return iApiCore.collector.isOnline();
     }
 
-    @SuppressWarnings("unused")
-    private int getSampleRate() { return m_iEcgSample; }
+    int getSampleRate() { return m_iEcgSample; }
 
     // socket 丢失时调用
     private void notifySocketLost() {
@@ -462,9 +452,9 @@ public final class OsdkCore {
      */
     private static int sumRecordCounts(ArrayList recordList) {
         int sum = 0;
-        Iterator<RecordInfo> iterator = recordList.iterator();
+        Iterator<EcgRecord> iterator = recordList.iterator();
         while (iterator.hasNext()) {
-            RecordInfo record = iterator.next();
+            EcgRecord record = iterator.next();
             try {
                 sum += Integer.valueOf(record.count).intValue();
             } catch (Exception e) {
@@ -477,7 +467,7 @@ public final class OsdkCore {
     /**
      * @param bleCb 蓝牙回调
      */
-    private BluetoothScanner createBluetoothManager(EcgOpenApiCallback.BluetoothCallback bleCb) {
+    BluetoothScanner createBluetoothManager(EcgOpenApiCallback.BluetoothCallback bleCb) {
         EcgSdk core = easySdk;
         bluetoothScanner = new ClassicBluetoothScanner(core.context);
         bluetoothScanner.listener = mScanListener; // 用于扫描过程中的回调
@@ -486,39 +476,37 @@ public final class OsdkCore {
     }
 
     // 创建新记录并放入数据库
-    private RecordInfo buildRecordInfo(long pTime, String pMetaRecordId) {
+    private EcgRecord buildRecordInfo(long pTime, String pMetaRecordId) {
         // id "0" is a placeholder. The record returned by insert carries the real id.
-        RecordInfo record = new RecordInfo();
+        EcgRecord record = new EcgRecord();
         record.id = "0";
-        record.startTime = DateUtil.format(String.valueOf(pTime));
+        record.startTime = ValueConverter.convert(String.valueOf(pTime));
         record.userId = pMetaRecordId;
         record.duration = "0"; //将时间清零
         record.count = "0"; //将数据数清零
-        record.uploadState = 10;
+        record.state = 10;
         record.deviceModel = easySdk.deviceModel;
         return dbHelper.insert(record); //插入并获取返回
     }
 
     // 用测量结果更新记录
-    private RecordInfo updateRecord(String userId, RecordSummary summary, int state) {
+    private EcgRecord updateRecord(String userId, ChunkInfo summary, int state) {
         // Returns null and updates nothing when no record with this id exists for the user.
-        RecordInfo record = findRecord(String.valueOf(summary.id), userId);
+        EcgRecord record = findRecord(String.valueOf(summary.sessionId), userId);
         if (record == null) {
             return null;
         }
-        record.startTime = DateUtil.format(String.valueOf(summary.startTime));
-        record.duration = String.valueOf(summary.duration);
-        record.count = String.valueOf(summary.count);
-        record.uploadState = state;
-        String filePath = summary.filePath;
-        // Drops the first 9 characters of the path. A filePath shorter than 9 characters throws
-        // StringIndexOutOfBoundsException.
-        record.fileName = filePath.substring(9, filePath.length());
+        record.startTime = ValueConverter.convert(String.valueOf(summary.startTime));
+        record.duration = String.valueOf(summary.flushCount);
+        record.count = String.valueOf(summary.size);
+        record.state = state;
+        // The file's name in the cache folder.
+        record.fileName = summary.fileName;
         dbHelper.update(record);
         return record;
     }
 
-    static RecordInfo updateRecordFor(OsdkCore core, String userId, RecordSummary summary, int state) {
+    static EcgRecord updateRecordFor(OsdkCore core, String userId, ChunkInfo summary, int state) {
         return core.updateRecord(userId, summary, state);
     }
 
@@ -553,7 +541,7 @@ public final class OsdkCore {
     }
 
     private int getDeviceState() {
-        return iApiCore.collector.m_iStatus;
+        return iApiCore.collector.type;
     }
 
     private Context getContext() {
@@ -569,33 +557,37 @@ public final class OsdkCore {
      */
     private void releaseSdk() {
         if (m_bDestroyed.get()) return;
-        EcgSdk.destroy();
+        try {
+            iApiCore.stop();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
-    private void startDisplay() {
+    void startDisplay() {
         CollectorSession session = iApiCore.session;
-        session.reader.attach(session.processor.source);
-        session.reader.start();
+        session.state.dispatch(session.processor.dataSink);
+        session.state.start();
     }
 
-    private void resumeCore() {
-        iApiCore.resume();
+    void resumeCore() {
+        iApiCore.collector.start();
     }
 
     private boolean isBluetoothEnabled() {
-        return bluetoothScanner.isEnabled();
+        return bluetoothScanner.bluetoothAdapter.isEnabled();
     }
 
-    private void enableBluetooth() {
-        if (bluetoothScanner.adapter != null) {
-            bluetoothScanner.adapter.enable();
+    void enableBluetooth() {
+        if (bluetoothScanner.bluetoothAdapter != null) {
+            bluetoothScanner.bluetoothAdapter.enable();
         }
     }
 
     // 设备模式配置
     private static void initDeviceSdk() throws Exception {
         EcgSdk.setDeviceMode(DeviceConfig.getInstance().sampleCount);
-        CollectorManager.getCoreInstance().session.processor.reset();
+        CollectorManager.getInstance().session.processor.reload();
     }
 
     private void loadAssetConfig(String s) throws UnknownFileException, UnsupportedVersionException, IOException {
@@ -603,7 +595,7 @@ public final class OsdkCore {
         InputStream strm = core.context.getAssets().open(s);
         byte[] bytes = new byte[strm.available()];
         strm.read(bytes);
-        DeviceCore deviceCore = core.dataCenter;
+        DeviceCore deviceCore = DeviceCore.getInstance();
         FilterManager fd = deviceCore.filterManager;
         // The manager is emptied before the new entry is installed, and reloadFilter applies the
         // new entry.
@@ -613,7 +605,7 @@ public final class OsdkCore {
         if (cache.name == null || !cache.name.equals(s)) {
             cache.release();
             cache.reader = new CachedReader();
-            cache.reader.load(bytes);
+            cache.reader.loadBytes(bytes);
             cache.name = s;
             cache.load();
         }
@@ -673,7 +665,7 @@ public final class OsdkCore {
             case 1:
                 deviceReady.set(true);
                 // 延迟800ms后通知就绪
-                new Handler().postDelayed(new ReadyNotifier(this), 800L);
+                new Handler().postDelayed(new DeviceReadyTask(this), 800L);
                 break;
             default:
                 break;
@@ -786,22 +778,22 @@ public final class OsdkCore {
         iApiCore.collector.setHandler(mBtHandler);
 
         // Every reader event goes to the single displayEventListener.
-        EcgDisplayReader reader = iApiCore.session.reader;
-        reader.failureListener = displayEventListener;
+        EcgDisplayReader reader = iApiCore.session.state;
+        reader.fallListener = displayEventListener;
         reader.errorListener = displayEventListener;
-        reader.addListener = displayEventListener;
-        reader.deviceListener = displayEventListener;
-        reader.stateListener = displayEventListener;
-        reader.batteryListener = displayEventListener;
+        reader.accelListener = displayEventListener;
+        reader.alarmListener = displayEventListener;
+        reader.statusListener = displayEventListener;
+        reader.qualityListener = displayEventListener;
         reader.dataListener = displayEventListener;
         reader.beatListener = displayEventListener;
         reader.leadListener = displayEventListener;
-        reader.signalListener = displayEventListener;
+        reader.waveListener = displayEventListener;
         reader.rateListener = displayEventListener;
-        reader.timeListener = displayEventListener;
+        reader.tickListener = displayEventListener;
 
         CollectorSession session = iApiCore.session;
-        session.recordListener = recordListener;
+        session.callback = recordListener;
         if (session.writer != null) {
             session.writer.setListener(recordListener);
         }
@@ -809,6 +801,7 @@ public final class OsdkCore {
         // Uses this.packageName, which setupSdk assigns before calling initSdk.
         m_bHasAce.set(hasRequiredPermissions());
         iSession = new UserSession(this.context);
+        serverUrls = ServerUrls.fromSettings(this.context);
         iHttp = new HttpClient(serverUrls);
         initCacheDir();
         dbHelper = useCustomCacheDir ? new DbHelper(this.context, strCacheDir)
@@ -823,7 +816,7 @@ public final class OsdkCore {
      * Ignored after release. The context is reduced to the application context, and only that
      * context is kept.
      */
-    private void setupSdk(Context context, String appKey, String appSecret, String channelId, String vendorId,
+    void setupSdk(Context context, String appKey, String appSecret, String channelId, String vendorId,
                           EcgOpenApiCallback.OsdkCallback pOsdkCb, String packageName) {
         if (m_bDestroyed.get()) return;
 
@@ -894,7 +887,7 @@ public final class OsdkCore {
     private void applyCollectConfig(DeviceConfig config) {
         DeviceConfig.updateDefault(config);
         try {
-            iApiCore.session.processor.reset();
+            iApiCore.session.processor.reload();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -910,7 +903,7 @@ public final class OsdkCore {
     }
 
     // 删除记录及缓存目录中的文件
-    private void removeRecord(RecordInfo record) {
+    private void removeRecord(EcgRecord record) {
         // Runs only when the session status is "1". It deletes every regular file directly inside
         // strCacheDir, not only this record's file. Subdirectories are left in place.
         if (record != null && "1".equals(iSession.getStatus())) {
@@ -936,7 +929,7 @@ public final class OsdkCore {
         }
     }
 
-    static void removeRecordFor(OsdkCore core, RecordInfo record) {
+    static void removeRecordFor(OsdkCore core, EcgRecord record) {
         core.removeRecord(record);
     }
 
@@ -961,7 +954,7 @@ public final class OsdkCore {
      * the work runs on a new thread.
      */
     private void updateRecordStatistics(EcgOpenApiCallback.RecordCallback recordCb, SessionInfo sessionInfo) {
-        RecordInfo record = findRecord(String.valueOf(sessionInfo.recordId),
+        EcgRecord record = findRecord(String.valueOf(sessionInfo.recordId),
                 String.valueOf(sessionInfo.userId));
         if (record == null) {
             if (recordCb != null) recordCb.recordStatistics(null, 0, 0, 0);
@@ -981,13 +974,13 @@ public final class OsdkCore {
     /**
      * Returns null for an empty user. Ids are compared as strings.
      */
-    private RecordInfo findRecord(String recordIndex, String sn) {
+    private EcgRecord findRecord(String recordIndex, String sn) {
         if (TextUtils.isEmpty(sn))
             return null;
-        ArrayList<RecordInfo> mkRecordList = dbHelper.queryByUser(sn);
-        Iterator<RecordInfo> iterator = mkRecordList.iterator();
+        ArrayList<EcgRecord> mkRecordList = dbHelper.queryByUser(sn);
+        Iterator<EcgRecord> iterator = mkRecordList.iterator();
         while (iterator.hasNext()) {
-            RecordInfo record = iterator.next();
+            EcgRecord record = iterator.next();
             if (record.id.equals(recordIndex)) {
                 return record;
             }
@@ -995,7 +988,7 @@ public final class OsdkCore {
         return null;
     }
 
-    private void registerUser(UserInfo info, EcgOpenApiCallback.RegisterCallback callback) {
+    void registerUser(UserInfo info, EcgOpenApiCallback.RegisterCallback callback) {
         // Negative weight, age or height is rejected. Zero is accepted.
         if (info.weight >= 0 && info.age >= 0 && info.height >= 0) {
             if (!m_Initialized) {
@@ -1010,7 +1003,7 @@ public final class OsdkCore {
                 callback.registerFailed(EcgOpenApiCallback.REGISTER_FAIL_MSG.REGISTER_FAIL_NO_NET);
                 return;
             }
-            new Thread(new RegisterTask(this, info, callback), "register").start();
+            new Thread(new UserRegisterTask(this, info, callback), "register").start();
             return;
         }
         callback.registerFailed(EcgOpenApiCallback.REGISTER_FAIL_MSG.REGISTER_FAIL_USER_INFO_ERROR);
@@ -1139,7 +1132,7 @@ public final class OsdkCore {
      * Offline, a login for the openId already stored in the session succeeds without contacting
      * the server. Any other openId fails with LOGIN_FAIL_NO_NET.
      */
-    private void login(String openId, EcgOpenApiCallback.LoginCallback callback) {
+    void login(String openId, EcgOpenApiCallback.LoginCallback callback) {
         if (m_Initialized && !m_bDestroyed.get()) {
             // Only the wrapper is passed on. The early not-initialized failure uses the caller's
             // callback directly.
@@ -1286,7 +1279,7 @@ public final class OsdkCore {
     private synchronized void validateAndStart(EcgOpenApiHelper.RECORD_MODE mode,
                                                EcgOpenApiCallback.RecordCallback callback) {
         if (isNetworkAvailable()) {
-            new Thread(new ValidateTask(this, mode, callback), "validateSDK").start();
+            new Thread(new RecordSyncTask(this, mode, callback), "validateSDK").start();
             return;
         }
         // Offline path. Status "0100" is stored, and the re-entry into startRecord turns it into
@@ -1308,7 +1301,7 @@ public final class OsdkCore {
         UserAccount user = iSession.getUser();
         // With status "1", records are filed under user id "0" instead of the logged-in user's id.
         metaRecordId = "1".equals(iSession.getStatus()) ? "0" : user.userId;
-        RecordInfo record = buildRecordInfo(System.currentTimeMillis(), metaRecordId);
+        EcgRecord record = buildRecordInfo(System.currentTimeMillis(), metaRecordId);
         // The id comes from the row that dbHelper.insert returned, not the "0" placeholder, and is
         // passed to processor.start. A non-numeric id throws NumberFormatException.
         long rowId = Long.valueOf(record.id);
@@ -1321,15 +1314,15 @@ public final class OsdkCore {
         // A separate display reader with this class's own device listeners, attached to the same
         // processor source as the session reader.
         recorder = new EcgDisplayReader();
-        recorder.stateListener = deviceStateListener;
-        recorder.addListener = headPlugListener;
+        recorder.rateListener = deviceStateListener;
+        recorder.accelListener = headPlugListener;
         recorder.dataListener = deviceRateListener;
-        recorder.deviceListener = dataDisplayListener;
-        recorder.errorListener = caseDownListener;
-        recorder.failureListener = powerListener;
+        recorder.tickListener = dataDisplayListener;
+        recorder.statusListener = caseDownListener;
+        recorder.qualityListener = powerListener;
         DisplayBase display = recorder;
         if (display != null) {
-            display.attach(iApiCore.session.processor.source);
+            display.dispatch(iApiCore.session.processor.dataSink);
             display.start();
         }
         CollectorSession session = iApiCore.session;
@@ -1339,13 +1332,13 @@ public final class OsdkCore {
         if (session.writer != null) {
             session.close();
         }
-        session.writer = new RecordWriter();
-        session.writer.attach(session.processor.source);
-        session.writer.setListener(session.recordListener);
-        session.writer.start();
+        recordWriter = new RecordWriter();
+        recordWriter.attach(session.processor.dataSink);
+        recordWriter.setListener(session.callback);
+        recordWriter.start();
         // The processor is refreshed before it starts with the new row id and cache directory.
-        session.processor.refresh();
-        session.processor.start(rowId, strCacheDir);
+        session.processor.loadFeatureFlags();
+        session.processor.startSession(rowId, strCacheDir);
         // Set only after every step above has succeeded, so an early return or exception leaves no
         // measurement flagged as running.
         m_bHasMeasGoingOn.set(true);
@@ -1406,7 +1399,7 @@ public final class OsdkCore {
      */
     final void setNotchFrequency(TestCallEcgActivity.NotchFrequency freq) {
         iSession.setFrequency(freq);
-        iApiCore.session.processor.refresh();
+        iApiCore.session.processor.loadFeatureFlags();
     }
 
     /**
@@ -1438,11 +1431,11 @@ public final class OsdkCore {
             String openId = iSession.getOpenId();
             if (!openId.equals("") && user.openId.equals(openId)) {
                 iSession.clearUser();
-                ArrayList<RecordInfo> recordList = dbHelper.queryByUser(user.userId);
-                Iterator<RecordInfo> iterator = recordList.iterator();
+                ArrayList<EcgRecord> recordList = dbHelper.queryByUser(user.userId);
+                Iterator<EcgRecord> iterator = recordList.iterator();
                 while (iterator.hasNext()) {
-                    RecordInfo al = iterator.next();
-                    al.status = 42;
+                    EcgRecord al = iterator.next();
+                    al.uploadStatus = 42;
                     dbHelper.update(al);
                 }
             }
@@ -1464,13 +1457,13 @@ public final class OsdkCore {
      * With exactly 500, none are touched.
      */
     final void trimRecordList() {
-        ArrayList<RecordInfo> recordList = dbHelper.queryAll();
+        ArrayList<EcgRecord> recordList = dbHelper.queryAll();
         int size = recordList.size();
         if (size >= 500) {
             int count = size - 500;
             for (int idx = 0; idx < count; idx++) {
-                RecordInfo record = recordList.get(idx);
-                record.status = 42;
+                EcgRecord record = recordList.get(idx);
+                record.uploadStatus = 42;
                 dbHelper.update(record);
             }
         }

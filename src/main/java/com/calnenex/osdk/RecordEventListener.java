@@ -1,6 +1,6 @@
 package com.calnenex.osdk;
 
-import com.dallatec.collect.device.RecordChunk;
+import com.b.c.recording.ChunkInfo;
 import com.b.c.recording.RecordListener;
 import com.dallatec.storage.SessionInfo;
 
@@ -19,47 +19,49 @@ final class RecordEventListener implements RecordListener {
     }
 
     @Override
-    public final void onChunk(RecordChunk e) {
+    public final void onRecord(ChunkInfo e) {
         // Chunks are passed on with 11; chunk ends use 12 in onChunkEnd.
-        OsdkCore.access$7600(this.client, this.client.recordId, e, 11);
+        OsdkCore.updateRecordFor(this.client, this.client.metaRecordId, e, 11);
     }
 
     @Override
     public final void onRecord(SessionInfo sessionInfo) {
-        if(this.client.recordCallback != null) {
-            this.client.recordCallback.recordStart(new StringBuilder(String.valueOf(sessionInfo.sessionId)).toString());
+        if(this.client.m_RecordCb != null) {
+            this.client.m_RecordCb.recordStart(new StringBuilder(String.valueOf(sessionInfo.sessionId)).toString());
         }
         // collecting is set only after the start has been reported.
-        this.client.collecting.set(true);
+        this.client.m_bCollectingData.set(true);
     }
 
     @Override
-    public final void onChunkEnd(RecordChunk e) {
-        OsdkCore.access$7600(this.client, this.client.recordId, e, 12);
+    public final void onChunkEnd(ChunkInfo e) {
+        OsdkCore.updateRecordFor(this.client, this.client.metaRecordId, e, 12);
     }
 
     @Override
     public final void onRecordEnd(final SessionInfo sessionInfo) {
         // recording is cleared before any callback runs, on both paths.
-        this.client.recording.set(false);
+        this.client.m_bHasMeasGoingOn.set(false);
         // A null session gives the callback a null id and all-zero statistics.
         if(sessionInfo == null) {
-            if(this.client.recordCallback != null) {
-                this.client.recordCallback.recordEnd(null);
-                this.client.recordCallback.recordStatistics(null, 0, 0, 0);
+            if(this.client.m_RecordCb != null) {
+                this.client.m_RecordCb.recordEnd(null);
+                this.client.m_RecordCb.recordStatistics(null, 0, 0, 0);
             }
         }else{
-            if(this.client.recordCallback != null) {
-                this.client.recordCallback.recordEnd(new StringBuilder(String.valueOf(sessionInfo.sessionId)).toString());
+            if(this.client.m_RecordCb != null) {
+                this.client.m_RecordCb.recordEnd(new StringBuilder(String.valueOf(sessionInfo.sessionId)).toString());
             }
-            // If recordId is not a valid long, the error is logged and the session keeps its
-            // previous recordId; the remaining call still runs.
+            // The statistics are of the record the end was reported for (its row id is the session
+            // id), filed under the recording's user. A user id that is not a number is logged and
+            // leaves the session's; the remaining call still runs.
+            sessionInfo.recordId = sessionInfo.sessionId;
             try {
-                sessionInfo.recordId = Long.parseLong(this.client.recordId);
+                sessionInfo.userId = Long.parseLong(this.client.metaRecordId);
             }catch(Exception e) {
                 e.printStackTrace();
             }
-            OsdkCore.access$11400(this.client, this.client.recordCallback, sessionInfo);
+            OsdkCore.updateRecordStatisticsFor(this.client, this.client.m_RecordCb, sessionInfo);
         }
     }
 }

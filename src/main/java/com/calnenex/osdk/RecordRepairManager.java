@@ -102,7 +102,7 @@ public final class RecordRepairManager {
      * Repair pass over the pending records, followed by a purge of every record at uploadStatus 41
      * or more.
      */
-    private static void repairAndPurge(RecordRepairManager mgr) {
+    static void repairAndPurge(RecordRepairManager mgr) {
         for (Object object : mgr.pending) {
             EcgRecord r = (EcgRecord)object;
             if (! mgr.running.get()) {
@@ -308,7 +308,7 @@ public final class RecordRepairManager {
 
                 CachedReader reader = new CachedReader();
                 reader.open(dataPath);
-                int beatIndexStartOffset = reader.beatIndexOffset;
+                int beatIndexStartOffset = reader.frameCountOffset;
                 reader.close();
 
                 long indexFileSize = indexFile.length();
@@ -367,12 +367,9 @@ public final class RecordRepairManager {
                 CachedReader reader = new CachedReader();
                 reader.open(dataPath);
                 EcgSource ecgSource = reader.getEcgSource();
-                indexedRecord.serialNumber = ecgSource.serialNumber + "";
-                indexedRecord.startTime = ValueConverter.convert(ecgSource.startTime + "");
-                short averageHR = reader.averageHeartRate;
-                long cntRR = reader.getBeatCount();
-                indexedRecord.averageHeartRate = averageHR + "";
-                indexedRecord.beatCount = cntRR + "";
+                indexedRecord.serialNumber = new String(ecgSource.proName).trim();
+                indexedRecord.startTime = ValueConverter.convert(ecgSource.startDate + "");
+                // The mean heart rate and the beat count come from RecordAnalyzer, which runs next.
 
                 indexedRecord.state = STATUS_INDEXED;
 
@@ -552,7 +549,7 @@ public final class RecordRepairManager {
 
             CachedReader reader = new CachedReader();
             reader.open(dataPath);
-            int beatIndexStartOffset = reader.beatIndexOffset;
+            int beatIndexStartOffset = reader.frameCountOffset;
             reader.close();
 
             long indexFileSize = indexFile.length();
@@ -603,12 +600,9 @@ public final class RecordRepairManager {
             CachedReader reader = new CachedReader();
             reader.open(dataPath);
             EcgSource ecgSource = reader.getEcgSource();
-            indexedRecord.serialNumber = ecgSource.serialNumber + "";
-            indexedRecord.startTime = ValueConverter.convert(ecgSource.startTime + "");
-            short averageHR = reader.averageHeartRate;
-            long cntRR = reader.getBeatCount();
-            indexedRecord.averageHeartRate = averageHR + "";
-            indexedRecord.beatCount = cntRR + "";
+            indexedRecord.serialNumber = new String(ecgSource.proName).trim();
+            indexedRecord.startTime = ValueConverter.convert(ecgSource.startDate + "");
+            // The mean heart rate and the beat count come from RecordAnalyzer, which runs next.
 
             indexedRecord.state = STATUS_INDEXED;
 

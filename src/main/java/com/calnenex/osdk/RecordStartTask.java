@@ -18,8 +18,8 @@ final class RecordStartTask implements Runnable {
 
     @Override
     public final void run() {
-        this.client.ecgService.device.queryStatus();
-        if(this.client.ecgService.device.isResponding()) {
+        // The device answers when its data keeps coming (within the last three seconds).
+        if(this.client.iApiCore.collector.isOnline()) {
             // Argument and I/O failures are only logged; the callback hears nothing in that case.
             try {
                 this.client.startRecording(this.mode, this.callback);

@@ -1,7 +1,7 @@
 package com.calnenex.osdk;
 
 import com.calnenex.osdk.network.request.SdkValidateRequest;
-import com.calnenex.osdk.network.response.ResponseParser;
+import com.calnenex.osdk.net.response.ResponseParser;
 import com.calnenex.osdk.network.response.SdkValidateResponse;
 import com.calnenex.request.unicode.JsonUnescaper;
 
@@ -44,7 +44,7 @@ final class RecordSyncTask implements Runnable {
             }
             // A failed request is only logged; the HTTP code check below then turns it into "0".
             try {
-                this.client.httpRequester.execute(userSdkValidateReq, userSdkValidateRsp);
+                this.client.iHttp.execute(userSdkValidateReq, userSdkValidateRsp);
             } catch(Exception e) {
                 e.printStackTrace();
             }
@@ -80,7 +80,7 @@ final class RecordSyncTask implements Runnable {
         }
         // The state is saved before startRecord, and startRecord runs for every code, including
         // failures.
-        this.client.userSession.saveState(errcode);
+        this.client.iSession.setStatus(errcode);
         this.client.startRecord(this.mode, this.callback);
     }
 }

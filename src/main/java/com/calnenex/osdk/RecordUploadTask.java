@@ -29,8 +29,8 @@ final class RecordUploadTask implements Runnable {
         // Set only after both analyze and the database update return.
         boolean success = false;
         try {
-            RecordAnalyzer.analyze(this.record, this.client.cacheDir);
-            this.client.database.update(this.record);
+            RecordAnalyzer.analyze(this.record, this.client.strCacheDir);
+            this.client.dbHelper.update(this.record);
             success = true;
             if(this.callback != null) {
                 // The fields are parsed from strings; a non-numeric value throws after success is
@@ -48,7 +48,7 @@ final class RecordUploadTask implements Runnable {
                 }
                 this.callback.recordStatistics(new StringBuilder(String.valueOf(this.recordId)).toString(), cntRR, RRI, HR);
             }
-            Uploader osdkLogUploader = this.client.uploader;
+            RecordUploader.UploadListener osdkLogUploader = this.client.iUploadListener;
         }catch(UnknownFileException e) {
             e.printStackTrace();
         }catch(UnsupportedVersionException e) {
@@ -60,12 +60,12 @@ final class RecordUploadTask implements Runnable {
         }
         if (!success) {
             this.record.uploadStatus = 42;
-            this.client.database.update(this.record);
+            this.client.dbHelper.update(this.record);
             if (this.callback != null) {
                 this.callback.recordStatistics(null, 0, 0, 0);
             }
         }
         // Runs on both the success and the failure path.
-        OsdkCore.access$11200(this.client, this.record);
+        OsdkCore.removeRecordFor(this.client, this.record);
     }
 }

@@ -19,8 +19,8 @@ final class RespirationListener implements RrObserver {
     @Override
     public final void onRrInterval(int interval) {
         // With no callback set, the interval is dropped.
-        if(this.client.recordCallback != null) {
-            this.client.recordCallback.RR(interval);
+        if(this.client.m_RecordCb != null) {
+            this.client.m_RecordCb.RR(interval);
         }
     }
 

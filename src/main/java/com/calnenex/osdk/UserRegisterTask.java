@@ -16,6 +16,6 @@ final class UserRegisterTask implements Runnable {
 
     @Override
     public final void run() {
-        OsdkCore.access$11600(this.client, this.info, this.callback);
+        OsdkCore.realRegisterUserFor(this.client, this.info, this.callback);
     }
 }

@@ -16,6 +16,10 @@ import java.util.Arrays;
  */
 public abstract class Collector implements DeviceInput {
     public static final int MSG_DEVICE_CONFIG = 1004;
+    /** Device state: arg1 1 when the device is ready to measure. */
+    public static final int MSG_DEVICE_STATE = 1003;
+    /** Link events: arg1 2 connected, 3 lost. */
+    public static final int MSG_SOCKET = 1001;
 
     public int type;
     public EcgDataHandler processor;
@@ -131,7 +135,10 @@ public abstract class Collector implements DeviceInput {
         }
     }
 
-    /** A parsed device-info array becomes the shared configuration, reported as message 1004. */
+    /**
+     * A parsed device-info array becomes the shared configuration, reported as message 1004; the
+     * device is then ready (message 1003).
+     */
     protected void applyDeviceInfo(short[] info) {
         DeviceConfig config = info == null || info.length < 6 ? null : CollectorFactory.parseCollector(info);
         if (config == null) {
@@ -145,6 +152,7 @@ public abstract class Collector implements DeviceInput {
         DeviceConfig.updateDefault(config);
         if (handler != null) {
             handler.obtainMessage(MSG_DEVICE_CONFIG, config).sendToTarget();
+            handler.obtainMessage(MSG_DEVICE_STATE, 1, 0).sendToTarget();
         }
     }
 

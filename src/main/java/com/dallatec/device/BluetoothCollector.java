@@ -48,6 +48,9 @@ public final class BluetoothCollector extends Collector implements ConnectionLis
     @Override
     public void onConnected(BluetoothDevice device) {
         connected = true;
+        if (handler != null) {
+            handler.obtainMessage(MSG_SOCKET, 2, 0).sendToTarget();
+        }
         if (controller != null) {
             controller.handler.sendEmptyMessage(6);
         }
@@ -67,6 +70,9 @@ public final class BluetoothCollector extends Collector implements ConnectionLis
     @Override
     public void onDisconnected() {
         connected = false;
+        if (handler != null) {
+            handler.obtainMessage(MSG_SOCKET, 3, 0).sendToTarget();
+        }
         if (controller != null) {
             controller.handler.sendEmptyMessage(5);
         }

@@ -1,6 +1,10 @@
 package com.telvevio.usercareapp;
 
+import android.content.Context;
+
 import com.calnenex.osdk.EcgOpenApiCallback;
+import com.calnenex.osdk.EcgOpenApiHelper;
+import com.telvevio.uhcontrol.util.ProperUtil;
 
 /**
  * 心电 SDK 设备回调的中转：SDK 只认一个回调对象（本类），当前测量界面通过 setOsdkCallback 接收。
@@ -17,6 +21,19 @@ public class MHealth365Helper implements EcgOpenApiCallback.OsdkCallback {
             instance = new MHealth365Helper();
         }
         return instance;
+    }
+
+    /**
+     * Sets the ECG SDK up for this app the first time it is needed (later calls do nothing): the
+     * app's SDK key, secret, channel and vendor come from config.properties, and this helper takes
+     * the SDK's device events.
+     */
+    public void init(Context context) {
+        Context app = context.getApplicationContext();
+        EcgOpenApiHelper.getInstance().initOsdk(app, ProperUtil.getProperties(app, "config", "ecgAppKey"),
+                ProperUtil.getProperties(app, "config", "ecgAppSecret"),
+                ProperUtil.getProperties(app, "config", "ecgChannelId"),
+                ProperUtil.getProperties(app, "config", "ecgVendorId"), this, app.getPackageName());
     }
 
     /**

@@ -20,6 +20,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.telvevio.usercareapp.MHealth365Helper;
 import com.telvevio.usercareapp.R;
 import com.calnenex.osdk.EcgOpenApiCallback;
 import com.calnenex.osdk.EcgOpenApiHelper;
@@ -52,6 +53,7 @@ public class BleDeviceListActivity extends Activity implements EcgOpenApiCallbac
         super.onCreate(savedInstanceState);
         // 初始化OSDK库
         mOsdkHelper = EcgOpenApiHelper.getInstance();
+        MHealth365Helper.getInstance().init(this);
         // 初始化BT
         mOsdkHelper.createBluetoothDiscovery(this);
 

@@ -156,6 +156,7 @@ public class EcgActivity extends BaseActivity {
     protected void initData(Bundle savedInstanceState) {
         // 获取osdk实例
         openApiHelper = EcgOpenApiHelper.getInstance();
+        MHealth365Helper.getInstance().init(this);
         // 使用双模蓝牙连接
         if (!openApiHelper.getDeviceType().equals(EcgOpenApiHelper.DEVICE.CONNECT_TYPE_BLUETOOTH_DUAL)) {
             // The scan page in onClick opens only in dual mode, so this setting is what makes it
@@ -719,8 +720,8 @@ public class EcgActivity extends BaseActivity {
                 case ECG_GAIN_SPEED: {// 调整增益走速 msg.arg1 增益值msg.arg2 走速值
                     float gain = (float) msg.arg1 / 10;
                     float speed = (float) msg.arg2 / 10;
-                    ecgGainTv.setText("走速  " + speed + "mm/s");
-                    ecgSpeedTv.setText("增益  " + gain + "mm/mV");
+                    ecgGainTv.setText("增益  " + gain + "mm/mV");
+                    ecgSpeedTv.setText("走速  " + speed + "mm/s");
                     break;
                 }
                 case ECG_STATISTICS_RESULT: // 心电图统计结果显示
