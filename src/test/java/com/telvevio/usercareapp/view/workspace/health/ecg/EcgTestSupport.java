@@ -19,6 +19,11 @@ import com.telvevio.usercareapp.MHealth365Helper;
 
 import org.robolectric.RuntimeEnvironment;
 
+import com.dallatec.storage.EcgSource;
+import com.dallatec.storage.MedFileWriter;
+
+import java.io.ByteArrayOutputStream;
+import java.io.DataOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.UUID;
@@ -65,6 +70,36 @@ final class EcgTestSupport {
         device.setSpeed(8);
         device.attach(shadowOf(socket).getOutputStreamSink(), shadowOf(socket).getInputStreamFeeder());
         return device;
+    }
+
+    /** The SDK's record cache folder. */
+    static String cacheDir() throws Exception {
+        return (String) get(OsdkCore.getInstance(), "strCacheDir");
+    }
+
+    /**
+     * A cached record as the SDK writes it while recording (path.MED and path.index, the index not
+     * merged yet): one frame a second of 200 samples, a beat every 160 samples (75 per minute).
+     */
+    static void unfinishedRecord(String path, int seconds) throws Exception {
+        EcgSource header = new EcgSource();
+        header.init("MED".getBytes(), (byte) 0, "A07130601001".getBytes(), System.currentTimeMillis(), (byte) 1,
+                new byte[1], new byte[1], new byte[]{0}, new byte[1], new byte[1], new byte[]{2}, 0L, (byte) 1, (byte) 0);
+        MedFileWriter writer = new MedFileWriter(header);
+        writer.label = "cut";
+        writer.createFile(path);
+        for (int s = 0; s < seconds; s++) {
+            ByteArrayOutputStream frame = new ByteArrayOutputStream();
+            DataOutputStream out = new DataOutputStream(frame);
+            out.write(new byte[]{-1, -1, 0});
+            out.writeShort(400);
+            for (int i = s * 200; i < (s + 1) * 200; i++) {
+                out.writeShort(i % 160 == 0 ? 800 : 0);
+            }
+            writer.writeFrame(true);
+            writer.writeData(frame.toByteArray());
+        }
+        writer.flush();
     }
 
     /** Runs the main looper (its clock moving on) until done holds; fails after the seconds. */
