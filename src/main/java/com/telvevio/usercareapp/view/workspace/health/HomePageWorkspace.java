@@ -46,6 +46,7 @@ import com.telvevio.usercareapp.utils.StaticMethod;
 import com.telvevio.usercareapp.utils.ToastUtil;
 import com.telvevio.usercareapp.view.workspace.faceplat.FacePlatActivity;
 import com.telvevio.usercareapp.view.workspace.health.diet.DietCaseListActivity;
+import com.telvevio.usercareapp.view.workspace.health.ecg.EcgActivity;
 import com.telvevio.usercareapp.view.workspace.health.statistics.AddRecordActivity;
 import com.telvevio.usercareapp.view.workspace.health.statistics.MonitorCaseActivity;
 import com.telvevio.usercareapp.view.workspace.health.statistics.MonitorRecordActivity;
@@ -160,6 +161,7 @@ public class HomePageWorkspace extends IWorkspace {
                 startActivity(new Intent(getContext(), MonitorRecordActivity.class).putExtra("monitor_type_key", 2));
             }
         });
+        v.findViewById(R.id.btn_ctr_ecg).setOnClickListener(view -> toOtherActivity(EcgActivity.class, true));
         v.findViewById(R.id.btn_cloud_medical_record).setOnClickListener(view -> toOtherActivity(MedicalRecordActivity.class, true,true));
         sportActionView.setOnClickListener(view -> toSport());
         drugActionView.setOnClickListener(view -> toOtherActivity(DrugTodayActivity.class, true));
