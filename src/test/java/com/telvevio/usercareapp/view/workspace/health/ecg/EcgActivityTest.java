@@ -71,6 +71,7 @@ public class EcgActivityTest {
         TextView rate = screen.findViewById(R.id.ecg_rate_tv);
         EcgTestSupport.await(20, () -> rate.getText().toString().startsWith("75"));
         TextView battery = screen.findViewById(R.id.ecg_battery_tv);
+        EcgTestSupport.await(10, () -> battery.getCompoundDrawables()[2] != null);
         assertEquals(80, battery.getCompoundDrawables()[2].getLevel());
         // a tap on the wave changes the gain (10 to 20 mm/mV); each label shows its own value
         View wave = screen.findViewById(R.id.ecg_real_time_browser);
