@@ -24,7 +24,7 @@ import java.util.UUID;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-final class KangxiEndpoints {
+public final class KangxiEndpoints {
 
     static final String BASE = "/kangxi/";
 
@@ -204,6 +204,14 @@ final class KangxiEndpoints {
         addPrescription(user, "间歇快走处方", "快走与慢走交替，逐步提高心肺耐力。", 1, 2, 21, "", 101, 103, 102, 104);
         addPrescription(user, "上肢力量处方", "哑铃练习为主，每组之间休息60秒。", 2, 1, 14, today, 201, 202, 203, 205);
         addPrescription(user, "下肢力量处方", "以静蹲练习增强下肢力量，量力而行。", 2, 2, 21, "", 201, 204, 205);
+    }
+
+    /** The prescribing side (not part of this server): a new not-started prescription in the plan of that phone's user. */
+    public static void prescribe(String phone, String title, int movementType) {
+        synchronized (USERS) {
+            addPrescription(USERS.get(phone), title, "", movementType, 2, 14, "",
+                    movementType == 1 ? new int[]{101, 102, 103, 104} : new int[]{201, 202, 203, 205});
+        }
     }
 
     private static void addPrescription(User user, String title, String intro, int movementType, int state,

@@ -7,12 +7,17 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
 
+import com.squareup.otto.Bus;
+
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 import app.com.yarun.kangxi.business.logic.LogicBuilder;
 import app.com.yarun.kangxi.business.logic.login.ILoginLogic;
 import app.com.yarun.kangxi.business.model.login.req.LoginThreeInfo;
+import app.com.yarun.kangxi.business.utils.BusProvider;
 import support.TestBackend;
 
 import static org.junit.Assert.fail;
@@ -30,6 +35,10 @@ public final class KangxiTestSupport {
 
     public KangxiTestSupport() throws Exception {
         app = (Application) TestBackend.start();
+        // Screens of earlier tests (a new Application each) stay registered on the static UI bus.
+        Field handlers = Bus.class.getDeclaredField("handlersByType");
+        handlers.setAccessible(true);
+        ((Map<?, ?>) handlers.get(BusProvider.getUIBusInstance())).clear();
         builder = LogicBuilder.getInstance(app);
         builder.addHandler(new Handler(Looper.getMainLooper()) {
             @Override

@@ -62,6 +62,7 @@ public class PrescriptionSchemeFragment extends BasicFragment {
 		iv_practice_coverimage = (ImageView) view
 				.findViewById(R.id.iv_practice_coverimage);
 		initData();
+		refreshData(mData);
 		return view;
 	}
 
@@ -92,6 +93,9 @@ public class PrescriptionSchemeFragment extends BasicFragment {
 		if (mAdapter == null && getActivity() != null) {
 			mAdapter = new PrescriptionSchemeAdapter(getActivity());
 		}
+		// 页面还没建好时数据留在 mData，由 onCreateView 显示
+		if (mAdapter == null)
+			return;
 		mAdapter.refreshData(data);
 		// For example, 10 rows give "7个动作". The count is written only once the view exists.
 		if (statistics_tv != null) {

@@ -325,9 +325,9 @@ public class CustomPrescriptionFragment extends BasicFragment {
         ScrollPageableCriteria criteria = (ScrollPageableCriteria) msg.getCriteria();
         if (msg.getActionId() == 130001002 || msg.getActionId() == 130001001) {
             RequestResult result = (RequestResult) msg.getResultData();
-            mPageableInfo = result.getPageableInfo();
             // A null movement type is accepted as matching this fragment.
             if (criteria.getMovementType() == null || criteria.getMovementType() == mPrescriptionStartType) {
+                mPageableInfo = result.getPageableInfo();
                 isQuickStart = false;
                 infoData = (List<PrescriptionInfo>) result.getResult();
                 showPrescription(infoData);

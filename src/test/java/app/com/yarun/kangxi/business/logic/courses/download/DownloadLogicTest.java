@@ -4,7 +4,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
 import java.util.Collections;
 
 import app.com.yarun.kangxi.KangxiTestSupport;
@@ -14,45 +13,15 @@ import app.com.yarun.kangxi.business.model.courses.download.NewCourseDownloadInf
 import app.com.yarun.kangxi.business.model.courses.practice.req.DownloadReqBody;
 import app.com.yarun.kangxi.business.model.prescription.HomePagePrescriptionInfo;
 import app.com.yarun.kangxi.business.model.prescription.PrescriptionInfo;
-import app.com.yarun.kangxi.business.utils.DirUtil;
-import app.com.yarun.kangxi.business.utils.UrlUtil;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 
 /**
- * Media download with progress (quick start and "去练习"), against the stand-in.
+ * Rules of the media download that the screens' downloads (MainFragmentActivityTest,
+ * PrescriptionScreensTest) rest on, against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DownloadLogicTest {
-
-    @Test
-    public void mediaDownloadReportsProgressAndKeepsTheFiles() throws Exception {
-        KangxiTestSupport kx = new KangxiTestSupport();
-        kx.login("13800000021");
-        IDownloadLogic download = kx.logic(IDownloadLogic.class);
-        NewCourseDownloadInfo info = downloadInfo(kx, download);
-
-        download.initDownloadInfo(info);
-        long total = 0;
-        for (MediaDownload media : info.getMediaDownload()) {
-            total += media.getMediaSize();
-        }
-        assertEquals(total, download.getTotalSize());
-        download.startDownLoad();
-        long progress = (Long) kx.await(50001037);
-        kx.await(50001038);
-
-        assertTrue(progress > 0 && progress < total);
-        for (MediaDownload media : info.getMediaDownload()) {
-            String dir = "video".equals(media.getMediatype()) ? DirUtil.getExternalVideoDir(kx.app) : DirUtil.getExternalAudioDir(kx.app);
-            assertEquals(media.getMediaSize(), new File(dir + UrlUtil.getReplacedPath(media.getMediapath())).length());
-        }
-        assertTrue(new File(DirUtil.getExternalVideoDir(kx.app) + ".nomedia").exists());
-        // What is already on disk is not fetched again.
-        download.initDownloadInfo(info);
-        assertEquals(0, download.getTotalSize());
-    }
 
     @Test
     public void aFailedFileIsReportedOnceAndTheNextDownloadStillRuns() throws Exception {
@@ -70,9 +39,13 @@ public class DownloadLogicTest {
         download.startDownLoad();
         assertEquals(1, kx.count(50001039, 1500));
 
-        download.initDownloadInfo(downloadInfo(kx, download));
+        NewCourseDownloadInfo info = downloadInfo(kx, download);
+        download.initDownloadInfo(info);
         download.startDownLoad();
         kx.await(50001038);
+        // What is already on disk is not fetched again.
+        download.initDownloadInfo(info);
+        assertEquals(0, download.getTotalSize());
     }
 
     /** The download info of the user's running aerobic prescription, as quick start asks for it. */

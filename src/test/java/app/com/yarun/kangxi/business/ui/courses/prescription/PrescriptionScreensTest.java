@@ -1,0 +1,164 @@
+package app.com.yarun.kangxi.business.ui.courses.prescription;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+
+import app.com.yarun.kangxi.KangxiTestSupport;
+import app.com.yarun.kangxi.R;
+import app.com.yarun.kangxi.business.component.ijkplayer.widget.IjkVideoView;
+import app.com.yarun.kangxi.business.logic.courses.ICoursesLogic;
+import app.com.yarun.kangxi.business.logic.courses.IPracticeLogic;
+import app.com.yarun.kangxi.business.model.courses.practice.NewPracticeResult;
+import app.com.yarun.kangxi.business.model.courses.practice.newmodel.prescriptionevalation.PrescriptionRecordRegBody;
+import app.com.yarun.kangxi.business.model.prescription.HomePagePrescriptionInfo;
+import app.com.yarun.kangxi.business.model.prescription.PrescriptionInfo;
+import app.com.yarun.kangxi.framework.component.storage.StorageMgr;
+import support.TestBackend;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A prescription's schedule list, the scheme of a schedule with its "去练习" (media download with
+ * progress, then the play modes) and an action's detail, against the stand-in.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PrescriptionScreensTest {
+
+    private KangxiTestSupport kx;
+    private PrescriptionInfo running;
+
+    @Test
+    public void theScheduleListOpensTheNextUnfinishedSchedule() throws Exception {
+        login();
+        PrescriptionRecordRegBody done = new PrescriptionRecordRegBody();
+        done.setUcourseid(running.getUprescriptionid());
+        done.setScheduleid(running.getUprescriptionscheduleid());
+        done.setIsAllActionMain(1);
+        kx.logic(IPracticeLogic.class).prescriptionEvaluation(done);
+        kx.await(50001069);
+
+        PrescriptionScheduleActivity schedules = schedules();
+        RecyclerView list = schedules.findViewById(R.id.rv_prescription_type_list);
+        assertEquals("第1次训练", row(list, 0, R.id.tv_course_name));
+        assertEquals("已完成", row(list, 0, R.id.tv_is_done));
+        assertEquals("未完成", row(list, 1, R.id.tv_is_done));
+
+        schedules.findViewById(R.id.ready_to_go_ll).performClick();
+        Intent next = started(schedules, PrescriptionSchemeActivity.class);
+        assertEquals("第2次训练", next.getStringExtra("intent_uprescriptionschedulestr"));
+        list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.prescription_type_list_rl).performClick();
+        Intent later = started(schedules, PrescriptionSchemeActivity.class);
+        assertFalse(later.getBooleanExtra("intent_prescription_next_button", true));
+        // a schedule that is not the next one has no "去练习"
+        PrescriptionSchemeActivity scheme = Robolectric.buildActivity(PrescriptionSchemeActivity.class, later).setup().get();
+        assertEquals(View.GONE, scheme.findViewById(R.id.go_practice_ll).getVisibility());
+    }
+
+    @Test
+    public void goPracticeDownloadsWithProgressAndAnActionsDetailPlaysItsVideo() throws Exception {
+        login();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        PrescriptionScheduleActivity schedules = schedules();
+        RecyclerView list = schedules.findViewById(R.id.rv_prescription_type_list);
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.prescription_type_list_rl).performClick();
+        Intent intent = started(schedules, PrescriptionSchemeActivity.class);
+        assertTrue(intent.getBooleanExtra("intent_prescription_next_button", false));
+        PrescriptionSchemeActivity scheme = Robolectric.buildActivity(PrescriptionSchemeActivity.class, intent).setup().get();
+
+        // warm-up, practice and relax, each under its header
+        RecyclerView actions = scheme.findViewById(R.id.rv_prescription_scheme);
+        TestBackend.await(() -> actions.getAdapter() != null && actions.getAdapter().getItemCount() == 7);
+        assertEquals("4个动作", ((TextView) scheme.findViewById(R.id.statistics_tv)).getText().toString());
+        assertEquals("热身·1个", row(actions, 0, R.id.tv_des));
+        assertEquals("原地踏步·1组", row(actions, 1, R.id.tv_action_name));
+        assertEquals("练习·2个", row(actions, 2, R.id.tv_des));
+        assertEquals("快走·3组", row(actions, 3, R.id.tv_action_name));
+
+        scheme.findViewById(R.id.go_practice_ll).performClick();
+        dialogWith(scheme, R.string.download_hint).findViewById(R.id.positiveButton).performClick();
+        Dialog mode = dialogWith(scheme, R.string.video_hint);
+        assertTrue(((TextView) scheme.findViewById(R.id.tv_download)).getText().toString().matches("已经下载\\d+\\.\\d%"));
+        mode.findViewById(R.id.negativeButton).performClick();
+        started(scheme, PrescriptionVideoAudioShowActivity.class);
+        NewPracticeResult exercise = (NewPracticeResult) StorageMgr.getInstance().getMemStorage().getObject("intent_practice_result");
+        assertEquals(running.getUprescriptionscheduleid(), exercise.getScheduleid());
+
+        actions.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.layout_div).performClick();
+        PrescriptionSchemeDetailActivity detail = Robolectric.buildActivity(PrescriptionSchemeDetailActivity.class,
+                started(scheme, PrescriptionSchemeDetailActivity.class)).setup().get();
+        assertEquals("快走", ((TextView) detail.findViewById(R.id.tv_action_name)).getText().toString());
+        assertTrue(((TextView) detail.findViewById(R.id.tv_function)).getText().toString().startsWith("抬头挺胸"));
+        // the downloaded demo video plays on a tap
+        shadowOf(Looper.getMainLooper()).idle();
+        detail.findViewById(R.id.video_play_iv).performClick();
+        assertEquals(View.GONE, detail.findViewById(R.id.video_mask_rl).getVisibility());
+        assertTrue(((IjkVideoView) detail.findViewById(R.id.ijkview)).isPlaying());
+    }
+
+    /** A new module user and the running aerobic prescription, as the home tile finds it. */
+    private void login() throws Exception {
+        kx = new KangxiTestSupport();
+        kx.login(TestBackend.newPhone());
+        shadowOf(kx.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        kx.logic(ICoursesLogic.class).homePageUserPrescriptionScheduleModule(1);
+        running = ((HomePagePrescriptionInfo) kx.await(130001036)).getPrescriptionScheduleModuleInfos().get(0);
+    }
+
+    /** The schedule list as the prescription list's cover opens it (MainFragmentActivity, 130001014), loaded. */
+    private PrescriptionScheduleActivity schedules() {
+        Intent intent = new Intent(kx.app, PrescriptionScheduleActivity.class)
+                .putExtra("intent_intro", running.getIntro())
+                .putExtra("intent_uprescriptionid", running.getUprescriptionid())
+                .putExtra("intent_uprescriptionschedule_title", running.getTitle());
+        Bundle b = new Bundle();
+        b.putParcelable("intent_prescriptioninfo", running);
+        intent.putExtras(b);
+        PrescriptionScheduleActivity schedules = Robolectric.buildActivity(PrescriptionScheduleActivity.class, intent).setup().get();
+        RecyclerView list = schedules.findViewById(R.id.rv_prescription_type_list);
+        TestBackend.await(() -> list.findViewHolderForAdapterPosition(2) != null);
+        return schedules;
+    }
+
+    private static String row(RecyclerView list, int position, int viewId) {
+        list.scrollToPosition(position);
+        TestBackend.await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId)).getText().toString();
+    }
+
+    private static Intent started(Activity from, Class<?> screen) {
+        TestBackend.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    private static Dialog dialogWith(Activity screen, int titleId) {
+        String title = screen.getString(titleId);
+        TestBackend.await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.title) != null
+                    && title.equals(((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        });
+        return ShadowDialog.getLatestDialog();
+    }
+}
