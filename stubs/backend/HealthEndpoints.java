@@ -701,10 +701,12 @@ final class HealthEndpoints {
         JSONObject motion = new JSONObject();
         motion.put("templateId", "motion_template_01");
         motion.put("powerTarget", 900);
-        motion.put("powerDuration", 0);
         motion.put("aerobicTarget", 1800);
-        motion.put("aerobicDuration", 0);
         motion.put("actionTime", day(System.currentTimeMillis()));
+        // today's sport, kept by the Service tab's part of the stand-in
+        JSONObject sport = HospitalEndpoints.sportOf(p.id, motion.getString("actionTime"));
+        motion.put("powerDuration", sport == null ? 0 : sport.getIntValue("powerDuration"));
+        motion.put("aerobicDuration", sport == null ? 0 : sport.getIntValue("aerobicDuration"));
         out.put("actionMotion", motion);
 
         // monitorType 0 is blood pressure, 1 blood sugar
@@ -729,7 +731,7 @@ final class HealthEndpoints {
         diet.put("recordNum", adopted);
         diet.put("dayNum", p.dietDays.size());
         out.put("actionDiet", diet);
-        out.put("drugRemindingList", new JSONArray());
+        out.put("drugRemindingList", HospitalEndpoints.todayDrugReminders(p.id));
         return out;
     }
 

@@ -6,8 +6,10 @@ import android.support.v7.widget.Toolbar;
 import com.telvevio.atlas.log.Dog;
 import com.telvevio.uilibrary.launcher.KTabActivity;
 import com.telvevio.uilibrary.launcher.workspace.IWorkspace;
+import com.telvevio.usercareapp.view.workspace.health.HomePageWorkspace;
 import com.telvevio.usercareapp.view.workspace.hospital.ServiceWorkspace;
 import com.telvevio.usercareapp.view.workspace.news.NewsWorkspace;
+import com.telvevio.usercareapp.view.workspace.person.NewPersonWorkspace;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +31,10 @@ public class MainActivity extends KTabActivity {
     @Override
     public List<IWorkspace> getFragmentList() {
         List<IWorkspace> list = new ArrayList<>();
+        list.add(HomePageWorkspace.newInstance());
         list.add(ServiceWorkspace.newInstance());
         list.add(NewsWorkspace.newInstance());
+        list.add(NewPersonWorkspace.newInstance());
         return list;
     }
 
@@ -38,10 +42,14 @@ public class MainActivity extends KTabActivity {
     protected void initController() {
         int fontColor = ContextCompat.getColor(this, R.color.core_tab_text);
         int highlightFontColor = ContextCompat.getColor(this, R.color.colorPrimary);
+        addTab("home", R.mipmap.core_tab_home_normal, R.mipmap.core_tab_home_focus,
+                getString(R.string.core_tab_home), fontColor, highlightFontColor);
         addTab("service", R.mipmap.core_tab_service_normal, R.mipmap.core_tab_service_focus,
                 getString(R.string.core_tab_service), fontColor, highlightFontColor);
         addTab("news", R.mipmap.core_tab_news_normal, R.mipmap.core_tab_news_focus,
                 getString(R.string.core_tab_news), fontColor, highlightFontColor);
+        addTab("me", R.mipmap.core_tab_me_normal, R.mipmap.core_tab_me_focus,
+                getString(R.string.core_tab_me), fontColor, highlightFontColor);
     }
 
     @Override

@@ -68,7 +68,7 @@ public class SplashActivityTest {
         ViewGroup content = (ViewGroup) pages.getParent();
         KTabBar tabs = (KTabBar) content.getChildAt(content.getChildCount() - 1);
         assertEquals(pages.getAdapter().getCount(), tabs.getChildCount());
-        assertTrue(tabs.getChildCount() >= 1);
+        assertEquals(4, tabs.getChildCount());
         assertEquals(0, pages.getCurrentItem());
     }
 

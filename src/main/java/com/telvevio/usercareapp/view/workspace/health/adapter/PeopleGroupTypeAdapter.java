@@ -37,10 +37,11 @@ public class PeopleGroupTypeAdapter extends RecyclerView.Adapter<PeopleGroupType
     }
 
     /**
-     * Appends without notifying. Call clearData() first to replace.
+     * Appends and shows them. Call clearData() first to replace.
      */
     public void refreshData(List<SlideItemInfo> datas) {
         peopleGroupTypeData.addAll(datas);
+        notifyDataSetChanged();
     }
 
     public void clearData(){
