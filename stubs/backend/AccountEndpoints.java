@@ -41,7 +41,11 @@ final class AccountEndpoints {
         release.put("softUpdateLog", "首个版本");
         RELEASES.put("UsercareApp", release);
         dictionary("/dsc/gptd", "pt_01", "高血压", "pt_02", "糖尿病", "pt_03", "老年人", "pt_04", "孕产妇", "pt_05", "儿童");
-        dictionary("/dsc/ggd", "1", "配偶", "2", "子女", "3", "父母", "4", "兄弟姐妹", "5", "其他亲属", "6", "朋友");
+        // guardian codes as the app reads them (StaticMethod.getRelationWithGuardian)
+        dictionary("/dsc/ggd", "guardian_01", "儿子", "guardian_02", "女儿", "guardian_03", "父亲", "guardian_04", "母亲",
+                "guardian_05", "哥哥", "guardian_06", "弟弟", "guardian_07", "姐姐", "guardian_08", "妹妹",
+                "guardian_09", "妻子", "guardian_10", "丈夫", "guardian_11", "侄子/侄女", "guardian_12", "外甥/外甥女",
+                "guardian_13", "其他");
         dictionary("/dsc/gstd", "st_01", "随访服务", "st_02", "体检服务", "st_03", "健康教育", "st_04", "康复指导",
                 "st_05", "其他服务");
         streets("320114", "320114001", "雨花街道", "320114002", "赛虹桥街道", "320114003", "西善桥街道",
@@ -64,6 +68,16 @@ final class AccountEndpoints {
             list.add(item);
         }
         DICTIONARIES.put(P + path, list);
+    }
+
+    /** The name of a dictionary entry (path as "/dsc/ggd"), or the code itself when it has none. */
+    static String dictionaryName(String path, String code) {
+        for (Object o : DICTIONARIES.get(P + path)) {
+            if (((JSONObject) o).getString("bianma").equals(code)) {
+                return ((JSONObject) o).getString("name");
+            }
+        }
+        return code;
     }
 
     private static void streets(String district, String... pairs) {

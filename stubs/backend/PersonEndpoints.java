@@ -558,7 +558,7 @@ public final class PersonEndpoints {
     }
 
     private static String relationName(String code) {
-        return code;
+        return AccountEndpoints.dictionaryName("/dsc/ggd", code);
     }
 
     /** Province, city and district names of a district code, joined as the app's city dialog shows them. */

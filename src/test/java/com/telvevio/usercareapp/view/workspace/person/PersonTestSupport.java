@@ -70,7 +70,7 @@ public final class PersonTestSupport {
         InGuardianInfo in = new InGuardianInfo();
         in.setName(name);
         in.setPhone(phone);
-        in.setContact("2");
+        in.setContact("guardian_01");
         in.setAreaId("320102");
         in.setAddress("[地址不详]");
         return ask(answer -> ResidentProxy.getInstance(RuntimeEnvironment.getApplication()).addGuardian(in, new CSCallback.ResultStringCallback() {

@@ -157,6 +157,10 @@ public class PguardianEditActivity extends BaseActivity implements View.OnClickL
                     	// codes looked up in detailGuard and hasChangedUserInfo.
                     	cultrueResults.put(cultrue.getBianma()+"", cultrue.getName());
                     }
+                    // The guardian's details may have answered first: name its relation now.
+                    if (mOutGuardianInfo != null && mPguardianView != null && !TextUtils.isEmpty(mOutGuardianInfo.getContact())) {
+                        mPguardianView.setRightName(cultrueResults.get(mOutGuardianInfo.getContact()));
+                    }
                 }
             }
 
@@ -196,9 +200,8 @@ public class PguardianEditActivity extends BaseActivity implements View.OnClickL
 				mOutGuardianInfo = outGuardianInfo;
 				mPhone = outGuardianInfo.getPhone();
 				if(outGuardianInfo.getContact() != null && !"".equals(outGuardianInfo.getContact())){
-					// The relation name comes from cultrueResults, so it appears only if the
-					// dictionary reply has already filled the map. Both requests run at the same
-					// time and either may answer first. The tag keeps the raw contact code for
+					// The relation name comes from cultrueResults; if the dictionary has not
+					// answered yet, its reply names it. The tag keeps the raw contact code for
 					// submitting.
 					mPguardianView.setRightName(cultrueResults.get(outGuardianInfo.getContact()));
 					mPguardianView.setTag(outGuardianInfo.getContact());

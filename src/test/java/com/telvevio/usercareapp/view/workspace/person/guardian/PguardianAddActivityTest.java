@@ -67,8 +67,8 @@ public class PguardianAddActivityTest {
     /** Fills the form as the relation and area pickers and the typing would; returns the submit button. */
     private static View fill(PguardianAddActivity activity, String name, String phone) {
         ColumnInfoTaskBaseTextView relation = activity.findViewById(R.id.pguardian_manage_relationship_tv_id);
-        relation.setRightName("子女");
-        relation.setTag("2");
+        relation.setRightName("儿子");
+        relation.setTag("guardian_01");
         ((ColumnInfoTaskNameEditView) activity.findViewById(R.id.pguardian_manage_name_tv_id)).setRightName(name);
         ((ColumnInfoTaskIntergerEditView) activity.findViewById(R.id.pguardian_manage_phone_tv_id)).setRightName(phone);
         ColumnInfoTaskBaseTextView area = activity.findViewById(R.id.pguardian_manage_address_now_tv_id);

@@ -9,6 +9,7 @@ import com.telvevio.uhcontrol.model.UserInfo;
 import com.telvevio.uhcontrol.model.out.OutGuardianInfo;
 import com.telvevio.uhcontrol.proxy.ResidentProxy;
 import com.telvevio.usercareapp.R;
+import com.telvevio.usercareapp.common.ColumnInfoTaskBaseTextView;
 import com.telvevio.usercareapp.common.ColumnInfoTaskIntergerEditView;
 import com.telvevio.usercareapp.common.ColumnInfoTaskNameEditView;
 
@@ -46,7 +47,8 @@ public class PguardianEditActivityTest {
         Intent intent = new Intent(context, PguardianEditActivity.class).putExtra("id", li.getId()).putExtra("people_phone", me.getPhone());
         PguardianEditActivity activity = Robolectric.buildActivity(PguardianEditActivity.class, intent).setup().get();
         ColumnInfoTaskNameEditView name = activity.findViewById(R.id.pguardian_manage_name_tv_id);
-        await(() -> "李四".equals(name.getRightName()));
+        ColumnInfoTaskBaseTextView relation = activity.findViewById(R.id.pguardian_manage_relationship_tv_id);
+        await(() -> "李四".equals(name.getRightName()) && "儿子".equals(relation.getRightName()));
         ColumnInfoTaskIntergerEditView phone = activity.findViewById(R.id.pguardian_manage_phone_tv_id);
         View submit = activity.findViewById(R.id.pguardian_manage_submit_btn);
 
