@@ -48,7 +48,7 @@ import com.dallatec.storage.DumpListener;
 		}
 		
 		/**
-		 * Skipped frames leave every buffer unchanged.
+		 * Statistics leave every buffer unchanged.
 		 */
 		@Override
 		public final void onStatistics(int dotCount, int droppedParts, int totalParts, int beginDot, int endDot) {} 

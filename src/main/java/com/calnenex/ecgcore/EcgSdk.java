@@ -119,7 +119,7 @@ public final class EcgSdk {
     }
 
 	/**
-	 * The filter mode is set from DeviceConfig's sampleCount before the session is committed.
+	 * The filter mode is set from DeviceConfig's sampleCount before the processor is reloaded.
 	 */
 	private static void startPipeline() throws Exception{
 		// start pipe

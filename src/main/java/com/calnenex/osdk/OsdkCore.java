@@ -178,7 +178,7 @@ public final class OsdkCore {
 
     /**
      * The address is stored even when empty. A connection is attempted only when the address is
-     * non-empty, the collector status is 100000 and the collector is a BluetoothCollector.
+     * non-empty, the collector type is 100000 and the collector is a BluetoothCollector.
      */
     void connectBt(String macAddr, int type) {
         EcgSdk core = easySdk;
@@ -1303,7 +1303,7 @@ public final class OsdkCore {
         metaRecordId = "1".equals(iSession.getStatus()) ? "0" : user.userId;
         EcgRecord record = buildRecordInfo(System.currentTimeMillis(), metaRecordId);
         // The id comes from the row that dbHelper.insert returned, not the "0" placeholder, and is
-        // passed to processor.start. A non-numeric id throws NumberFormatException.
+        // passed to processor.startSession. A non-numeric id throws NumberFormatException.
         long rowId = Long.valueOf(record.id);
         RecordParams params = buildRecordParams(metaRecordId);
         if (params == null) {
@@ -1327,8 +1327,8 @@ public final class OsdkCore {
         }
         CollectorSession session = iApiCore.session;
         session.getClass().getSimpleName();
-        // Any writer left from an earlier recording is closed through the session before a new one
-        // is attached.
+        // A writer the session still holds is closed through the session before this recording's
+        // writer is attached.
         if (session.writer != null) {
             session.close();
         }

@@ -529,9 +529,9 @@ public final class RecordRepairManager {
     }
 
     /**
-     * Merges the separate index file into the data file, then refreshes serial number, start time,
-     * heart rate and beat count from the file. Each step's errors are only logged, and the record
-     * is stored whatever the outcome.
+     * Merges the separate index file into the data file, then refreshes serial number and start
+     * time from the file. Each step's errors are only logged, and the record is stored whatever the
+     * outcome.
      */
     final void rebuildIndex(EcgRecord indexedRecord) {
         String dataPath = getDataPath(indexedRecord);

@@ -3,7 +3,7 @@ package com.calnenex.osdk;
 import java.io.IOException;
 
 /**
- * Starts a recording only if the device answers a status query made just before the check.
+ * Starts a recording only if the device is online.
  */
 final class RecordStartTask implements Runnable {
     private final EcgOpenApiHelper.RECORD_MODE mode;

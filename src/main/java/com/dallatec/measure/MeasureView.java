@@ -288,7 +288,7 @@ public final class MeasureView {
 	}
 
 	private void drawLabels(Canvas canvas) {
-		// Label rows are two channel spacings apart, and the first row sits one row step below the
+		// Label rows are two channel heights apart, and the first row sits one row step below the
 		// top.
 		final int markerLabelBaseline = (int) (settings.channelHeight * 2);
 

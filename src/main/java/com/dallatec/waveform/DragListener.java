@@ -16,7 +16,7 @@ final class DragListener implements ScrollController.ScrollCallback {
 
 	@Override
 	public final void scrollBy(float distance) {
-		// Scroller movement changes only the horizontal drag offset; dragY is left as it is.
+		// Scroller movement changes only the horizontal drag offset; pendingScrollY is left as it is.
 		this.view.pendingScrollX = (int) (((float) this.view.pendingScrollX) + distance);
 	}
 

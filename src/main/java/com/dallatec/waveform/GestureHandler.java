@@ -16,8 +16,8 @@ final class GestureHandler implements GestureDetector.OnGestureListener {
 	}
 
 	public final boolean onFling(MotionEvent motionEvent, MotionEvent currentEvent, float velocityX, float velocityY) {
-		// Fling goes through scrollLock, the same lock onScroll holds while changing dragX and
-		// dragY.
+		// Fling goes through drawLock, the same lock onScroll holds while changing pendingScrollX
+		// and pendingScrollY.
 		synchronized (this.view.drawLock) {
 			this.view.scroller.onScrollDelta(velocityX);
 		}
@@ -48,7 +48,7 @@ final class GestureHandler implements GestureDetector.OnGestureListener {
 		if (this.view.markFinder != null) {
 			switch (this.view.markFinder.hitTest(motionEvent)) {
 			case 1:
-				// tryStart lets only one mark jump run at a time; a tap while one is running is
+				// actionGate lets only one mark jump run at a time; a tap while one is running is
 				// ignored. Hit 1 jumps back, hit 2 jumps forward.
 				if (this.view.actionGate.isReady()) {
 					this.view.actionGate.begin("跳转到上一个标记");

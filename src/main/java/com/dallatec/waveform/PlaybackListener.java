@@ -12,8 +12,8 @@ final class PlaybackListener implements ZoomListener {
 
 	@Override
 	public final void zoomInHorizontal() {
-		// Horizontal zoom changes how many samples fit across, so it flags a relayout and a grid
-		// redraw instead of a plain redraw.
+		// Horizontal zoom changes how many samples fit across, so it flags an offset recalculation
+		// and a redraw for the render thread.
 		this.view.gestureSuppressed = true;
 		EcgData data = this.view.data;
 		data.display.zoomInHorizontal();
@@ -24,7 +24,7 @@ final class PlaybackListener implements ZoomListener {
 
 	@Override
 	public final void zoomInVertical() {
-		// Vertical zoom only rescales amplitude, so a redraw is enough.
+		// Vertical zoom only rescales amplitude, so the channels are re-centred at once.
 		this.view.gestureSuppressed = true;
 		EcgData data = this.view.data;
 		data.display.zoomInVertical();

@@ -673,7 +673,7 @@ public final class EcgFrameCodec {
                         }
                         short[] statusWave = new short[50];
                         for (i = 0; i < statusWave.length; i++) {
-                            statusWave[i] = (short) frame[(pos + 3) + i];
+                            statusWave[i] = (short) (frame[(pos + 3) + i] & 63);
                             if (isFlag40Set(frame[(pos + 3) + i])) {
                                 statusWave[i] = (short) (-statusWave[i]);
                                 if (statusWave[i] < (short) -20 || statusWave[i] > (short) 20) {

@@ -221,7 +221,7 @@ public class BorgPracticeService {
         // list.
         ScheduleModule scheduleModule = practiceActionData.getScheduleModules().get(currentModuleIndex);
 
-        if (scheduleModule == null && 2 != scheduleModule.getSubsectionType()) {
+        if (scheduleModule == null || 2 != scheduleModule.getSubsectionType()) {
             Log.w(TAG, "scheduleModule is null or current action is not a borg practice, skip this data.");
             return;
         }
@@ -337,7 +337,7 @@ public class BorgPracticeService {
         userPracticeRecord.setScheduleid(practiceActionData.getScheduleid());
         ScheduleModule scheduleModule = practiceActionData.getScheduleModules().get(currentModuleIndex);
 
-        if (scheduleModule == null && 2 != scheduleModule.getSubsectionType()) {
+        if (scheduleModule == null || 2 != scheduleModule.getSubsectionType()) {
             Log.w(TAG, "scheduleModule is null or current action is not a borg practice, skip this data.");
             return;
         }
@@ -524,7 +524,7 @@ public class BorgPracticeService {
 
         ScheduleModule scheduleModule = practiceActionData.getScheduleModules().get(currentModuleIndex);
 
-        if (scheduleModule == null && 2 != scheduleModule.getSubsectionType()) {
+        if (scheduleModule == null || 2 != scheduleModule.getSubsectionType()) {
             Log.w(TAG, "scheduleModule is null or current action is not a borg practice, skip this data.");
             return;
         }
@@ -638,7 +638,7 @@ public class BorgPracticeService {
 
         ScheduleModule scheduleModule = practiceActionData.getScheduleModules().get(currentModuleIndex);
 
-        if (scheduleModule == null && 2 != scheduleModule.getSubsectionType()) {
+        if (scheduleModule == null || 2 != scheduleModule.getSubsectionType()) {
             Log.w(TAG, "scheduleModule is null or current action is not a borg practice, skip this data.");
             return;
         }

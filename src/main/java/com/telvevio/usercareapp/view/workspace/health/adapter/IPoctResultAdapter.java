@@ -95,7 +95,7 @@ public class IPoctResultAdapter extends BaseAdapter {
         public void setContent(OutPoctProjectResult info, Context context) {
 
             if (!TextUtils.isEmpty(info.getUseTime())) {
-                // The header ll is shown only when serviceType equals "isShowTitletrue" exactly.
+                // The header ll is shown only when serviceType equals "isShowTitleTrue", the marker the screen sets.
                 // Any other value hides it.
                 if ("isShowTitleTrue".equals(info.getServiceType())) {
                     ll.setVisibility(View.VISIBLE);

@@ -15,6 +15,7 @@ import android.support.v4.content.LocalBroadcastManager;
 
 import com.telvevio.uhcontrol.model.out.OutBloodPressureReport;
 import com.telvevio.uhcontrol.model.out.OutBloodSugarReport;
+import com.telvevio.usercareapp.utils.Constants;
 import com.telvevio.usercareapp.utils.PictureUtil;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXImageObject;
@@ -63,8 +64,8 @@ public abstract class BaseReportFragment extends Fragment{
     };
 
     private void weChatShare(int flag){
-        IWXAPI api = WXAPIFactory.createWXAPI(getContext(),"YOUR_WECHAT_APP_ID");
-        api.registerApp("YOUR_WECHAT_APP_ID");
+        IWXAPI api = WXAPIFactory.createWXAPI(getContext(),Constants.WEIXIN_APP_ID);
+        api.registerApp(Constants.WEIXIN_APP_ID);
         Bitmap image = getShareBmp();
         //初始化一个WXImageObject对象，填写分享的图片
         WXImageObject imgObj = new WXImageObject(image);

@@ -215,8 +215,7 @@ public class DrugHistoryActivity extends BaseActivity implements ZrcListView.OnI
                 if (nullRl == null)
                     return;
                 progressDialog.dismiss();
-                // Old rows are cleared only when page 1 returns rows. Every other response appends
-                // to what is shown.
+                // Page 1 with rows replaces the old rows; later pages append to what is shown.
                 if (curPageIndex == 1 && content != null && content.size() != 0) {
                     errNetworkRl.setVisibility(View.GONE);
                     errPageRl.setVisibility(View.GONE);

@@ -262,7 +262,7 @@ public class PrescriptionAdapter extends RecyclerView.Adapter{
      * Marks only the first running entry as done. Nothing is redrawn until the next rebind.
      */
     public void refreshDonePrescription(){
-        if(mData == null && mData.size() == 0)
+        if(mData == null || mData.size() == 0)
             return ;
 
         for (int i = 0; i < mData.size(); i++) {
@@ -276,7 +276,7 @@ public class PrescriptionAdapter extends RecyclerView.Adapter{
 
     //将一个尚未开始的处方调整到正在使用的位置，同时将原正在使用的处方变为尚未开始状态
     public void refreshReadyToStart(){
-        if(mData == null && mData.size() == 0)
+        if(mData == null || mData.size() == 0)
             return ;
         // Acts only after an Open click recorded a position that is still in range.
         if (0<=readyToUseingPosition&&readyToUseingPosition < mData.size()) {

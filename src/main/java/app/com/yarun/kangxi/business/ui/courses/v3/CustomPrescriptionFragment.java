@@ -286,9 +286,9 @@ public class CustomPrescriptionFragment extends BasicFragment {
             loadDataEvent.setMovementType(mPrescriptionStartType);
             BusProvider.getUIBusInstance().post(loadDataEvent);
         } else {
-            // When the last result's page number has reached getTotalPages(), a different action
-            // is posted without criteria and nothing is fetched. Before any result arrives,
-            // mPageableInfo is null and the page is requested.
+            // When the page number of the last result for this type has reached getTotalPages(),
+            // a different action is posted without criteria and nothing is fetched. Before any
+            // such result arrives, mPageableInfo is null and the page is requested.
             if (mPageableInfo != null && mPageableInfo.getCurrentPageno() >= mPageableInfo.getTotalPages()) {
                 loadDataEvent.setActionId(40001001);
                 loadDataEvent.setFrom(eventbus);

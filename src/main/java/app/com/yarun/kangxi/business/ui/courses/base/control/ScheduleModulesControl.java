@@ -119,7 +119,7 @@ public class ScheduleModulesControl {
         if(mPracticeIndex == null) {
             mPracticeIndex = new LinkedHashMap<Integer, CourseContentInfo>();
         }
-        if (mScheduleModules == null && mScheduleModules.size() == 0){
+        if (mScheduleModules == null || mScheduleModules.size() == 0){
             return;
         }
         for (int i = 0; i < mScheduleModules.size(); i ++){
