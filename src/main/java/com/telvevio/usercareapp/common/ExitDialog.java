@@ -3,10 +3,8 @@ package com.telvevio.usercareapp.common;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.telvevio.usercareapp.R;
@@ -58,34 +56,18 @@ public class ExitDialog extends Dialog {
         }
 
         public ExitDialog create() {
-            final ExitDialog dialog = new ExitDialog(context, R.style.CoreDialog);
+            final ExitDialog dialog = new ExitDialog(context, R.style.Dialog);
             View layout = LayoutInflater.from(context).inflate(R.layout.core_dialog_exit, null);
             if (title != null) {
                 ((TextView) layout.findViewById(R.id.title)).setText(title);
             }
             ((TextView) layout.findViewById(R.id.message)).setText(message);
-            bindButton(dialog, (TextView) layout.findViewById(R.id.positiveButton), positiveButtonText,
+            CoreDialogs.bindButton(dialog, (TextView) layout.findViewById(R.id.positiveButton), positiveButtonText,
                     positiveButtonClickListener, DialogInterface.BUTTON_POSITIVE);
-            bindButton(dialog, (TextView) layout.findViewById(R.id.negativeButton), negativeButtonText,
+            CoreDialogs.bindButton(dialog, (TextView) layout.findViewById(R.id.negativeButton), negativeButtonText,
                     negativeButtonClickListener, DialogInterface.BUTTON_NEGATIVE);
-            dialog.setContentView(layout);
-            WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-            lp.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.78F);
-            lp.gravity = Gravity.CENTER;
-            dialog.getWindow().setAttributes(lp);
+            CoreDialogs.setContent(dialog, context, layout);
             return dialog;
-        }
-
-        private static void bindButton(Dialog dialog, TextView button, String text,
-                                       DialogInterface.OnClickListener listener, int which) {
-            if (text == null) {
-                button.setVisibility(View.GONE);
-                return;
-            }
-            button.setText(text);
-            if (listener != null) {
-                button.setOnClickListener(v -> listener.onClick(dialog, which));
-            }
         }
     }
 }

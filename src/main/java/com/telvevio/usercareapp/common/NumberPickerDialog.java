@@ -3,10 +3,8 @@ package com.telvevio.usercareapp.common;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.NumberPicker;
 import android.widget.TextView;
 
@@ -96,7 +94,7 @@ public class NumberPickerDialog extends Dialog {
         }
 
         public NumberPickerDialog create() {
-            final NumberPickerDialog dialog = new NumberPickerDialog(context, R.style.CoreDialog);
+            final NumberPickerDialog dialog = new NumberPickerDialog(context, R.style.Dialog);
             View layout = LayoutInflater.from(context).inflate(R.layout.core_dialog_number_picker, null);
             final NumberPicker hourPicker = (NumberPicker) layout.findViewById(R.id.np_hour);
             final NumberPicker minutePicker = (NumberPicker) layout.findViewById(R.id.np_minute);
@@ -110,16 +108,8 @@ public class NumberPickerDialog extends Dialog {
             minutePicker.setValue(minute);
             minutePicker.setVisibility(minuteVisibility);
 
-            TextView positive = (TextView) layout.findViewById(R.id.positiveButton);
-            if (positiveButtonText != null) {
-                positive.setText(positiveButtonText);
-                if (positiveButtonClickListener != null) {
-                    positive.setOnClickListener(v ->
-                            positiveButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE));
-                }
-            } else {
-                positive.setVisibility(View.GONE);
-            }
+            CoreDialogs.bindButton(dialog, (TextView) layout.findViewById(R.id.positiveButton), positiveButtonText,
+                    positiveButtonClickListener, DialogInterface.BUTTON_POSITIVE);
 
             // As in TimePickerDialog, the negative listener only decides whether the button works;
             // the click closes the dialog and reports the values.
@@ -137,11 +127,7 @@ public class NumberPickerDialog extends Dialog {
                 negative.setVisibility(View.GONE);
             }
 
-            dialog.setContentView(layout);
-            WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-            lp.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.78F);
-            lp.gravity = Gravity.CENTER;
-            dialog.getWindow().setAttributes(lp);
+            CoreDialogs.setContent(dialog, context, layout);
             return dialog;
         }
     }

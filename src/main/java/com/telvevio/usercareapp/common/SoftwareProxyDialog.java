@@ -3,10 +3,8 @@ package com.telvevio.usercareapp.common;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.view.WindowManager;
 import android.widget.TextView;
 
 import com.telvevio.usercareapp.R;
@@ -53,26 +51,14 @@ public class SoftwareProxyDialog extends Dialog {
         }
 
         public SoftwareProxyDialog create() {
-            final SoftwareProxyDialog dialog = new SoftwareProxyDialog(context, R.style.CoreDialog);
+            final SoftwareProxyDialog dialog = new SoftwareProxyDialog(context, R.style.Dialog);
             View layout = LayoutInflater.from(context).inflate(R.layout.core_dialog_software_update, null);
             ((TextView) layout.findViewById(R.id.message)).setText(message);
-            TextView positive = (TextView) layout.findViewById(R.id.positiveButton);
-            TextView negative = (TextView) layout.findViewById(R.id.negativeButton);
-            positive.setText(positiveButtonText);
-            positive.setVisibility(positiveButtonText == null ? View.GONE : View.VISIBLE);
-            if (positiveButtonClickListener != null) {
-                positive.setOnClickListener(v -> positiveButtonClickListener.onClick(dialog, DialogInterface.BUTTON_POSITIVE));
-            }
-            negative.setText(negativeButtonText);
-            negative.setVisibility(negativeButtonText == null ? View.GONE : View.VISIBLE);
-            if (negativeButtonClickListener != null) {
-                negative.setOnClickListener(v -> negativeButtonClickListener.onClick(dialog, DialogInterface.BUTTON_NEGATIVE));
-            }
-            dialog.setContentView(layout);
-            WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
-            lp.width = (int) (context.getResources().getDisplayMetrics().widthPixels * 0.78F);
-            lp.gravity = Gravity.CENTER;
-            dialog.getWindow().setAttributes(lp);
+            CoreDialogs.bindButton(dialog, (TextView) layout.findViewById(R.id.positiveButton), positiveButtonText,
+                    positiveButtonClickListener, DialogInterface.BUTTON_POSITIVE);
+            CoreDialogs.bindButton(dialog, (TextView) layout.findViewById(R.id.negativeButton), negativeButtonText,
+                    negativeButtonClickListener, DialogInterface.BUTTON_NEGATIVE);
+            CoreDialogs.setContent(dialog, context, layout);
             return dialog;
         }
     }

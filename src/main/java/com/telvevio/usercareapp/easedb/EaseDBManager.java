@@ -43,20 +43,7 @@ public class EaseDBManager {
         if (helper == null || !user.equals(helperUser)) {
             closeDB();
             helperUser = user;
-            helper = new SQLiteOpenHelper(App.getInstance(), user + "_ease.db", null, 1) {
-                @Override
-                public void onCreate(SQLiteDatabase db) {
-                    StringBuilder sql = new StringBuilder("CREATE TABLE " + TABLE_CONTACT + " (username TEXT PRIMARY KEY");
-                    for (int i = 1; i < COLUMNS.length; i++) {
-                        sql.append(", ").append(COLUMNS[i]).append(" TEXT");
-                    }
-                    db.execSQL(sql.append(")").toString());
-                }
-
-                @Override
-                public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-                }
-            };
+            helper = new TextTableOpenHelper(App.getInstance(), user + "_ease.db", TABLE_CONTACT, COLUMNS);
         }
         return helper.getWritableDatabase();
     }

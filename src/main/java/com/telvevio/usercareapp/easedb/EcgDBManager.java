@@ -35,20 +35,7 @@ public class EcgDBManager {
         Context context = App.getInstance();
         if (helper == null || helperContext != context) {
             helperContext = context;
-            helper = new SQLiteOpenHelper(context, "ecg_history.db", null, 1) {
-                @Override
-                public void onCreate(SQLiteDatabase db) {
-                    StringBuilder sql = new StringBuilder("CREATE TABLE " + TABLE + " (id TEXT PRIMARY KEY");
-                    for (int i = 1; i < COLUMNS.length; i++) {
-                        sql.append(", ").append(COLUMNS[i]).append(" TEXT");
-                    }
-                    db.execSQL(sql.append(")").toString());
-                }
-
-                @Override
-                public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
-                }
-            };
+            helper = new TextTableOpenHelper(context, "ecg_history.db", TABLE, COLUMNS);
         }
         return helper.getWritableDatabase();
     }
