@@ -34,4 +34,18 @@ public abstract class LogicImp {
     public void sendEmptyMessage(int what) {
         sendMessage(what, null);
     }
+
+    /**
+     * 服务器码 2008（登录失效）、2009（被踢下线）时发出 10001002、10001003 并返回 true
+     */
+    protected boolean tokenFailure(String code) {
+        if ("2008".equals(code)) {
+            sendEmptyMessage(10001002);
+            return true;
+        } else if ("2009".equals(code)) {
+            sendEmptyMessage(10001003);
+            return true;
+        }
+        return false;
+    }
 }

@@ -134,20 +134,6 @@ public class CoursesLogic extends LogicImp implements ICoursesLogic {
     }
 
     /**
-     * 2008 登录失效、2009 被踢下线时发出对应消息并返回 true
-     */
-    private boolean tokenFailure(String code) {
-        if ("2008".equals(code)) {
-            sendEmptyMessage(10001002);
-            return true;
-        } else if ("2009".equals(code)) {
-            sendEmptyMessage(10001003);
-            return true;
-        }
-        return false;
-    }
-
-    /**
      * 列表请求的回调：成功时发出 ResultMessageAction{actionId, criteria, 结果}，
      * 失败和网络错误时发出失败码（网络错误另发 10001001）
      */

@@ -27,11 +27,7 @@ public class HealthCareLogic extends LogicImp implements IHealthCareLogic {
 
         @Override
         public void onFailure(Object t, String responseCode, String msg) {
-            if ("2008".equals(responseCode)) {
-                sendEmptyMessage(10001002);
-            } else if ("2009".equals(responseCode)) {
-                sendEmptyMessage(10001003);
-            } else {
+            if (!tokenFailure(responseCode)) {
                 onFail(responseCode);
             }
         }

@@ -2,14 +2,14 @@ package app.com.yarun.kangxi.framework.component.net;
 
 import android.content.Context;
 
+import com.telvevio.uhcontrol.util.ProperUtil;
+
 import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.net.SocketTimeoutException;
 import java.util.List;
-import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
 import app.com.yarun.kangxi.framework.utils.LogUtil;
@@ -146,13 +146,7 @@ public abstract class NetOption {
 
     private static synchronized String serverUrl(Context context) {
         if (sServerUrl == null && context != null) {
-            Properties properties = new Properties();
-            try (InputStream in = context.getAssets().open("config.properties")) {
-                properties.load(in);
-                sServerUrl = properties.getProperty(SERVER_URL_KEY);
-            } catch (IOException e) {
-                LogUtil.e(TAG, e);
-            }
+            sServerUrl = ProperUtil.getProperties(context, "config", SERVER_URL_KEY);
         }
         return sServerUrl;
     }
