@@ -1,12 +1,17 @@
 package com.calnenex.analysis;
 
 import com.calnenex.db.EcgRecord;
+import com.dallatec.file.codec.EncodeWriter;
 import com.dallatec.storage.CachedReader;
 import com.dallatec.storage.EcgSource;
+import com.dallatec.storage.Lead;
 import com.dallatec.storage.error.UnknownFileException;
 import com.dallatec.storage.error.UnsupportedVersionException;
 
+import java.nio.ByteBuffer;
+import java.nio.ShortBuffer;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -16,8 +21,6 @@ import java.util.List;
  * before). The figures go into the record as {@link EcgRecord} describes.
  */
 public final class RecordAnalyzer {
-    private static final int[] RATES = {100, 128, 200, 256, 500, 512};
-
     private RecordAnalyzer() {
     }
 
@@ -30,7 +33,7 @@ public final class RecordAnalyzer {
         try {
             EcgSource header = reader.getEcgSource();
             int code = header.serialCodes.length > 0 ? header.serialCodes[0] & 0xff : 2;
-            rate = code < RATES.length ? RATES[code] : code;
+            rate = Lead.decodeRate(code);
             reader.rewind();
             data = reader.readAll();
         } finally {
@@ -63,32 +66,18 @@ public final class RecordAnalyzer {
         record.beatCount = String.valueOf(peaks.size());
     }
 
-    /** The samples of the kind-0 packets (FF FF, kind, big-endian length, big-endian shorts). */
-    static short[] samples(byte[] data) {
-        short[] out = new short[data.length / 2];
-        int count = 0;
-        int i = 0;
-        while (i + 5 <= data.length) {
-            if ((data[i] & 0xff) != 0xff || (data[i + 1] & 0xff) != 0xff) {
-                i++;
-                continue;
-            }
-            int kind = data[i + 2] & 0xff;
-            int length = (data[i + 3] & 0xff) << 8 | (data[i + 4] & 0xff);
-            int from = i + 5;
-            if (from + length > data.length) {
-                break;
-            }
+    /**
+     * The samples of the kind-0 packets (big-endian shorts), the packets split out of the data by
+     * EncodeWriter.
+     */
+    static short[] samples(byte[] data) throws java.io.IOException {
+        ShortBuffer out = ShortBuffer.allocate(data.length / 2);
+        new EncodeWriter((kind, raw) -> {
             if (kind == 0) {
-                for (int j = from; j + 1 < from + length; j += 2) {
-                    out[count++] = (short) ((data[j] << 8) | (data[j + 1] & 0xff));
-                }
+                out.put(ByteBuffer.wrap(raw).asShortBuffer());
             }
-            i = from + length;
-        }
-        short[] result = new short[count];
-        System.arraycopy(out, 0, result, 0, count);
-        return result;
+        }).write(data);
+        return Arrays.copyOf(out.array(), out.position());
     }
 
     /**

@@ -6,6 +6,9 @@ package com.dallatec.storage;
  */
 public final class Lead
 {
+    /** Sample rates (Hz) of rate codes 0 to 5. */
+    private static final int[] RATES = {100, 128, 200, 256, 500, 512};
+
     public int type;
     public int rateCode;
 
@@ -13,5 +16,27 @@ public final class Lead
     {
         this.type = type;
         this.rateCode = rateCode;
+    }
+
+    /**
+     * The sample rate of a rate code: codes 0 to 5 are 100, 128, 200, 256, 500 and 512 Hz; any
+     * other code is the rate itself.
+     */
+    public static int decodeRate(int code)
+    {
+        return code >= 0 && code < RATES.length ? RATES[code] : code;
+    }
+
+    /** The rate code of a sample rate; a rate without a code is written as itself. */
+    public static byte encodeRate(int rate)
+    {
+        for (int i = 0; i < RATES.length; i++)
+        {
+            if (RATES[i] == rate)
+            {
+                return (byte) i;
+            }
+        }
+        return (byte) rate;
     }
 }

@@ -5,8 +5,9 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 
+import com.dallatec.collect.CollectorFactory;
+import com.dallatec.collect.DeviceConfig;
 import com.dallatec.storage.EcgSource;
-import com.dallatec.storage.Lead;
 import com.dallatec.storage.error.UnknownFileException;
 import com.dallatec.storage.error.UnsupportedVersionException;
 
@@ -47,16 +48,11 @@ final class EcgData implements DataLoader.Listener {
     EcgData(EcgFile file, int index) throws UnknownFileException, UnsupportedVersionException {
         records = file;
         EcgSource source = file.reader.getEcgSource();
-        Lead ecgLead = null;
-        for (int i = 0; i < source.leadCount; i++) {
-            Lead lead = source.getLead(source.leadIds[i]);
-            if (lead != null && lead.type >= 0 && lead.type <= 2) {
-                ecgLead = lead;
-            }
-        }
-        leadType = ecgLead == null ? 0 : ecgLead.type;
-        leads = ChannelInfo.ChannelNameProvider.values()[leadType];
-        sampleRate = ecgLead == null ? 500 : decodeRate(ecgLead.rateCode);
+        // The file's ECG lead gives the channels and the rate; without one, one channel at 500 Hz.
+        DeviceConfig config = CollectorFactory.createCollector(source);
+        leads = config == null ? ChannelInfo.ChannelNameProvider.ECG_1 : config.leads;
+        leadType = leads.ordinal();
+        sampleRate = config == null ? 500 : config.sampleRate;
         recordStartTime = source.startDate;
         dataCount = file.reader.recordCount;
         display = new DisplaySettings(new ChannelInfo(leads, ChannelInfo.DEFAULT_RESOLUTION), sampleRate);
@@ -64,19 +60,6 @@ final class EcgData implements DataLoader.Listener {
         recordIndex = (index < 0 || index >= count) ? Math.max(count - 1, 0) : index;
         reader = new RecordReader(this);
         loadRecord();
-    }
-
-    /** Rate codes 0 to 5 are 100, 128, 200, 256, 500 and 512 Hz; any other code is the rate itself. */
-    static int decodeRate(int code) {
-        switch (code) {
-            case 0: return 100;
-            case 1: return 128;
-            case 2: return 200;
-            case 3: return 256;
-            case 4: return 500;
-            case 5: return 512;
-            default: return code;
-        }
     }
 
     void loadRecord() throws UnknownFileException, UnsupportedVersionException {

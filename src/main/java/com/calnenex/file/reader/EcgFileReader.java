@@ -1,11 +1,12 @@
 package com.calnenex.file.reader;
 
+import com.dallatec.collect.CollectorFactory;
+import com.dallatec.collect.DeviceConfig;
 import com.dallatec.file.codec.PacketRecord;
 import com.dallatec.storage.CachedReader;
 import com.dallatec.storage.DumpListener;
 import com.dallatec.storage.EcgFiles;
 import com.dallatec.storage.EcgSource;
-import com.dallatec.storage.Lead;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -29,13 +30,9 @@ public final class EcgFileReader implements DumpListener {
             return;
         }
         EcgSource source = cachedReader.getEcgSource();
-        if (source != null) {
-            for (int i = 0; i < source.leadCount; i++) {
-                Lead lead = source.getLead(source.leadIds[i]);
-                if (lead != null && lead.type >= 0 && lead.type <= 2) {
-                    sampleRate = decodeRate(lead.rateCode);
-                }
-            }
+        DeviceConfig config = source == null ? null : CollectorFactory.createCollector(source);
+        if (config != null) {
+            sampleRate = config.sampleRate > 0 ? config.sampleRate : 500;
         }
         cachedReader.prepare();
         cachedReader.rewind();
@@ -59,18 +56,6 @@ public final class EcgFileReader implements DumpListener {
         }
         cachedReader = null;
         fileName = null;
-    }
-
-    static int decodeRate(int code) {
-        switch (code) {
-            case 0: return 100;
-            case 1: return 128;
-            case 2: return 200;
-            case 3: return 256;
-            case 4: return 500;
-            case 5: return 512;
-            default: return code > 0 ? code : 500;
-        }
     }
 
     @Override

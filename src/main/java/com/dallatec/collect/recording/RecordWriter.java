@@ -8,6 +8,7 @@ import com.dallatec.collect.Collector;
 import com.dallatec.collect.CollectorManager;
 import com.dallatec.collect.DeviceConfig;
 import com.dallatec.storage.EcgSource;
+import com.dallatec.storage.Lead;
 import com.dallatec.storage.MedFileWriter;
 import com.dallatec.storage.SessionInfo;
 
@@ -25,8 +26,6 @@ import java.io.IOException;
  * in) and reports the chunk's end and the record's end to the listener.
  */
 public final class RecordWriter extends BaseRecorder {
-    private static final int[] RATES = {100, 128, 200, 256, 500, 512};
-
     private RecordListener listener;
     private MedFileWriter file;
     private SessionInfo info;
@@ -136,7 +135,7 @@ public final class RecordWriter extends BaseRecorder {
         }
         EcgSource header = new EcgSource();
         header.init("MED".getBytes(), (byte) 0, serial, info.startTime, (byte) 1, new byte[1], new byte[1],
-                new byte[]{0}, new byte[1], new byte[1], new byte[]{rateCode(sampleRate)}, 0L, (byte) 1, (byte) 0);
+                new byte[]{0}, new byte[1], new byte[1], new byte[]{Lead.encodeRate(sampleRate)}, 0L, (byte) 1, (byte) 0);
         String base = new File(info.directory, String.valueOf(info.sessionId)).getPath();
         MedFileWriter writer = new MedFileWriter(header);
         writer.label = String.valueOf(info.sessionId);
@@ -172,14 +171,5 @@ public final class RecordWriter extends BaseRecorder {
         second.reset();
         samplesInSecond = 0;
         beatInSecond = false;
-    }
-
-    private static byte rateCode(int rate) {
-        for (int i = 0; i < RATES.length; i++) {
-            if (RATES[i] == rate) {
-                return (byte) i;
-            }
-        }
-        return (byte) rate;
     }
 }
