@@ -10,10 +10,8 @@ import com.alibaba.fastjson.JSONObject;
 import com.telvevio.uhcontrol.config.ErrorCode;
 import com.telvevio.uhcontrol.util.Encryptor;
 
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 
 final class AccountEndpoints {
@@ -26,7 +24,6 @@ final class AccountEndpoints {
 
     /** Escrow (chat service) accounts of people other than the registered ones, made when first asked. */
     private static final Map<String, JSONObject> ESCROW = new HashMap<>();
-    private static final List<JSONObject> FEEDBACK = new ArrayList<>();
     /** Published releases by software name. */
     private static final Map<String, JSONObject> RELEASES = new HashMap<>();
     /** Dictionary lists by path: {bianma, name}. */
@@ -60,14 +57,7 @@ final class AccountEndpoints {
     }
 
     private static void dictionary(String path, String... pairs) {
-        JSONArray list = new JSONArray();
-        for (int i = 0; i < pairs.length; i += 2) {
-            JSONObject item = new JSONObject();
-            item.put("bianma", pairs[i]);
-            item.put("name", pairs[i + 1]);
-            list.add(item);
-        }
-        DICTIONARIES.put(P + path, list);
+        DICTIONARIES.put(P + path, codeList("bianma", pairs));
     }
 
     /** The name of a dictionary entry (path as "/dsc/ggd"), or the code itself when it has none. */
@@ -81,14 +71,19 @@ final class AccountEndpoints {
     }
 
     private static void streets(String district, String... pairs) {
+        STREETS.put(district, codeList("id", pairs));
+    }
+
+    /** {codeKey: code, name} items from code, name pairs. */
+    private static JSONArray codeList(String codeKey, String... pairs) {
         JSONArray list = new JSONArray();
         for (int i = 0; i < pairs.length; i += 2) {
             JSONObject item = new JSONObject();
-            item.put("id", pairs[i]);
+            item.put(codeKey, pairs[i]);
             item.put("name", pairs[i + 1]);
             list.add(item);
         }
-        STREETS.put(district, list);
+        return list;
     }
 
     static void register(BackendServer server) {
@@ -107,16 +102,16 @@ final class AccountEndpoints {
             return Reply.ok("success", "true");
         });
         server.on(P + "/user/gui", call -> {
-            Accounts.Account account = Accounts.byId(idOr(call.json(), call));
-            return account == null ? fail(ErrorCode.NO_DATA) : Reply.ok("data", account.user);
+            Accounts.Account account = Accounts.byId(call.personId("id"));
+            return account == null ? Reply.fail(ErrorCode.NO_DATA) : Reply.ok("data", account.user);
         });
         server.on(P + "/user/eui", AccountEndpoints::editUser);
         server.on(P + "/user/aui", AccountEndpoints::approveUser);
         server.on(P + "/puc/upi", AccountEndpoints::editProfile);
         server.on(P + "/img/picture", AccountEndpoints::picture);
         server.on(P + "/uoic/guoi", call -> {
-            Accounts.Account account = Accounts.byId(idOr(call.json(), call));
-            return account == null || account.other == null ? fail(ErrorCode.NO_DATA) : Reply.ok("data", account.other);
+            Accounts.Account account = Accounts.byId(call.personId("id"));
+            return account == null || account.other == null ? Reply.fail(ErrorCode.NO_DATA) : Reply.ok("data", account.other);
         });
         server.on(P + "/uoic/suoi", AccountEndpoints::saveOtherInfo);
         server.on(P + "/puc/gaui", call -> {
@@ -128,7 +123,7 @@ final class AccountEndpoints {
         server.on(P + "/puc/gnsn", call -> {
             JSONObject release = RELEASES.get(call.json().getString("softName"));
             if (release == null) {
-                return fail(ErrorCode.NO_DATA);
+                return Reply.fail(ErrorCode.NO_DATA);
             }
             JSONObject out = (JSONObject) release.clone();
             out.put("softPath", "http://127.0.0.1:" + server.port() + "/ecservice" + release.getString("softPath"));
@@ -142,12 +137,8 @@ final class AccountEndpoints {
             server.on(path, call -> Reply.ok("dictionaries", DICTIONARIES.get(path)));
         }
         server.on(P + "/puc/apf", call -> {
-            JSONObject in = call.json();
-            if (isEmpty(in.getString("feedbackContent"))) {
+            if (isEmpty(call.json().getString("feedbackContent"))) {
                 return Reply.fail("400", "请填写反馈内容");
-            }
-            synchronized (FEEDBACK) {
-                FEEDBACK.add(in);
             }
             return Reply.ok("success", "true");
         });
@@ -159,15 +150,15 @@ final class AccountEndpoints {
         JSONObject in = call.json();
         String phone = in.getString("phone");
         if (!validPhone(phone)) {
-            return fail(ErrorCode.NO_PHONE);
+            return Reply.fail(ErrorCode.NO_PHONE);
         }
         String state = in.getString("state");
         boolean known = Accounts.byPhone(phone) != null;
         if (known && ("register".equals(state) || "modify".equals(state))) {
-            return fail(ErrorCode.PHONE_EXISTED);
+            return Reply.fail(ErrorCode.PHONE_EXISTED);
         }
         if (!known && ("login".equals(state) || "forgetpassword".equals(state))) {
-            return fail(ErrorCode.NO_USER);
+            return Reply.fail(ErrorCode.NO_USER);
         }
         Accounts.issueSmsCode(phone);
         return Reply.ok("data", true);
@@ -177,16 +168,16 @@ final class AccountEndpoints {
         JSONObject in = call.json();
         String phone = in.getString("phone");
         if (!validPhone(phone)) {
-            return fail(ErrorCode.NO_PHONE);
+            return Reply.fail(ErrorCode.NO_PHONE);
         }
         if (Accounts.byPhone(phone) != null) {
-            return fail(ErrorCode.PHONE_EXISTED);
+            return Reply.fail(ErrorCode.PHONE_EXISTED);
         }
         if (!Accounts.smsCodeMatches(phone, in.getString("code"))) {
-            return fail(ErrorCode.CODE_ERROR);
+            return Reply.fail(ErrorCode.CODE_ERROR);
         }
         if (!validPassword(in.getString("password"))) {
-            return fail(ErrorCode.PASSWORD_FMT_ERROR);
+            return Reply.fail(ErrorCode.PASSWORD_FMT_ERROR);
         }
         Accounts.Account account = Accounts.create(phone);
         account.setPassword(in.getString("password"));
@@ -197,10 +188,10 @@ final class AccountEndpoints {
         JSONObject in = call.json();
         Accounts.Account account = Accounts.byPhone(in.getString("phone"));
         if (account == null) {
-            return fail(ErrorCode.NO_USER);
+            return Reply.fail(ErrorCode.NO_USER);
         }
         if (!Accounts.smsCodeMatches(account.phone, in.getString("code"))) {
-            return fail(ErrorCode.CODE_ERROR);
+            return Reply.fail(ErrorCode.CODE_ERROR);
         }
         return Reply.ok("data", Accounts.login(account, in.getString("secretKey")));
     }
@@ -209,10 +200,10 @@ final class AccountEndpoints {
         JSONObject in = call.json();
         Accounts.Account account = Accounts.byPhone(in.getString("phone"));
         if (account == null) {
-            return fail(ErrorCode.NO_USER);
+            return Reply.fail(ErrorCode.NO_USER);
         }
         if (!account.passwordIs(in.getString("password"))) {
-            return fail(ErrorCode.PASSWORD_ERROR);
+            return Reply.fail(ErrorCode.PASSWORD_ERROR);
         }
         return Reply.ok("data", Accounts.login(account, in.getString("secretKey")));
     }
@@ -240,13 +231,13 @@ final class AccountEndpoints {
         String phone = in.getString("phone");
         String openId = in.getString("escrowAccount");
         if (!validPhone(phone)) {
-            return fail(ErrorCode.NO_PHONE);
+            return Reply.fail(ErrorCode.NO_PHONE);
         }
         if (isEmpty(openId)) {
             return Reply.fail("400", "微信账户为空");
         }
         if (!Accounts.smsCodeMatches(phone, in.getString("code"))) {
-            return fail(ErrorCode.CODE_ERROR);
+            return Reply.fail(ErrorCode.CODE_ERROR);
         }
         Accounts.Account account = Accounts.byPhone(phone);
         if (account != null && account.wxOpenId != null && !account.wxOpenId.equals(openId)) {
@@ -270,17 +261,17 @@ final class AccountEndpoints {
         JSONObject in = call.json();
         Accounts.Account account = Accounts.byPhone(in.getString("phone"));
         if (account == null) {
-            return fail(ErrorCode.NO_USER);
+            return Reply.fail(ErrorCode.NO_USER);
         }
         if (!Accounts.smsCodeMatches(account.phone, in.getString("code"))) {
-            return fail(ErrorCode.CODE_ERROR);
+            return Reply.fail(ErrorCode.CODE_ERROR);
         }
         String password = in.getString("password");
         if (isEmpty(password)) {
             return Reply.ok("data", "true");
         }
         if (!validPassword(password)) {
-            return fail(ErrorCode.PASSWORD_FMT_ERROR);
+            return Reply.fail(ErrorCode.PASSWORD_FMT_ERROR);
         }
         synchronized (Accounts.class) {
             account.setPassword(password);
@@ -292,13 +283,13 @@ final class AccountEndpoints {
         JSONObject in = call.json();
         Accounts.Account account = Accounts.byId(call.peopleId());
         if (account == null) {
-            return fail(ErrorCode.NO_USER);
+            return Reply.fail(ErrorCode.NO_USER);
         }
         if (!account.passwordIs(in.getString("password"))) {
-            return fail(ErrorCode.PASSWORD_ERROR);
+            return Reply.fail(ErrorCode.PASSWORD_ERROR);
         }
         if (!validPassword(in.getString("newPassword"))) {
-            return fail(ErrorCode.PASSWORD_FMT_ERROR);
+            return Reply.fail(ErrorCode.PASSWORD_FMT_ERROR);
         }
         synchronized (Accounts.class) {
             account.setPassword(in.getString("newPassword"));
@@ -311,16 +302,16 @@ final class AccountEndpoints {
         Accounts.Account account = Accounts.byId(call.peopleId());
         String phone = in.getString("phone");
         if (account == null) {
-            return fail(ErrorCode.NO_USER);
+            return Reply.fail(ErrorCode.NO_USER);
         }
         if (!validPhone(phone)) {
-            return fail(ErrorCode.NO_PHONE);
+            return Reply.fail(ErrorCode.NO_PHONE);
         }
         if (Accounts.byPhone(phone) != null) {
-            return fail(ErrorCode.PHONE_EXISTED);
+            return Reply.fail(ErrorCode.PHONE_EXISTED);
         }
         if (!Accounts.smsCodeMatches(phone, in.getString("code"))) {
-            return fail(ErrorCode.CODE_ERROR);
+            return Reply.fail(ErrorCode.CODE_ERROR);
         }
         synchronized (Accounts.class) {
             account.phone = phone;
@@ -335,7 +326,7 @@ final class AccountEndpoints {
     private static Object editUser(Call call) {
         Accounts.Account account = Accounts.byId(call.peopleId());
         if (account == null) {
-            return fail(ErrorCode.NO_USER);
+            return Reply.fail(ErrorCode.NO_USER);
         }
         JSONObject in = call.json();
         synchronized (Accounts.class) {
@@ -343,11 +334,7 @@ final class AccountEndpoints {
             if (in.containsKey("sex")) {
                 account.people.put("sex", in.getString("sex"));
             }
-            String photo = storeImage(account, call.files().get("f"));
-            if (photo != null) {
-                account.user.put("photo", photo);
-                account.people.put("headImg", photo);
-            }
+            storeHeadImage(account, call);
         }
         return Reply.ok("data", true);
     }
@@ -356,7 +343,7 @@ final class AccountEndpoints {
     private static Object approveUser(Call call) {
         Accounts.Account account = Accounts.byId(call.peopleId());
         if (account == null) {
-            return fail(ErrorCode.NO_USER);
+            return Reply.fail(ErrorCode.NO_USER);
         }
         JSONObject in = call.json();
         JSONArray images = in.getJSONArray("imgList");
@@ -384,24 +371,20 @@ final class AccountEndpoints {
     private static Object editProfile(Call call) {
         Accounts.Account account = Accounts.byId(call.peopleId());
         if (account == null) {
-            return fail(ErrorCode.NO_USER);
+            return Reply.fail(ErrorCode.NO_USER);
         }
         JSONObject in = call.json();
         synchronized (Accounts.class) {
             copy(in, account.people, PROFILE_FIELDS);
-            String photo = storeImage(account, call.files().get("f"));
-            if (photo != null) {
-                account.user.put("photo", photo);
-                account.people.put("headImg", photo);
-            }
+            storeHeadImage(account, call);
         }
         return Reply.ok("success", true);
     }
 
     private static Object saveOtherInfo(Call call) {
-        Accounts.Account account = Accounts.byId(idOr(call.json(), call));
+        Accounts.Account account = Accounts.byId(call.personId("id"));
         if (account == null) {
-            return fail(ErrorCode.NO_USER);
+            return Reply.fail(ErrorCode.NO_USER);
         }
         synchronized (Accounts.class) {
             JSONObject other = account.other == null ? new JSONObject() : account.other;
@@ -426,7 +409,7 @@ final class AccountEndpoints {
         if (bytes == null) {
             bytes = HealthEndpoints.image(path);
         }
-        return bytes == null ? fail(ErrorCode.NO_DATA) : Reply.bytes(bytes, "image/jpeg");
+        return bytes == null ? Reply.fail(ErrorCode.NO_DATA) : Reply.bytes(bytes, "image/jpeg");
     }
 
     private static Object escrowAccount(Call call) {
@@ -434,7 +417,7 @@ final class AccountEndpoints {
         String userId = in.getString("userId");
         String type = in.getString("accountType");
         if (isEmpty(userId)) {
-            return fail(ErrorCode.NO_DATA);
+            return Reply.fail(ErrorCode.NO_DATA);
         }
         JSONObject user = Accounts.user(userId);
         if (user != null && user.getJSONObject("escrowAccountMap").containsKey(type)) {
@@ -457,21 +440,20 @@ final class AccountEndpoints {
 
     // ---------------------------------------------------------------- helpers
 
-    private static JSONObject fail(ErrorCode code) {
-        String digits = String.valueOf(code.getCode());
-        return Reply.fail(digits, digits);
-    }
-
-    private static String idOr(JSONObject in, Call call) {
-        String id = in.getString("id");
-        return isEmpty(id) ? call.peopleId() : id;
-    }
-
     private static void copy(JSONObject from, JSONObject to, String[] fields) {
         for (String field : fields) {
             if (from.get(field) != null) {
                 to.put(field, from.get(field));
             }
+        }
+    }
+
+    /** The call's file part "f", if any, becomes the account's head image. */
+    private static void storeHeadImage(Accounts.Account account, Call call) {
+        String photo = storeImage(account, call.files().get("f"));
+        if (photo != null) {
+            account.user.put("photo", photo);
+            account.people.put("headImg", photo);
         }
     }
 

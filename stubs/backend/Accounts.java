@@ -11,10 +11,8 @@ import com.telvevio.uhcontrol.util.TokenUtil;
 import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.SecureRandom;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
@@ -114,10 +112,6 @@ public final class Accounts {
             }
         }
         return null;
-    }
-
-    public static synchronized List<Account> all() {
-        return new ArrayList<>(BY_ID.values());
     }
 
     /** The person's profile (OutPeopleInfo form), or null for an unknown id. */

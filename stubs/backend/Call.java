@@ -43,10 +43,6 @@ public final class Call {
         return exchange.getRequestURI().getPath();
     }
 
-    public String method() {
-        return exchange.getRequestMethod();
-    }
-
     public String header(String name) {
         return exchange.getRequestHeaders().getFirst(name);
     }
@@ -104,6 +100,12 @@ public final class Call {
         }
         String[] ids = TokenUtil.getId(token).split(",");
         return ids.length > 1 ? ids[1] : null;
+    }
+
+    /** The id the request names under field, else the people id the call's token carries. */
+    public String personId(String field) {
+        String id = json().getString(field);
+        return id == null || id.isEmpty() ? peopleId() : id;
     }
 
     /** The client's mode for this call: "P", "A", "R" or "F". */

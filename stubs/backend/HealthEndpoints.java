@@ -9,6 +9,7 @@ package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
+import com.telvevio.uhcontrol.config.ErrorCode;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
@@ -28,8 +29,8 @@ final class HealthEndpoints {
 
     private static final String P = "/ecservice/people";
     private static final long DAY_MS = 24L * 3600 * 1000;
-    /** ErrorCode.NO_DATA: the answer for "nothing there" (no reading today, no programme yet). */
-    private static final String NO_DATA = "400002";
+    /** The answer for "nothing there" (no reading today, no programme yet). */
+    private static final String NO_DATA = String.valueOf(ErrorCode.NO_DATA.getCode());
     private static final String[] PRESSURE_LEVELS = {"理想血压", "正常血压", "正常高值", "轻度高血压",
             "中度高血压", "重度高血压", "低血压"};
     private static final String[] SUGAR_PERIODS = {"早餐前", "早餐后", "午餐前", "午餐后", "晚餐前", "晚餐后", "夜间"};
@@ -87,11 +88,9 @@ final class HealthEndpoints {
         // cloud medical records
         server.on(P + "/mrc/smr", HealthEndpoints::saveMedicalRecord);
         server.on(P + "/mrc/gmrbpi", call -> {
-            JSONObject in = call.json();
             Person p = person(call, "peopleId");
             synchronized (HealthEndpoints.class) {
-                return Reply.ok("medicalRecordList", Reply.page(new ArrayList<>(p.records),
-                        in.getIntValue("currentPage"), in.getIntValue("showCount")));
+                return Reply.ok("medicalRecordList", Reply.page(new ArrayList<>(p.records), call.json()));
             }
         });
         // self-test page of the home tab
@@ -111,12 +110,8 @@ final class HealthEndpoints {
     // ---------------------------------------------------------------- people
 
     /** The person named by the request field, else by the call's token. */
-    private static synchronized Person person(Call call, String field) {
-        String id = call.json().getString(field);
-        if (id == null || id.isEmpty()) {
-            id = call.peopleId();
-        }
-        return person(id);
+    private static Person person(Call call, String field) {
+        return person(call.personId(field));
     }
 
     private static synchronized Person person(String id) {
@@ -637,7 +632,7 @@ final class HealthEndpoints {
                 }
             }
         }
-        return Reply.ok("data", Reply.page(page, in.getIntValue("currentPage"), in.getIntValue("showCount")));
+        return Reply.ok("data", Reply.page(page, in));
     }
 
     /** A copy of the plan with pressureNum/sugarNum (readings taken) and the status 1 达标, 2 未达标, 3 未测量. */
@@ -700,8 +695,8 @@ final class HealthEndpoints {
 
         JSONObject motion = new JSONObject();
         motion.put("templateId", "motion_template_01");
-        motion.put("powerTarget", 900);
-        motion.put("aerobicTarget", 1800);
+        motion.put("powerTarget", HospitalEndpoints.POWER_TARGET);
+        motion.put("aerobicTarget", HospitalEndpoints.AEROBIC_TARGET);
         motion.put("actionTime", day(System.currentTimeMillis()));
         // today's sport, kept by the Service tab's part of the stand-in
         JSONObject sport = HospitalEndpoints.sportOf(p.id, motion.getString("actionTime"));
@@ -797,7 +792,7 @@ final class HealthEndpoints {
                 }
             }
         }
-        return Reply.ok("data", Reply.page(adopted, in.getIntValue("currentPage"), in.getIntValue("showCount")));
+        return Reply.ok("data", Reply.page(adopted, in));
     }
 
     // ---------------------------------------------------------------- medical records

@@ -28,9 +28,9 @@ public final class HospitalEndpoints {
     /** The seeded service team: an archive with these ids gets its doctors. */
     public static final String TEAM_ID = "team_01";
     public static final String PROVIDE_ID = "hospital_01";
-    /** Daily sport targets in seconds, as the day's programme sets them. */
-    private static final int POWER_TARGET = 900;
-    private static final int AEROBIC_TARGET = 1800;
+    /** Daily sport targets in seconds, as the day's programme (HealthEndpoints) sets them. */
+    static final int POWER_TARGET = 900;
+    static final int AEROBIC_TARGET = 1800;
     private static final String[] REMIND_SLOTS = {"first", "second", "third", "fourth"};
 
     /** teamId → doctors (OutDoctorUser form plus "provideId"). */
@@ -39,8 +39,6 @@ public final class HospitalEndpoints {
     private static final List<JSONObject> PACKAGES = new ArrayList<>();
     /** Mirrored chat messages (MongoHxMessage form plus tohxId and createTime), by message id. */
     private static final Map<String, JSONObject> MESSAGES = new LinkedHashMap<>();
-    /** The media file sent with a mirrored message, by message id. */
-    private static final Map<String, byte[]> MEDIA = new HashMap<>();
     /** userId + "/" + yyyy-MM-dd → that day's sport (MotionAction form). */
     private static final Map<String, JSONObject> MOTIONS = new LinkedHashMap<>();
     /** Drug reminders (DrugReminding form plus id and createTime), by id. */
@@ -144,7 +142,7 @@ public final class HospitalEndpoints {
         server.on("/ecservice/serve/serveinfo.jsp", call -> packagePage(call.query().get("id")));
         // 运动记录
         server.on(P + "/motionAction/sma", HospitalEndpoints::addSport);
-        server.on(P + "/motionAction/fmba", call -> Reply.ok("data", sportMonth(user(call, "userId"),
+        server.on(P + "/motionAction/fmba", call -> Reply.ok("data", sportMonth(call.personId("userId"),
                 call.json().getString("actionTime"))));
         // 用药提醒
         server.on(P + "/drugReminding/save", HospitalEndpoints::saveDrug);
@@ -153,7 +151,7 @@ public final class HospitalEndpoints {
         server.on(P + "/drugReminding/lbu", HospitalEndpoints::drugPage);
         server.on(P + "/drugReminding/frlbu", call -> {
             JSONObject programme = new JSONObject();
-            programme.put("drugRemindingList", todayDrugReminders(user(call, "userId")));
+            programme.put("drugRemindingList", todayDrugReminders(call.personId("userId")));
             return Reply.ok("data", programme);
         });
         // 营养师
@@ -165,12 +163,12 @@ public final class HospitalEndpoints {
 
     // ---------------------------------------------------------------- chat
 
-    /** MongoHxMessage (+ file part "f"): kept by its SDK message id, the chat id read from hxJSON's "to". */
+    /** MongoHxMessage (its file part "f" is not kept): kept by its SDK message id, the chat id read from hxJSON's "to". */
     private static Object saveMessage(Call call) {
         JSONObject in = call.json();
-        String userId = isEmpty(in.getString("userId")) ? call.peopleId() : in.getString("userId");
+        String userId = call.personId("userId");
         if (isEmpty(userId) || isEmpty(in.getString("toUserId")) || isEmpty(in.getString("type"))) {
-            return fail(ErrorCode.EXCEPTION);
+            return Reply.fail(ErrorCode.EXCEPTION);
         }
         JSONObject saved = new JSONObject(new LinkedHashMap<>(in));
         saved.put("userId", userId);
@@ -181,10 +179,6 @@ public final class HospitalEndpoints {
         String id = isEmpty(in.getString("id")) ? newId() : in.getString("id");
         synchronized (HospitalEndpoints.class) {
             MESSAGES.put(id, saved);
-            byte[] media = call.files().get("f");
-            if (media != null) {
-                MEDIA.put(id, media);
-            }
         }
         return Reply.ok("data", true);
     }
@@ -193,7 +187,7 @@ public final class HospitalEndpoints {
     private static synchronized Object chatList(Call call) {
         JSONObject in = call.json();
         Map<String, JSONObject> latest = new LinkedHashMap<>();
-        for (JSONObject m : savedMessages(user(call, "userId"))) {
+        for (JSONObject m : savedMessages(call.personId("userId"))) {
             JSONObject row = latest.get(m.getString("toUserId"));
             if (row == null || m.getString("createTime").compareTo(row.getString("updateTime")) >= 0) {
                 row = new JSONObject();
@@ -209,7 +203,7 @@ public final class HospitalEndpoints {
         }
         List<JSONObject> rows = new ArrayList<>(latest.values());
         rows.sort(Comparator.comparing((JSONObject r) -> r.getString("updateTime")).reversed());
-        return Reply.ok("data", Reply.page(rows, in.getIntValue("currentPage"), in.getIntValue("showCount")));
+        return Reply.ok("data", Reply.page(rows, in));
     }
 
     // ---------------------------------------------------------------- team and packages
@@ -266,9 +260,9 @@ public final class HospitalEndpoints {
     /** {userId, templateId, powerDuration, aerobicDuration} in seconds: added to today's record. */
     private static synchronized Object addSport(Call call) {
         JSONObject in = call.json();
-        String userId = user(call, "userId");
+        String userId = call.personId("userId");
         if (isEmpty(userId)) {
-            return fail(ErrorCode.EXCEPTION);
+            return Reply.fail(ErrorCode.EXCEPTION);
         }
         JSONObject day = sportOf(userId, day(System.currentTimeMillis()));
         if (day == null) {
@@ -313,9 +307,9 @@ public final class HospitalEndpoints {
 
     private static synchronized Object saveDrug(Call call) {
         JSONObject in = call.json();
-        String userId = user(call, "userId");
+        String userId = call.personId("userId");
         if (isEmpty(userId) || isEmpty(in.getString("commonName"))) {
-            return fail(ErrorCode.EXCEPTION);
+            return Reply.fail(ErrorCode.EXCEPTION);
         }
         JSONObject d = new JSONObject();
         d.put("id", newId());
@@ -330,8 +324,8 @@ public final class HospitalEndpoints {
 
     private static synchronized Object updateDrug(Call call) {
         JSONObject d = DRUGS.get(call.json().getString("id"));
-        if (d == null || !d.getString("userId").equals(user(call, "userId"))) {
-            return fail(ErrorCode.NO_DATA);
+        if (d == null || !d.getString("userId").equals(call.personId("userId"))) {
+            return Reply.fail(ErrorCode.NO_DATA);
         }
         for (String f : DRUG_FIELDS) {
             d.put(f, call.json().get(f));
@@ -342,7 +336,7 @@ public final class HospitalEndpoints {
     /** By id; a reminder sent without one is found by its name, dose and times. */
     private static synchronized Object removeDrug(Call call) {
         JSONObject in = call.json();
-        String userId = user(call, "userId");
+        String userId = call.personId("userId");
         String found = null;
         for (JSONObject d : DRUGS.values()) {
             boolean same = in.getString("id") != null ? in.getString("id").equals(d.getString("id"))
@@ -353,7 +347,7 @@ public final class HospitalEndpoints {
             }
         }
         if (found == null) {
-            return fail(ErrorCode.NO_DATA);
+            return Reply.fail(ErrorCode.NO_DATA);
         }
         DRUGS.remove(found);
         return Reply.ok("data", true);
@@ -371,7 +365,7 @@ public final class HospitalEndpoints {
     /** {userId, currentPage, showCount, searchText}: the newest first, names containing the text. */
     private static synchronized Object drugPage(Call call) {
         JSONObject in = call.json();
-        String userId = user(call, "userId");
+        String userId = call.personId("userId");
         String search = in.getString("searchText") == null ? "" : in.getString("searchText").trim();
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject d : DRUGS.values()) {
@@ -379,7 +373,7 @@ public final class HospitalEndpoints {
                 rows.add(0, d);
             }
         }
-        return Reply.ok("data", Reply.page(rows, in.getIntValue("currentPage"), in.getIntValue("showCount")));
+        return Reply.ok("data", Reply.page(rows, in));
     }
 
     /**
@@ -417,24 +411,24 @@ public final class HospitalEndpoints {
     /** {userId, currentPage, showCount}: the consult oldest first; NO_DATA while there is none. */
     private static synchronized Object dietitianPage(Call call) {
         JSONObject in = call.json();
-        List<JSONObject> consult = DIET.get(user(call, "userId"));
+        List<JSONObject> consult = DIET.get(call.personId("userId"));
         if (consult == null || consult.isEmpty()) {
-            return fail(ErrorCode.NO_DATA);
+            return Reply.fail(ErrorCode.NO_DATA);
         }
-        return Reply.ok("data", Reply.page(consult, in.getIntValue("currentPage"), in.getIntValue("showCount")));
+        return Reply.ok("data", Reply.page(consult, in));
     }
 
     /** DietConsultMsg: the first message opens the person's consult; later ones must name it. */
     private static synchronized Object dietitianSend(Call call) {
         JSONObject in = call.json();
-        String userId = isEmpty(in.getString("fromUser")) ? call.peopleId() : in.getString("fromUser");
+        String userId = call.personId("fromUser");
         if (isEmpty(userId) || isEmpty(in.getString("messageContent"))) {
-            return fail(ErrorCode.EXCEPTION);
+            return Reply.fail(ErrorCode.EXCEPTION);
         }
         List<JSONObject> consult = DIET.computeIfAbsent(userId, k -> new ArrayList<>());
         String consultId = consult.isEmpty() ? newId() : consult.get(0).getString("dietConsultId");
         if (!isEmpty(in.getString("dietConsultId")) && !in.getString("dietConsultId").equals(consultId)) {
-            return fail(ErrorCode.NO_DATA);
+            return Reply.fail(ErrorCode.NO_DATA);
         }
         JSONObject m = new JSONObject();
         m.put("dietConsultId", consultId);
@@ -451,7 +445,7 @@ public final class HospitalEndpoints {
     /** InDiagnosisData {peopleId, state, currentPage, showCount}: the latest diagnosis first. */
     private static synchronized Object diagnosisPage(Call call) {
         JSONObject in = call.json();
-        String peopleId = user(call, "peopleId");
+        String peopleId = call.personId("peopleId");
         List<JSONObject> rows = new ArrayList<>();
         for (JSONObject r : DIAGNOSES) {
             if (r.getString("peopleId").equals(peopleId)
@@ -460,21 +454,10 @@ public final class HospitalEndpoints {
             }
         }
         rows.sort(Comparator.comparing((JSONObject r) -> String.valueOf(r.getString("diagnosisTime"))).reversed());
-        return Reply.ok("diagnosisList", Reply.page(rows, in.getIntValue("currentPage"), in.getIntValue("showCount")));
+        return Reply.ok("diagnosisList", Reply.page(rows, in));
     }
 
     // ---------------------------------------------------------------- helpers
-
-    /** The id the request names under key, else the caller's own. */
-    private static String user(Call call, String key) {
-        String id = call.json().getString(key);
-        return isEmpty(id) ? call.peopleId() : id;
-    }
-
-    private static JSONObject fail(ErrorCode code) {
-        String digits = String.valueOf(code.getCode());
-        return Reply.fail(digits, digits);
-    }
 
     private static String newId() {
         return UUID.randomUUID().toString().replace("-", "");

@@ -117,7 +117,7 @@ public final class PersonEndpoints {
     // ------------------------------------------------------------------ archives
 
     private static synchronized Object archive(Call c) {
-        String people = people(c);
+        String people = c.personId("peopleId");
         JSONObject profile = Accounts.people(people);
         if (profile == null) {
             return Reply.ok(null, null);
@@ -154,7 +154,7 @@ public final class PersonEndpoints {
     }
 
     private static synchronized Object project(String kind, String key, Call c) {
-        JSONObject project = PROJECTS.get(kind + people(c));
+        JSONObject project = PROJECTS.get(kind + c.personId("peopleId"));
         return Reply.ok(key, project == null ? new JSONObject() : project);
     }
 
@@ -174,7 +174,7 @@ public final class PersonEndpoints {
     }
 
     private static synchronized Object coinTasks(Call c) {
-        String people = people(c);
+        String people = c.personId("peopleId");
         JSONArray list = new JSONArray();
         for (String[] t : TASKS) {
             JSONObject task = new JSONObject(new LinkedHashMap<>());
@@ -203,7 +203,7 @@ public final class PersonEndpoints {
     }
 
     private static synchronized Object signIn(Call c) {
-        String people = people(c);
+        String people = c.personId("peopleId");
         String[] task = task(c.json().getString("integralTaskId"));
         if (task == null || !"itt_01".equals(task[0])) {
             return Reply.fail("400", "不是签到任务");
@@ -241,7 +241,7 @@ public final class PersonEndpoints {
     }
 
     private static synchronized Object coinTotals(Call c) {
-        String people = people(c);
+        String people = c.personId("peopleId");
         String today = DAY.format(new Date());
         long sum = 0;
         long day = 0;
@@ -261,21 +261,20 @@ public final class PersonEndpoints {
     }
 
     private static synchronized Object coinItems(Call c) {
-        String people = people(c);
+        String people = c.personId("peopleId");
         List<JSONObject> mine = new ArrayList<>();
         for (int i = COINS.size() - 1; i >= 0; i--) {
             if (COINS.get(i).getString("peopleId").equals(people)) {
                 mine.add(COINS.get(i));
             }
         }
-        JSONObject in = c.json();
-        return Reply.ok("integralItem", Reply.page(mine, in.getIntValue("currentPage"), in.getIntValue("showCount")));
+        return Reply.ok("integralItem", Reply.page(mine, c.json()));
     }
 
     // ------------------------------------------------------------------ guardians
 
     private static synchronized Object guardians(Call c) {
-        return Reply.ok("guardianList", guardiansOf(people(c)));
+        return Reply.ok("guardianList", guardiansOf(c.personId("peopleId")));
     }
 
     private static JSONArray guardiansOf(String people) {
@@ -295,7 +294,7 @@ public final class PersonEndpoints {
 
     /** true when none of this person's guardians has the phone. */
     private static synchronized Object guardianPhoneFree(Call c) {
-        return Reply.ok("success", sameGuardian(people(c), "phone", c.json().getString("phone"), null) == null);
+        return Reply.ok("success", sameGuardian(c.personId("peopleId"), "phone", c.json().getString("phone"), null) == null);
     }
 
     private static JSONObject sameGuardian(String people, String key, String value, String exceptId) {
@@ -312,7 +311,7 @@ public final class PersonEndpoints {
 
     private static synchronized Object addGuardian(Call c) {
         JSONObject in = c.json();
-        String people = people(c);
+        String people = c.personId("peopleId");
         if (sameGuardian(people, "phone", in.getString("phone"), null) != null
                 || sameGuardian(people, "guardianIdCard", in.getString("guardianIdCard"), null) != null) {
             return Reply.fail(REPEAT_DATA, "监护人已存在");
@@ -374,7 +373,7 @@ public final class PersonEndpoints {
 
     /** The people whose guardian has the caller's phone, each with that guardian's relation. */
     private static synchronized Object guardedPeople(Call c) {
-        JSONObject me = user(people(c));
+        JSONObject me = user(c.personId("peopleId"));
         JSONArray list = new JSONArray();
         if (me != null) {
             for (JSONObject g : GUARDIANS.values()) {
@@ -538,12 +537,6 @@ public final class PersonEndpoints {
     }
 
     // ------------------------------------------------------------------ shared look-ups
-
-    /** The person a call is about: the id it names, else the one its token carries. */
-    private static String people(Call c) {
-        String id = c.json().getString("peopleId");
-        return id == null || id.isEmpty() ? c.peopleId() : id;
-    }
 
     /** A registered user by id or phone (UserInfo form: id, phone, nickname, sex, photo); null when none. */
     private static JSONObject user(String idOrPhone) {

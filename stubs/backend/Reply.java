@@ -2,6 +2,7 @@
 package backend;
 
 import com.alibaba.fastjson.JSONObject;
+import com.telvevio.uhcontrol.config.ErrorCode;
 
 import java.nio.charset.StandardCharsets;
 import java.util.List;
@@ -38,6 +39,17 @@ public final class Reply {
         o.put("_c", code);
         o.put("_m", message);
         return o;
+    }
+
+    /** The app's error code as digits in both "_c" and "_m" (the login screens compare "_m"). */
+    public static JSONObject fail(ErrorCode code) {
+        String digits = String.valueOf(code.getCode());
+        return fail(digits, digits);
+    }
+
+    /** One page of {@code all} as the request asks for it by currentPage and showCount. */
+    public static JSONObject page(List<?> all, JSONObject request) {
+        return page(all, request.getIntValue("currentPage"), request.getIntValue("showCount"));
     }
 
     /** One page of {@code all}: {currentPage,totalPage,totalResult,showCount,pd}; pages count from 1. */

@@ -141,12 +141,8 @@ final class ServiceEndpoints {
 
     // ---------------------------------------------------------------- people
 
-    private static synchronized Person person(Call call, String field) {
-        String id = call.json().getString(field);
-        if (id == null || id.isEmpty()) {
-            id = call.peopleId();
-        }
-        return person(id);
+    private static Person person(Call call, String field) {
+        return person(call.personId(field));
     }
 
     private static synchronized Person person(String id) {
