@@ -42,13 +42,18 @@ public final class CoreTestSupport {
         return context;
     }
 
-    /** Clicks past the app's 500 ms double-tap guard. */
+    /** Clicks past the app's 500 ms double-tap guard, then runs what the click posted. */
     public static void click(View view) throws Exception {
+        clickOnly(view);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks past the app's 500 ms double-tap guard without running anything the click posted. */
+    public static void clickOnly(View view) throws Exception {
         Field last = StaticMethod.class.getDeclaredField("exitTime");
         last.setAccessible(true);
         last.setLong(null, 0);
         view.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public static void idle(long millis) {

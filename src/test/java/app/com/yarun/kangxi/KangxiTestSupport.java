@@ -1,13 +1,20 @@
 package app.com.yarun.kangxi;
 
+import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.squareup.otto.Bus;
+
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -15,17 +22,21 @@ import java.util.List;
 import java.util.Map;
 
 import app.com.yarun.kangxi.business.logic.LogicBuilder;
+import app.com.yarun.kangxi.business.logic.courses.ICoursesLogic;
 import app.com.yarun.kangxi.business.logic.login.ILoginLogic;
 import app.com.yarun.kangxi.business.model.login.req.LoginThreeInfo;
+import app.com.yarun.kangxi.business.model.prescription.HomePagePrescriptionInfo;
+import app.com.yarun.kangxi.business.model.prescription.PrescriptionInfo;
 import app.com.yarun.kangxi.business.utils.BusProvider;
 import support.TestBackend;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test support for the sport module: starts the back-end stand-in, records the messages the
- * module's logics send to the screens, and logs in the way the module's entry does.
+ * module's logics send to the screens, logs in the way the module's entry does, and reads its screens.
  */
 public final class KangxiTestSupport {
 
@@ -111,5 +122,37 @@ public final class KangxiTestSupport {
     public void login(String phone) throws Exception {
         logic(ILoginLogic.class).phoneSdkCodeLogin(loginInfo(phone));
         await(20001039);
+    }
+
+    /** The logged-in user's running prescription of the movement type (1 aerobic, 2 strength), as the home tile finds it. */
+    public PrescriptionInfo running(int movementType) throws InterruptedException {
+        logic(ICoursesLogic.class).homePageUserPrescriptionScheduleModule(movementType);
+        return ((HomePagePrescriptionInfo) await(130001036)).getPrescriptionScheduleModuleInfos().get(0);
+    }
+
+    /** The text of the view in the list's row at the position, once the row is laid out. */
+    public static String row(RecyclerView list, int position, int viewId) {
+        list.scrollToPosition(position);
+        TestBackend.await(() -> list.findViewHolderForAdapterPosition(position) != null);
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId)).getText().toString();
+    }
+
+    /** The intent the screen started next, once it has, which must be for the given screen. */
+    public static Intent started(Activity from, Class<?> screen) {
+        TestBackend.await(() -> shadowOf(from).peekNextStartedActivity() != null);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return intent;
+    }
+
+    /** The showing dialog titled with the string, once it shows. */
+    public static Dialog dialogWith(Activity screen, int titleId) {
+        String title = screen.getString(titleId);
+        TestBackend.await(() -> {
+            Dialog dialog = ShadowDialog.getLatestDialog();
+            return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.title) != null
+                    && title.equals(((TextView) dialog.findViewById(R.id.title)).getText().toString());
+        });
+        return ShadowDialog.getLatestDialog();
     }
 }

@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telvevio.uhcontrol.model.out.OutPeopleInfo;
@@ -57,14 +56,14 @@ public final class ServiceScreens {
 
     /** Taps the list's row at the position, past the app's double-tap guard. */
     public static void clickRow(AdapterView<?> list, int position) throws Exception {
-        View row = list.getAdapter().getView(position, null, list);
+        View row = row(list, position);
         View tap = new View(list.getContext());
         tap.setOnClickListener(v -> list.performItemClick(row, position, position));
         CoreTestSupport.click(tap);
     }
 
     /** The list's row at the position, as its adapter builds it. */
-    public static View row(ListView list, int position) {
+    public static View row(AdapterView<?> list, int position) {
         return list.getAdapter().getView(position, null, list);
     }
 }

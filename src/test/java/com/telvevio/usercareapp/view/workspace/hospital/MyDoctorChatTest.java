@@ -2,7 +2,6 @@ package com.telvevio.usercareapp.view.workspace.hospital;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -21,6 +20,7 @@ import com.telvevio.uhcontrol.model.MongoHxMessage;
 import com.telvevio.uhcontrol.model.UserInfo;
 import com.telvevio.uhcontrol.model.out.OutEscrowAccount;
 import com.telvevio.uhcontrol.proxy.EaseProxy;
+import com.telvevio.usercareapp.CoreTestSupport;
 import com.telvevio.usercareapp.EaseHelper;
 import com.telvevio.usercareapp.R;
 import com.telvevio.usercareapp.view.easechat.EaseChatDetailActivity;
@@ -31,7 +31,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -76,11 +75,11 @@ public class MyDoctorChatTest {
     }
 
     @Test
-    public void teamDoctorConsultOpensTheChatAndASentMessageIsMirrored() {
+    public void teamDoctorConsultOpensTheChatAndASentMessageIsMirrored() throws Exception {
         MyDoctorChatListActivity chats = Robolectric.buildActivity(MyDoctorChatListActivity.class).setup().get();
         TextView teamAction = chats.findViewById(R.id.toolbar_do_title);
         TestBackend.await(() -> teamAction.getVisibility() == View.VISIBLE);
-        click(teamAction);
+        CoreTestSupport.click(teamAction);
         Intent toTeam = shadowOf(chats).getNextStartedActivity();
         assertEquals(HospitalEndpoints.TEAM_ID, toTeam.getStringExtra("teamId"));
 
@@ -88,14 +87,14 @@ public class MyDoctorChatTest {
         TestBackend.await(() -> team.findViewById(android.R.id.list) != null
                 && ((ListView) team.findViewById(android.R.id.list)).getCount() == 2);
         ListView doctors = team.findViewById(android.R.id.list);
-        settle(100);
+        CoreTestSupport.idle(100);
         int zhang = ((EaseUser) doctors.getItemAtPosition(0)).getUsername().equals("doc_zhang") ? 0 : 1;
         findButton(doctors.getChildAt(zhang)).performClick();
         Intent toChat = shadowOf(team).getNextStartedActivity();
         assertEquals("doc_zhang", toChat.getStringExtra("userId"));
 
         EaseChatDetailActivity chat = Robolectric.buildActivity(EaseChatDetailActivity.class, toChat).setup().get();
-        settle(100);
+        CoreTestSupport.idle(100);
         assertEquals("张明华", ((TextView) chat.findViewById(R.id.toolbar_title)).getText().toString());
         ((EditText) chat.findViewById(R.id.hospital_chat_input)).setText("您好，我最近血压偏高");
         chat.findViewById(R.id.hospital_chat_send).performClick();
@@ -161,22 +160,5 @@ public class MyDoctorChatTest {
             }
         }
         return null;
-    }
-
-    private static void click(View view) {
-        // the app drops a tap within 500 ms of the last one
-        try {
-            Thread.sleep(510);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(510));
-        view.performClick();
-        // lets the bound views take taps again (ButterKnife re-enables them on the next loop)
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void settle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

@@ -2,7 +2,6 @@ package com.telvevio.usercareapp.view.workspace.hospital;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -18,6 +17,7 @@ import com.telvevio.uhcontrol.model.DietRecord;
 import com.telvevio.uhcontrol.model.out.OutDiagnosisData;
 import com.telvevio.uhcontrol.proxy.CaseProxy;
 import com.telvevio.uilibrary.zrc.widget.ZrcListView;
+import com.telvevio.usercareapp.CoreTestSupport;
 import com.telvevio.usercareapp.R;
 
 import org.junit.Before;
@@ -27,7 +27,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 
@@ -52,21 +51,14 @@ public class ServiceRecordsTest {
     }
 
     @Test
-    public void firstQuestionOpensTheConsultAndTheAnswerShowsNextTime() {
+    public void firstQuestionOpensTheConsultAndTheAnswerShowsNextTime() throws Exception {
         DietitianActivity dietitian = Robolectric.buildActivity(DietitianActivity.class,
                 new Intent().putExtra("people_id", peopleId)).setup().get();
         ListView messages = dietitian.findViewById(R.id.list_id);
         // the first load finds no consult yet
         TestBackend.await(() -> !ShadowDialog.getLatestDialog().isShowing());
         ((EditText) dietitian.findViewById(R.id.et_sendmessage)).setText("糖尿病晚餐能吃红薯吗？");
-        // the app drops a tap within 500 ms of the last one
-        try {
-            Thread.sleep(510);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(510));
-        dietitian.findViewById(R.id.btn_send).performClick();
+        CoreTestSupport.click(dietitian.findViewById(R.id.btn_send));
         TestBackend.await(() -> messages.getCount() == 1);
 
         HospitalEndpoints.answerDietitian(peopleId, "可以少量吃，替代部分主食。");

@@ -2,13 +2,13 @@ package com.telvevio.usercareapp.view.workspace.hospital;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.telvevio.uhcontrol.model.out.OutServicePackageType;
+import com.telvevio.usercareapp.CoreTestSupport;
 import com.telvevio.usercareapp.R;
 import com.telvevio.usercareapp.activity.WebViewActivity;
 import com.telvevio.usercareapp.view.workspace.faceplat.FacePlatActivity;
@@ -18,9 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-
-
-import java.time.Duration;
 
 import support.TestBackend;
 
@@ -44,7 +41,7 @@ public class ServiceWorkspaceTest {
         assertEquals(View.VISIBLE, packages.getVisibility());
         View first = packages.getChildAt(1);
         assertEquals("基础健康服务包", ((TextView) first.findViewById(R.id.service_list_item_title_tv_id)).getText().toString());
-        click(first);
+        CoreTestSupport.click(first);
         Intent page = shadowOf(host).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").endsWith("/ecservice/serve/serveinfo.jsp?id=sp_01"));
@@ -52,25 +49,12 @@ public class ServiceWorkspaceTest {
 
         // not yet verified by face: the banner shows, and the doctor asks for verification first
         assertEquals(View.VISIBLE, host.findViewById(R.id.buttom_rl).getVisibility());
-        click(host.findViewById(R.id.btn_my_doctor));
+        CoreTestSupport.click(host.findViewById(R.id.btn_my_doctor));
         assertEquals(FacePlatActivity.class.getName(), shadowOf(host).getNextStartedActivity().getComponent().getClassName());
-        click(host.findViewById(R.id.service_workspace_durg_btn));
+        CoreTestSupport.click(host.findViewById(R.id.service_workspace_durg_btn));
         Intent drugs = shadowOf(host).getNextStartedActivity();
         assertEquals(DrugHistoryActivity.class.getName(), drugs.getComponent().getClassName());
         assertEquals(peopleId, drugs.getStringExtra("people_id"));
         assertEquals("from_me", drugs.getStringExtra("from"));
-    }
-
-    private static void click(View view) {
-        // the app drops a tap within 500 ms of the last one
-        try {
-            Thread.sleep(510);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(510));
-        view.performClick();
-        // lets the bound views take taps again (ButterKnife re-enables them on the next loop)
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

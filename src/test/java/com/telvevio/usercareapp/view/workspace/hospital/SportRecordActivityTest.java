@@ -2,14 +2,15 @@ package com.telvevio.usercareapp.view.workspace.hospital;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
 import com.telvevio.uhcontrol.proxy.ServiceActivityProxy;
 import com.telvevio.uilibrary.zrc.widget.ZrcListView;
+import com.telvevio.usercareapp.CoreTestSupport;
 import com.telvevio.usercareapp.R;
+import com.telvevio.usercareapp.view.workspace.ServiceScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,14 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
-import java.time.Duration;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
 import support.TestBackend;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class SportRecordActivityTest {
@@ -54,7 +53,7 @@ public class SportRecordActivityTest {
                 new Intent().putExtra("people_id", peopleId)).setup().get();
         ZrcListView days = sport.findViewById(R.id.task_resident_pguardian_list_id);
         TestBackend.await(() -> days.getAdapter().getCount() == 1);
-        View row = days.getAdapter().getView(0, null, days);
+        View row = ServiceScreens.row(days, 0);
         assertEquals(new SimpleDateFormat("yyyy-MM-dd").format(new Date()), text(row, R.id.sport_record_list_item_time));
         assertEquals("03:20", text(row, R.id.sport_record_list_item_power_duration));
         assertEquals("/15:00", text(row, R.id.sport_record_list_item_power_target));
@@ -62,15 +61,7 @@ public class SportRecordActivityTest {
         assertEquals("29.6", text(row, R.id.sport_record_list_item_finish_percent));
 
         String month = ((TextView) sport.findViewById(R.id.tv_date)).getText().toString();
-        // the app drops a tap within 500 ms of the last one
-        try {
-            Thread.sleep(510);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(510));
-        sport.findViewById(R.id.btn_right).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
+        CoreTestSupport.click(sport.findViewById(R.id.btn_right));
         assertEquals("不能选择当前月份之后的月份", ShadowToast.getTextOfLatestToast());
         assertEquals(month, ((TextView) sport.findViewById(R.id.tv_date)).getText().toString());
     }

@@ -4,17 +4,19 @@ import android.content.Context;
 import android.view.View;
 
 import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
+import com.telvevio.uhcontrol.httpservice.callback.ResultListCallback;
 import com.telvevio.uhcontrol.model.Login;
 import com.telvevio.uhcontrol.model.UserInfo;
 import com.telvevio.uhcontrol.model.in.InGuardianInfo;
+import com.telvevio.uhcontrol.model.out.OutGuardianInfo;
 import com.telvevio.uhcontrol.proxy.LoginProxy;
 import com.telvevio.uhcontrol.proxy.ResidentProxy;
 import com.telvevio.usercareapp.CoreTestSupport;
-import com.telvevio.usercareapp.utils.StaticMethod;
 
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicReference;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
@@ -40,10 +42,7 @@ public final class PersonTestSupport {
 
     /** Clicks past the double-tap guard without running anything the click posted. */
     public static void clickOnly(View view) throws Exception {
-        Field last = StaticMethod.class.getDeclaredField("exitTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-        view.performClick();
+        CoreTestSupport.clickOnly(view);
     }
 
     /** Logs the app in as the phone's account with the password; returns its id, or the failure. */
@@ -82,6 +81,22 @@ public final class PersonTestSupport {
             @Override
             public void onFail(int code, String message, int raw) {
                 answer.set("fail " + raw);
+            }
+        }));
+    }
+
+    /** The logged-in person's guardians as the server lists them; none if the call fails. */
+    @SuppressWarnings("unchecked")
+    public static List<OutGuardianInfo> guardians(Context context) {
+        return (List<OutGuardianInfo>) ask(answer -> ResidentProxy.getInstance(context).getGuardians(new ResultListCallback<OutGuardianInfo>() {
+            @Override
+            public void onResultListSuccess(List<OutGuardianInfo> list) {
+                answer.set(list);
+            }
+
+            @Override
+            public void onFail(int code, String message, int raw) {
+                answer.set(Collections.emptyList());
             }
         }));
     }

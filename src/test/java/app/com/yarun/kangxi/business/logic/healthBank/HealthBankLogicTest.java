@@ -11,7 +11,6 @@ import java.util.List;
 
 import app.com.yarun.kangxi.KangxiTestSupport;
 import app.com.yarun.kangxi.business.criteria.HealthCriteria;
-import app.com.yarun.kangxi.business.logic.courses.ICoursesLogic;
 import app.com.yarun.kangxi.business.logic.courses.IPracticeLogic;
 import app.com.yarun.kangxi.business.model.IDReqBody;
 import app.com.yarun.kangxi.business.model.RequestResult;
@@ -29,7 +28,6 @@ import app.com.yarun.kangxi.business.model.healthBank.report.ExaminationReportIn
 import app.com.yarun.kangxi.business.model.healthBank.report.UserHealthHistoryInfosReqBody;
 import app.com.yarun.kangxi.business.model.healthBank.req.AddMyTodayPhysiologicalRecordReq;
 import app.com.yarun.kangxi.business.model.healthBank.sportnote.SportNoteHeartRateMap;
-import app.com.yarun.kangxi.business.model.prescription.HomePagePrescriptionInfo;
 import app.com.yarun.kangxi.business.model.prescription.PrescriptionInfo;
 
 import static org.junit.Assert.assertEquals;
@@ -47,8 +45,7 @@ public class HealthBankLogicTest {
     public void practiceSentUpIsCountedListedAndCanBeLeft() throws Exception {
         KangxiTestSupport kx = new KangxiTestSupport();
         kx.login("13700004001");
-        kx.logic(ICoursesLogic.class).homePageUserPrescriptionScheduleModule(1);
-        PrescriptionInfo running = ((HomePagePrescriptionInfo) kx.await(130001036)).getPrescriptionScheduleModuleInfos().get(0);
+        PrescriptionInfo running = kx.running(1);
         kx.logic(IPracticeLogic.class).prescriptionEvaluation(record(running, 142));
         kx.await(50001069);
         IHealthBankLogic bank = kx.logic(IHealthBankLogic.class);

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowStatFs;
 
 import app.com.yarun.kangxi.KangxiTestSupport;
@@ -32,6 +31,9 @@ import app.com.yarun.kangxi.framework.component.storage.StorageMgr;
 import backend.KangxiEndpoints;
 import support.TestBackend;
 
+import static app.com.yarun.kangxi.KangxiTestSupport.dialogWith;
+import static app.com.yarun.kangxi.KangxiTestSupport.row;
+import static app.com.yarun.kangxi.KangxiTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -75,7 +77,7 @@ public class MainFragmentActivityTest {
     public void homeTilesOpenTheSchemeOfTheRunningPrescriptionsNextSchedule() throws Exception {
         enter();
         main.findViewById(R.id.aerobic_lin_lay).performClick();
-        Intent aerobic = started(PrescriptionSchemeActivity.class);
+        Intent aerobic = started(main, PrescriptionSchemeActivity.class);
         assertEquals(-1000, aerobic.getIntExtra("intent_uprescriptionscheduleid", 0));
         PrescriptionInfo info = aerobic.getParcelableExtra("intent_prescriptioninfo");
         assertEquals("步行有氧处方", info.getTitle());
@@ -83,7 +85,7 @@ public class MainFragmentActivityTest {
         assertEquals("第1次训练", StorageMgr.getInstance().getMemStorage().getString("intent_uprescriptionschedulestr"));
 
         main.findViewById(R.id.power_lin_lay).performClick();
-        info = started(PrescriptionSchemeActivity.class).getParcelableExtra("intent_prescriptioninfo");
+        info = started(main, PrescriptionSchemeActivity.class).getParcelableExtra("intent_prescriptioninfo");
         assertEquals("上肢力量处方", info.getTitle());
     }
 
@@ -108,7 +110,7 @@ public class MainFragmentActivityTest {
         // a cover opens the schedule list
         assertEquals("力量处方9", row(strength, 10, R.id.tv_prescription_name));
         strength.findViewHolderForAdapterPosition(10).itemView.findViewById(R.id.iv_prescription_coverimage).performClick();
-        assertEquals("力量处方9", started(PrescriptionScheduleActivity.class).getStringExtra("intent_uprescriptionschedule_title"));
+        assertEquals("力量处方9", started(main, PrescriptionScheduleActivity.class).getStringExtra("intent_uprescriptionschedule_title"));
 
         // opening a not-started one puts it first, in use, and the server keeps that
         main.findViewById(R.id.aerobic_layout).performClick();
@@ -120,7 +122,7 @@ public class MainFragmentActivityTest {
         assertEquals("未开始", row(aerobic, 1, R.id.tv_prescription_state));
         main.onBackPressed();
         main.findViewById(R.id.aerobic_lin_lay).performClick();
-        PrescriptionInfo home = started(PrescriptionSchemeActivity.class).getParcelableExtra("intent_prescriptioninfo");
+        PrescriptionInfo home = started(main, PrescriptionSchemeActivity.class).getParcelableExtra("intent_prescriptioninfo");
         assertEquals("间歇快走处方", home.getTitle());
     }
 
@@ -132,14 +134,14 @@ public class MainFragmentActivityTest {
         assertEquals("上肢力量处方", row(strength, 0, R.id.tv_prescription_name));
 
         strength.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.go_next_ll).performClick();
-        Dialog notice = dialogWith(R.string.download_hint);
+        Dialog notice = dialogWith(main, R.string.download_hint);
         // four videos of 64 KB and three voices of 8 KB
         assertTrue(((TextView) notice.findViewById(R.id.message)).getText().toString().contains("0.3MB"));
         notice.findViewById(R.id.positiveButton).performClick();
-        Dialog mode = dialogWith(R.string.video_hint);
+        Dialog mode = dialogWith(main, R.string.video_hint);
         mode.findViewById(R.id.positiveButton).performClick();
 
-        Intent player = started(PrescriptionBindVideoAudioShowActivity.class);
+        Intent player = started(main, PrescriptionBindVideoAudioShowActivity.class);
         assertEquals("上肢力量处方", ((NewPracticePlanDetail) player.getParcelableExtra("intent_practice_plan_detail")).getTitle());
         assertEquals("第1次训练", ((NewPracticeResult) StorageMgr.getInstance().getMemStorage().getObject("intent_practice_result")).getTitle());
     }
@@ -166,27 +168,6 @@ public class MainFragmentActivityTest {
         }
         ViewPager pager = main.findViewById(R.id.courses_viewpager);
         return ((FragmentPagerAdapter) pager.getAdapter()).getItem(page).getView().findViewById(R.id.rv_prescription_list);
-    }
-
-    private static String row(RecyclerView list, int position, int viewId) {
-        list.scrollToPosition(position);
-        TestBackend.await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId)).getText().toString();
-    }
-
-    private Intent started(Class<?> screen) {
-        TestBackend.await(() -> shadowOf(main).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(main).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private Dialog dialogWith(int titleId) {
-        String title = main.getString(titleId);
-        TestBackend.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
-                && ShadowDialog.getLatestDialog().findViewById(R.id.title) != null
-                && title.equals(((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.title)).getText().toString()));
-        return ShadowDialog.getLatestDialog();
     }
 
     private String title() {

@@ -39,7 +39,7 @@ public class NextEntryTest {
     public void leftRecordsAreSentToTheirEvaluationsAndOneTheServerRefusesIsDropped() throws Exception {
         KangxiTestSupport kx = new KangxiTestSupport();
         kx.login("13700002001");
-        PrescriptionInfo running = running(kx);
+        PrescriptionInfo running = kx.running(1);
         IPracticeLogic practice = kx.logic(IPracticeLogic.class);
         practice.insert(left(running.getUprescriptionid(), running.getUprescriptionscheduleid()));
         // a schedule the server does not know (any more)
@@ -63,7 +63,7 @@ public class NextEntryTest {
     public void thePractisedDaysAreCachedFromTheServer() throws Exception {
         KangxiTestSupport kx = new KangxiTestSupport();
         kx.login("13700002002");
-        PrescriptionInfo running = running(kx);
+        PrescriptionInfo running = kx.running(1);
         IPracticeLogic practice = kx.logic(IPracticeLogic.class);
         // practised on another device: on the server only
         practice.prescriptionEvaluation(left(running.getUprescriptionid(), running.getUprescriptionscheduleid()).getEvaluationReqBody());
@@ -78,11 +78,6 @@ public class NextEntryTest {
         assertEquals(1, days.size());
         assertEquals(running.getUprescriptionscheduleid(), days.get(0).get(0).getScheduleid());
         assertEquals(1, practice.queryExistMonthIndex(month).size());
-    }
-
-    private static PrescriptionInfo running(KangxiTestSupport kx) throws InterruptedException {
-        kx.logic(ICoursesLogic.class).homePageUserPrescriptionScheduleModule(1);
-        return ((HomePagePrescriptionInfo) kx.await(130001036)).getPrescriptionScheduleModuleInfos().get(0);
     }
 
     /** A finished session's record as the player keeps it until it is sent. */

@@ -21,9 +21,8 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.dallatec.storage.EcgSource;
 import com.dallatec.storage.MedFileWriter;
+import com.dallatec.storage.MedSamples;
 
-import java.io.ByteArrayOutputStream;
-import java.io.DataOutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.UUID;
@@ -89,15 +88,12 @@ final class EcgTestSupport {
         writer.label = "cut";
         writer.createFile(path);
         for (int s = 0; s < seconds; s++) {
-            ByteArrayOutputStream frame = new ByteArrayOutputStream();
-            DataOutputStream out = new DataOutputStream(frame);
-            out.write(new byte[]{-1, -1, 0});
-            out.writeShort(400);
-            for (int i = s * 200; i < (s + 1) * 200; i++) {
-                out.writeShort(i % 160 == 0 ? 800 : 0);
+            int[] samples = new int[200];
+            for (int i = 0; i < samples.length; i++) {
+                samples[i] = (s * 200 + i) % 160 == 0 ? 800 : 0;
             }
             writer.writeFrame(true);
-            writer.writeData(frame.toByteArray());
+            writer.writeData(MedSamples.packet(0, samples));
         }
         writer.flush();
     }

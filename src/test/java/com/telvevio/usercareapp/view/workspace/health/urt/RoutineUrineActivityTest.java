@@ -93,7 +93,6 @@ public class RoutineUrineActivityTest {
             if (in.available() > 0) {
                 n += in.read(f, n, 5 - n);
             } else {
-                TestBackend.await(() -> true);
                 Thread.sleep(10);
             }
         }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.CheckBox;
@@ -17,6 +16,7 @@ import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
 import com.telvevio.uhcontrol.model.DrugReminding;
 import com.telvevio.uhcontrol.proxy.ServiceActivityProxy;
 import com.telvevio.uilibrary.zrc.widget.ZrcListView;
+import com.telvevio.usercareapp.CoreTestSupport;
 import com.telvevio.usercareapp.R;
 
 import org.junit.Before;
@@ -27,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.time.Duration;
 import java.util.concurrent.atomic.AtomicReference;
 
 import support.TestBackend;
@@ -49,12 +48,12 @@ public class DrugReminderTest {
     }
 
     @Test
-    public void addedReminderIsListedAndASearchWithNoHitsEmptiesTheList() {
+    public void addedReminderIsListedAndASearchWithNoHitsEmptiesTheList() throws Exception {
         SetDrugRecordActivity set = Robolectric.buildActivity(SetDrugRecordActivity.class,
                 new Intent().putExtra("type", "add")).setup().get();
         ((EditText) set.findViewById(R.id.activity_drug_name)).setText("二甲双胍");
         ((EditText) set.findViewById(R.id.activity_drug_usage)).setText("1");
-        click(set.findViewById(R.id.activity_drug_remind_one));
+        CoreTestSupport.click(set.findViewById(R.id.activity_drug_remind_one));
         Dialog picker = ShadowDialog.getLatestDialog();
         NumberPicker hours = picker.findViewById(R.id.np_hour);
         hours.setValue(9);
@@ -62,13 +61,13 @@ public class DrugReminderTest {
         picker.findViewById(R.id.negativeButton).performClick();
         assertEquals("08:00", ((TextView) set.findViewById(R.id.activity_drug_remind_one)).getText().toString());
         ((CheckBox) set.findViewById(R.id.activity_drug_remind_status)).setChecked(true);
-        click(set.findViewById(R.id.service_drug_add));
+        CoreTestSupport.click(set.findViewById(R.id.service_drug_add));
         TestBackend.await(set::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(set).getResultCode());
 
         DrugHistoryActivity history = Robolectric.buildActivity(DrugHistoryActivity.class).setup().get();
         ZrcListView list = history.findViewById(R.id.task_resident_pguardian_list_id);
-        settle(400);
+        CoreTestSupport.idle(400);
         TestBackend.await(() -> adapterCount(list) == 1);
         DrugReminding shown = (DrugReminding) list.getAdapter().getItem(0);
         assertEquals("二甲双胍", shown.getCommonName());
@@ -83,14 +82,14 @@ public class DrugReminderTest {
     }
 
     @Test
-    public void reminderWithNoTimeIsRefused() {
+    public void reminderWithNoTimeIsRefused() throws Exception {
         SetDrugRecordActivity set = Robolectric.buildActivity(SetDrugRecordActivity.class,
                 new Intent().putExtra("type", "add")).setup().get();
         ((EditText) set.findViewById(R.id.activity_drug_name)).setText("阿司匹林");
         ((EditText) set.findViewById(R.id.activity_drug_usage)).setText("1");
         View save = set.findViewById(R.id.service_drug_add);
-        click(save);
-        settle(100);
+        CoreTestSupport.click(save);
+        CoreTestSupport.idle(100);
         assertEquals("提示时间不能为空", ShadowToast.getTextOfLatestToast());
         assertFalse(set.isFinishing());
         assertTrue(save.isEnabled());
@@ -136,22 +135,5 @@ public class DrugReminderTest {
     private static int adapterCount(ZrcListView list) {
         ListAdapter adapter = list.getAdapter();
         return adapter == null ? 0 : adapter.getCount();
-    }
-
-    private static void click(View view) {
-        // the app drops a tap within 500 ms of the last one
-        try {
-            Thread.sleep(510);
-        } catch (InterruptedException e) {
-            throw new AssertionError(e);
-        }
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(510));
-        view.performClick();
-        // lets the bound views take taps again (ButterKnife re-enables them on the next loop)
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void settle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
     }
 }

@@ -3,7 +3,6 @@ package com.telvevio.usercareapp.view.workspace.person.coin;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.telvevio.usercareapp.view.workspace.ServiceScreens.row;
 import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.await;
 import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.click;
 import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.login;
@@ -52,10 +52,5 @@ public class GetHealthCoinActivityTest {
         View item = row(items, 0);
         assertEquals("每日签到", ((TextView) item.findViewById(R.id.get_health_coin_detail_list_item_title_tv_id)).getText().toString());
         assertEquals("+5健康币", ((TextView) item.findViewById(R.id.get_health_coin_detail_list_item_content_tv_id)).getText().toString());
-    }
-
-    private static View row(ListView list, int position) {
-        ListAdapter adapter = list.getAdapter();
-        return adapter.getView(position, null, list);
     }
 }

@@ -3,7 +3,6 @@ package com.telvevio.usercareapp.view.workspace.person.guardian;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TextView;
 
 import com.telvevio.uhcontrol.model.UserInfo;
@@ -18,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.telvevio.usercareapp.view.workspace.ServiceScreens.row;
 import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.addGuardian;
 import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.await;
 import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.click;
@@ -50,9 +50,5 @@ public class PguardianActivityTest {
         click(row(list, 0).findViewById(R.id.task_resident_pguardian_list_item_delete));
         assertEquals(context.getString(R.string.pguardian_del_success_tishi), ShadowToast.getTextOfLatestToast());
         assertEquals(1, list.getAdapter().getCount());
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 }

@@ -4,10 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.telvevio.uhcontrol.httpservice.callback.ResultListCallback;
 import com.telvevio.uhcontrol.model.UserInfo;
 import com.telvevio.uhcontrol.model.out.OutGuardianInfo;
-import com.telvevio.uhcontrol.proxy.ResidentProxy;
 import com.telvevio.usercareapp.R;
 import com.telvevio.usercareapp.common.ColumnInfoTaskBaseTextView;
 import com.telvevio.usercareapp.common.ColumnInfoTaskIntergerEditView;
@@ -22,10 +20,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.ask;
 import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.await;
 import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.click;
 import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.clickOnly;
+import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.guardians;
 import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -76,20 +74,5 @@ public class PguardianAddActivityTest {
         area.setTag("320102");
         activity.findViewById(R.id.pguardian_manage_address_detail_cb_id).performClick();
         return activity.findViewById(R.id.pguardian_manage_submit_btn);
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<OutGuardianInfo> guardians(Context context) {
-        return (List<OutGuardianInfo>) ask(answer -> ResidentProxy.getInstance(context).getGuardians(new ResultListCallback<OutGuardianInfo>() {
-            @Override
-            public void onResultListSuccess(List<OutGuardianInfo> list) {
-                answer.set(list);
-            }
-
-            @Override
-            public void onFail(int code, String message, int raw) {
-                answer.set(java.util.Collections.emptyList());
-            }
-        }));
     }
 }

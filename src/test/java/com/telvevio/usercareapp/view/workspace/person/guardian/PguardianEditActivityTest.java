@@ -4,10 +4,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import com.telvevio.uhcontrol.httpservice.callback.ResultListCallback;
 import com.telvevio.uhcontrol.model.UserInfo;
 import com.telvevio.uhcontrol.model.out.OutGuardianInfo;
-import com.telvevio.uhcontrol.proxy.ResidentProxy;
 import com.telvevio.usercareapp.R;
 import com.telvevio.usercareapp.common.ColumnInfoTaskBaseTextView;
 import com.telvevio.usercareapp.common.ColumnInfoTaskIntergerEditView;
@@ -20,14 +18,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.Collections;
-import java.util.List;
-
 import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.addGuardian;
-import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.ask;
 import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.await;
 import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.click;
 import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.clickOnly;
+import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.guardians;
 import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.login;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -66,20 +61,5 @@ public class PguardianEditActivityTest {
         await(activity::isFinishing);
         assertEquals("13800000003", guardians(context).get(0).getPhone());
         assertEquals("13800000002", guardians(context).get(1).getPhone());
-    }
-
-    @SuppressWarnings("unchecked")
-    private static List<OutGuardianInfo> guardians(Context context) {
-        return (List<OutGuardianInfo>) ask(answer -> ResidentProxy.getInstance(context).getGuardians(new ResultListCallback<OutGuardianInfo>() {
-            @Override
-            public void onResultListSuccess(List<OutGuardianInfo> list) {
-                answer.set(list);
-            }
-
-            @Override
-            public void onFail(int code, String message, int raw) {
-                answer.set(Collections.emptyList());
-            }
-        }));
     }
 }

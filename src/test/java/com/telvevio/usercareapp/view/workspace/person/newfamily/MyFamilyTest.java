@@ -6,7 +6,6 @@ import android.content.Intent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -22,6 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import support.TestBackend;
 
+import static com.telvevio.usercareapp.view.workspace.ServiceScreens.row;
 import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.await;
 import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.click;
 import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.login;
@@ -75,10 +75,5 @@ public class MyFamilyTest {
         ListView reloaded = again.findViewById(R.id.listview);
         await(() -> reloaded.getAdapter().getCount() == 1);
         assertEquals("女儿", ((TextView) row(reloaded, 0).findViewById(R.id.my_family_item_name)).getText().toString());
-    }
-
-    private static View row(ListView list, int position) {
-        ListAdapter adapter = list.getAdapter();
-        return adapter.getView(position, null, list);
     }
 }

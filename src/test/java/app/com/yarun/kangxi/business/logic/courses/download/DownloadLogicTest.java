@@ -7,11 +7,9 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Collections;
 
 import app.com.yarun.kangxi.KangxiTestSupport;
-import app.com.yarun.kangxi.business.logic.courses.ICoursesLogic;
 import app.com.yarun.kangxi.business.model.courses.download.MediaDownload;
 import app.com.yarun.kangxi.business.model.courses.download.NewCourseDownloadInfo;
 import app.com.yarun.kangxi.business.model.courses.practice.req.DownloadReqBody;
-import app.com.yarun.kangxi.business.model.prescription.HomePagePrescriptionInfo;
 import app.com.yarun.kangxi.business.model.prescription.PrescriptionInfo;
 
 import static org.junit.Assert.assertEquals;
@@ -51,8 +49,7 @@ public class DownloadLogicTest {
     /** The download info of the user's running aerobic prescription, as quick start asks for it. */
     @SuppressWarnings("unchecked")
     private static NewCourseDownloadInfo downloadInfo(KangxiTestSupport kx, IDownloadLogic download) throws InterruptedException {
-        kx.logic(ICoursesLogic.class).homePageUserPrescriptionScheduleModule(1);
-        PrescriptionInfo running = ((HomePagePrescriptionInfo) kx.await(130001036)).getPrescriptionScheduleModuleInfos().get(0);
+        PrescriptionInfo running = kx.running(1);
         DownloadReqBody body = new DownloadReqBody();
         body.setUprescriptionid(running.getUprescriptionid());
         download.getPrescriptionDownloadInfo(body, true);

@@ -18,7 +18,6 @@ import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
 import app.com.yarun.kangxi.KangxiTestSupport;
-import app.com.yarun.kangxi.business.logic.courses.ICoursesLogic;
 import app.com.yarun.kangxi.business.logic.courses.IPracticeLogic;
 import app.com.yarun.kangxi.business.logic.courses.download.IDownloadLogic;
 import app.com.yarun.kangxi.business.model.courses.download.NewCourseDownloadInfo;
@@ -26,7 +25,6 @@ import app.com.yarun.kangxi.business.model.courses.practice.NewPracticePlanDetai
 import app.com.yarun.kangxi.business.model.courses.practice.PrescriptionCoursesResult;
 import app.com.yarun.kangxi.business.model.courses.practice.req.DownloadReqBody;
 import app.com.yarun.kangxi.business.model.courses.practice.req.PracticeReqBody;
-import app.com.yarun.kangxi.business.model.prescription.HomePagePrescriptionInfo;
 import app.com.yarun.kangxi.business.model.prescription.PrescriptionInfo;
 import app.com.yarun.kangxi.framework.component.storage.StorageMgr;
 
@@ -48,8 +46,7 @@ public final class PlayerSession {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
         kx = new KangxiTestSupport();
         kx.login(phone);
-        kx.logic(ICoursesLogic.class).homePageUserPrescriptionScheduleModule(movementType);
-        running = ((HomePagePrescriptionInfo) kx.await(130001036)).getPrescriptionScheduleModuleInfos().get(0);
+        running = kx.running(movementType);
         IDownloadLogic download = kx.logic(IDownloadLogic.class);
         DownloadReqBody media = new DownloadReqBody();
         media.setUprescriptionid(running.getUprescriptionid());

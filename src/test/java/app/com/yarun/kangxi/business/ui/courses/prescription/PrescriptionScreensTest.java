@@ -1,7 +1,6 @@
 package app.com.yarun.kangxi.business.ui.courses.prescription;
 
 import android.Manifest;
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -15,22 +14,22 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 
 import app.com.yarun.kangxi.KangxiTestSupport;
 import app.com.yarun.kangxi.R;
 import app.com.yarun.kangxi.business.component.ijkplayer.widget.IjkVideoView;
-import app.com.yarun.kangxi.business.logic.courses.ICoursesLogic;
 import app.com.yarun.kangxi.business.logic.courses.IPracticeLogic;
 import app.com.yarun.kangxi.business.model.courses.practice.NewPracticeResult;
 import app.com.yarun.kangxi.business.model.courses.practice.newmodel.prescriptionevalation.PrescriptionRecordRegBody;
-import app.com.yarun.kangxi.business.model.prescription.HomePagePrescriptionInfo;
 import app.com.yarun.kangxi.business.model.prescription.PrescriptionInfo;
 import app.com.yarun.kangxi.framework.component.storage.StorageMgr;
 import support.TestBackend;
 
+import static app.com.yarun.kangxi.KangxiTestSupport.dialogWith;
+import static app.com.yarun.kangxi.KangxiTestSupport.row;
+import static app.com.yarun.kangxi.KangxiTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -120,8 +119,7 @@ public class PrescriptionScreensTest {
         kx = new KangxiTestSupport();
         kx.login(TestBackend.newPhone());
         shadowOf(kx.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        kx.logic(ICoursesLogic.class).homePageUserPrescriptionScheduleModule(1);
-        running = ((HomePagePrescriptionInfo) kx.await(130001036)).getPrescriptionScheduleModuleInfos().get(0);
+        running = kx.running(1);
     }
 
     /** The schedule list as the prescription list's cover opens it (MainFragmentActivity, 130001014), loaded. */
@@ -137,28 +135,5 @@ public class PrescriptionScreensTest {
         RecyclerView list = schedules.findViewById(R.id.rv_prescription_type_list);
         TestBackend.await(() -> list.findViewHolderForAdapterPosition(2) != null);
         return schedules;
-    }
-
-    private static String row(RecyclerView list, int position, int viewId) {
-        list.scrollToPosition(position);
-        TestBackend.await(() -> list.findViewHolderForAdapterPosition(position) != null);
-        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(viewId)).getText().toString();
-    }
-
-    private static Intent started(Activity from, Class<?> screen) {
-        TestBackend.await(() -> shadowOf(from).peekNextStartedActivity() != null);
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        assertEquals(screen.getName(), intent.getComponent().getClassName());
-        return intent;
-    }
-
-    private static Dialog dialogWith(Activity screen, int titleId) {
-        String title = screen.getString(titleId);
-        TestBackend.await(() -> {
-            Dialog dialog = ShadowDialog.getLatestDialog();
-            return dialog != null && dialog.isShowing() && dialog.findViewById(R.id.title) != null
-                    && title.equals(((TextView) dialog.findViewById(R.id.title)).getText().toString());
-        });
-        return ShadowDialog.getLatestDialog();
     }
 }
