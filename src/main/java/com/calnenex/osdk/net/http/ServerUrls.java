@@ -2,8 +2,7 @@ package com.calnenex.osdk.net.http;
 
 import android.content.Context;
 
-import java.io.InputStream;
-import java.util.Properties;
+import com.telvevio.uhcontrol.util.ProperUtil;
 
 /**
  * The SDK server: base is where the account and check calls go, upload where records go.
@@ -22,14 +21,7 @@ public final class ServerUrls {
      * &lt;that&gt;/up. Without the setting there is no server and every call fails.
      */
     public static ServerUrls fromSettings(Context context) {
-        String base = null;
-        try (InputStream in = context.getAssets().open("config.properties")) {
-            Properties properties = new Properties();
-            properties.load(in);
-            base = properties.getProperty("ecgServerUrl");
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
+        String base = ProperUtil.getProperties(context, "config", "ecgServerUrl");
         return new ServerUrls(base, base == null ? null : base + "/up");
     }
 }
