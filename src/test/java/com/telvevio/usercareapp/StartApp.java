@@ -16,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -28,11 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The start command (not a test): with the back-end stand-in running, Robolectric creates App from
  * the manifest and starts its launcher activity, then every screen that one starts in turn; the
- * texts of the last screen are printed and a picture of it is written to target/screen.png.
+ * texts of the last screen are printed and, where native graphics load (the pom's profile asks for them
+ * on x86_64), a picture of it is written to target/screen.png.
  * Run: mvn -q test -Dtest=StartApp
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class StartApp {
 
     @Test
@@ -55,6 +56,9 @@ public class StartApp {
         StringBuilder texts = new StringBuilder();
         collectTexts(screen, texts);
         System.out.println("Screen: " + activity.getClass().getName() + "\n" + texts);
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+            return;
+        }
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
         screen.draw(new Canvas(bitmap));
         File png = new File("target/screen.png");
