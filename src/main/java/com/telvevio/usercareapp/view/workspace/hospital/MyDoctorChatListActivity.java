@@ -152,6 +152,7 @@ public class MyDoctorChatListActivity extends BaseActivity implements BaseActivi
         toolbarDoTitle.setVisibility(View.VISIBLE);
         toolbarDoTitle.setTag(R.id.tag_team_id,teamId);
         toolbarDoTitle.setTag(R.id.tag_provide_id,provideId);
+        conversationList.clear();
         conversationList.addAll(loadConversationList());
         // Both branches bind the list. The empty placeholder is hidden only when there is
         // something to show.

@@ -109,6 +109,13 @@ public class MyDoctorChatTest {
         assertEquals("1", mirrored.getString("type"));
         assertEquals("您好，我最近血压偏高", mirrored.getString("content"));
         assertEquals(sent.get(0).getStringAttribute(EaseChatDetailActivity.EXT_MSG_ID, null), mirrored.getString("msgId"));
+
+        // reopened, the list holds the chat once
+        MyDoctorChatListActivity reopened = Robolectric.buildActivity(MyDoctorChatListActivity.class).setup().get();
+        EaseConversationList list = reopened.findViewById(R.id.list);
+        TestBackend.await(() -> list.getAdapter() != null && list.getCount() > 0);
+        CoreTestSupport.idle(100);
+        assertEquals(1, list.getCount());
     }
 
     @Test
