@@ -7,7 +7,7 @@ import java.util.Map;
 
 public class OutMedicalRecord implements Serializable {
 
-    private ArrayList<Map<String,Object>> imageList;
+    private ArrayList<Map<String,Object>> imageList = new ArrayList<>();
     private String title;
     private Date createTime;
     private Date updateTime;

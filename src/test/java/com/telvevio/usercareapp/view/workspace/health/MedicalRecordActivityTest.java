@@ -14,7 +14,9 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.telvevio.uilibrary.zrc.widget.ZrcListView;
+import com.telvevio.usercareapp.CoreTestSupport;
 import com.telvevio.usercareapp.R;
+import com.telvevio.usercareapp.view.workspace.ServiceScreens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,9 +40,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MedicalRecordActivityTest {
 
-    /** An empty list at first; a record added with a photo from the album is then listed with it. */
+    /** An empty list at first; a record added with a photo from the album is then listed with it, and edited. */
     @Test
-    public void recordWithAPhotoFromTheAlbumIsListed() throws Exception {
+    public void recordWithAPhotoFromTheAlbumIsListedAndEdited() throws Exception {
         Context context = TestBackend.start();
         String id = TestBackend.register(context, TestBackend.newPhone(), "secret12").getId();
         Intent open = new Intent(context, MedicalRecordActivity.class).putExtra("people_id", id).putExtra("from", "from_me");
@@ -72,6 +74,23 @@ public class MedicalRecordActivityTest {
         ImageView image = row.findViewById(R.id.image_1);
         TestBackend.await(() -> image.getDrawable() != null);
         assertNotNull(image.getDrawable());
+
+        // the record's page → 编辑 → a new name → 提交: the list shows the record under it
+        ServiceScreens.clickRow(records, 0);
+        Intent toDetail = shadowOf(list).getNextStartedActivityForResult().intent;
+        Activity detail = Robolectric.buildActivity(MedicalRecordDetailActivity.class, toDetail).setup().get();
+        CoreTestSupport.click(detail.findViewById(R.id.toolbar_do_title));
+        Intent toEdit = shadowOf(detail).getNextStartedActivityForResult().intent;
+        Activity change = Robolectric.buildActivity(EditMedicalRecordActivity.class, toEdit).setup().get();
+        ((EditText) change.findViewById(R.id.add_medical_record_name)).setText("高血压二级");
+        CoreTestSupport.click(change.findViewById(R.id.toolbar_do_title));
+        TestBackend.await(() -> shadowOf(change).getResultCode() == Activity.RESULT_OK);
+        shadowOf(detail).receiveResult(toEdit, Activity.RESULT_OK, null);
+        assertTrue(detail.isFinishing());
+        shadowOf(list).receiveResult(toDetail, Activity.RESULT_OK, null);
+        TestBackend.await(() -> "高血压二级".equals(((TextView) records.getAdapter().getView(0, null, records)
+                .findViewById(R.id.title)).getText().toString()));
+        assertEquals(1, records.getAdapter().getCount());
     }
 
     private static String photo(Context context) throws Exception {
