@@ -148,6 +148,7 @@ public class SugarTwoReportFragment extends BaseReportFragment {
 
                     if (numberOfLines == 1) {
                         gluList.add(gluList.get(0));
+                        timeList.add(timeList.get(0));
                     }
                     List<PointValue> pointValues = new ArrayList<PointValue>(numberOfLines);
                     String tempDate = "";

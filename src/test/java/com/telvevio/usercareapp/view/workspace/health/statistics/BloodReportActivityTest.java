@@ -66,4 +66,21 @@ public class BloodReportActivityTest {
         assertEquals(View.VISIBLE, activity.findViewById(R.id.report_legend_5).getVisibility());
         assertEquals(View.GONE, activity.findViewById(R.id.report_legend_7).getVisibility());
     }
+
+    @Test
+    public void glucoseWeekWithOneReadingShowsTheReport() {
+        Calendar lastWeek = Calendar.getInstance();
+        lastWeek.add(Calendar.DATE, -7 - lastWeek.get(Calendar.DAY_OF_WEEK) + 3);
+        lastWeek.set(Calendar.HOUR_OF_DAY, 9);
+        Readings.sugar(context, 6.1, 1, lastWeek.getTime());
+
+        Activity activity = Robolectric.buildActivity(BloodReportActivity.class, new Intent(context, BloodReportActivity.class)
+                .putExtra(BloodReportActivity.IS_FROM_BLOODSUGAR_KEY, true)).setup().get();
+        View pager = activity.findViewById(R.id.report_viewpager);
+        TestBackend.await(() -> pager.getVisibility() == View.VISIBLE);
+        TextView summary = activity.findViewById(R.id.report_string);
+        TestBackend.await(() -> summary.getText().length() > 0);
+        assertTrue(summary.getText().toString(), summary.getText().toString().startsWith("本期共测量血糖1次"));
+        assertEquals(View.GONE, activity.findViewById(R.id.blood_report_frame_empty).getVisibility());
+    }
 }
