@@ -33,6 +33,7 @@ import devices.EcgRecorder;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -96,6 +97,7 @@ public class EcgActivityTest {
     public void aRecorderOfAnotherModelIsRefused() throws Exception {
         EcgTestSupport.start();
         EcgActivity screen = Robolectric.buildActivity(EcgActivity.class).setup().get();
+        assertNull("the screen's own toolbar is its only title bar", screen.getSupportActionBar());
         connect(screen, "K10-2.1");
         EcgTestSupport.await(10, () -> "当前sdk设备无法使用此型号设备".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(EcgOpenApiHelper.getInstance().isDeviceReady());
