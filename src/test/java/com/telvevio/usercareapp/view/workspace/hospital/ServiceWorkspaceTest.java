@@ -47,6 +47,7 @@ public class ServiceWorkspaceTest {
         assertTrue(page.getStringExtra("url").endsWith("/ecservice/serve/serveinfo.jsp?id=sp_01"));
         assertEquals("sp_01", ((OutServicePackageType) page.getSerializableExtra("service_package_info_key")).getId());
 
+        assertEquals(host.findViewById(R.id.btn_my_doctor).getTop(), host.findViewById(R.id.rl_my_dietitian).getTop());
         // not yet verified by face: the banner shows, and the doctor asks for verification first
         assertEquals(View.VISIBLE, host.findViewById(R.id.buttom_rl).getVisibility());
         CoreTestSupport.click(host.findViewById(R.id.btn_my_doctor));
