@@ -105,6 +105,10 @@ final class AccountEndpoints {
             Accounts.Account account = Accounts.byId(call.personId("id"));
             return account == null ? Reply.fail(ErrorCode.NO_DATA) : Reply.ok("data", account.user);
         });
+        server.on(P + "/puc/gpi", call -> {
+            JSONObject people = Accounts.people(call.personId("peopleId"));
+            return people == null ? Reply.fail(ErrorCode.NO_DATA) : Reply.ok("peopleInfo", people);
+        });
         server.on(P + "/user/eui", AccountEndpoints::editUser);
         server.on(P + "/user/aui", AccountEndpoints::approveUser);
         server.on(P + "/puc/upi", AccountEndpoints::editProfile);

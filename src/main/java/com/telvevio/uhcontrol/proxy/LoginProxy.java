@@ -86,7 +86,7 @@ public class LoginProxy extends BaseProxy {
                             mRecorderHelper.saveToken(result);
                             CSConfig.loginInfo = loginInfo;
                             mRecorderHelper.putLocalUserInfo(loginInfo);
-                            PersonProxy.getInstance(mContext).getAccountInfo(new ResultBeanCallback<UserInfo>() {
+                            getPeopleAndAccountInfo(new ResultBeanCallback<UserInfo>() {
                                 @Override
                                 public void onGetDataSuccess(UserInfo data) {
                                     if (data != null) {
@@ -279,7 +279,7 @@ public class LoginProxy extends BaseProxy {
                         mRecorderHelper.saveToken(result);
                         CSConfig.loginInfo = loginInfo;
                         mRecorderHelper.putLocalUserInfo(loginInfo);
-                        PersonProxy.getInstance(mContext).getAccountInfo(new ResultBeanCallback<UserInfo>() {
+                        getPeopleAndAccountInfo(new ResultBeanCallback<UserInfo>() {
                             @Override
                             public void onGetDataSuccess(UserInfo data) {
                                 if (data != null) {
@@ -337,7 +337,7 @@ public class LoginProxy extends BaseProxy {
                         mRecorderHelper.saveToken(result);
                         CSConfig.loginInfo = loginInfo;
                         mRecorderHelper.putLocalUserInfo(loginInfo);
-                        PersonProxy.getInstance(mContext).getAccountInfo(new ResultBeanCallback<UserInfo>() {
+                        getPeopleAndAccountInfo(new ResultBeanCallback<UserInfo>() {
                             @Override
                             public void onGetDataSuccess(UserInfo data) {
                                 if (data != null) {
@@ -412,7 +412,7 @@ public class LoginProxy extends BaseProxy {
                             mRecorderHelper.saveToken(token);
                             CSConfig.loginInfo = inLoginInfo;
                             mRecorderHelper.putLocalUserInfo(inLoginInfo);
-                            PersonProxy.getInstance(mContext).getAccountInfo(new ResultBeanCallback<UserInfo>() {
+                            getPeopleAndAccountInfo(new ResultBeanCallback<UserInfo>() {
                                 @Override
                                 public void onGetDataSuccess(UserInfo data1) {
                                     // Both the login response and the fetched account info go to
@@ -478,7 +478,7 @@ public class LoginProxy extends BaseProxy {
                     mRecorderHelper.saveToken(token);
                     CSConfig.loginInfo = inLoginInfo;
                     mRecorderHelper.putLocalUserInfo(inLoginInfo);
-                    PersonProxy.getInstance(mContext).getAccountInfo(new ResultBeanCallback<UserInfo>() {
+                    getPeopleAndAccountInfo(new ResultBeanCallback<UserInfo>() {
                         @Override
                         public void onGetDataSuccess(UserInfo data1) {
                             callback.onLoginWXSuccess(data, data1);
@@ -498,6 +498,24 @@ public class LoginProxy extends BaseProxy {
                 callback.onFail(errorCode, errorMessage, 0);
             }
         }, Login.class);
+    }
+
+    /**
+     * Loads the person as login does (getPersonalArchivesInfo stores it in CSConfig.loginInfo and
+     * persists it), then the account info, which goes to callback.
+     */
+    private void getPeopleAndAccountInfo(final ResultBeanCallback<UserInfo> callback) {
+        PersonProxy.getInstance(mContext).getPersonalArchivesInfo(new ResultBeanCallback<OutPeopleInfo>() {
+            @Override
+            public void onGetDataSuccess(OutPeopleInfo data) {
+                PersonProxy.getInstance(mContext).getAccountInfo(callback);
+            }
+
+            @Override
+            public void onFail(int errorCode, String errorMessage, int rawCode) {
+                callback.onFail(errorCode, "获取居民状态失败", rawCode);
+            }
+        });
     }
 
     /**

@@ -6,9 +6,9 @@ import android.widget.EditText;
 
 import com.telvevio.uhcontrol.config.CSSystem;
 import com.telvevio.usercareapp.CoreTestSupport;
-import com.telvevio.usercareapp.MainActivity;
 import com.telvevio.usercareapp.R;
 import com.telvevio.usercareapp.activity.BindingPhoneActivity;
+import com.telvevio.usercareapp.activity.PersonInfoAddActivity;
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class WXEntryActivityTest {
 
     @Test
-    public void unboundWeChatUserBindsPhoneThenLaterGoesStraightIn() throws Exception {
+    public void newWeChatUserBindsPhoneThenLandsOnTheFirstProfileForm() throws Exception {
         Context context = CoreTestSupport.start();
         String weChatCode = "wx-" + TestBackend.newPhone();
 
@@ -47,16 +47,16 @@ public class WXEntryActivityTest {
         ((EditText) bind.findViewById(R.id.login_code_id)).setText(Accounts.smsCode(phone));
         CoreTestSupport.click(bind.findViewById(R.id.password_next_id));
         TestBackend.await(() -> shadowOf(bind).peekNextStartedActivity() != null);
-        Intent main = shadowOf(bind).getNextStartedActivity();
-        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
-        assertTrue((main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
+        Intent add = shadowOf(bind).getNextStartedActivity();
+        assertEquals(PersonInfoAddActivity.class.getName(), add.getComponent().getClassName());
+        assertTrue((add.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertFalse(CSSystem.getInstance(context).checkLogin());
 
         CSSystem.getInstance(context).emptySavedData();
         WXEntryActivity again = Robolectric.buildActivity(WXEntryActivity.class).setup().get();
         again.onResp(authorized(weChatCode));
         TestBackend.await(() -> shadowOf(again).peekNextStartedActivity() != null);
-        assertEquals(MainActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PersonInfoAddActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
         assertFalse(CSSystem.getInstance(context).checkLogin());
     }
 

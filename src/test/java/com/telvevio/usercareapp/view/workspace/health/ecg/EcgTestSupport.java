@@ -11,11 +11,10 @@ import com.calnenex.ecgcore.EcgSdk;
 import com.calnenex.osdk.EcgOpenApiHelper;
 import com.calnenex.osdk.OsdkCore;
 import com.dallatec.collect.CollectorManager;
-import com.telvevio.uhcontrol.config.CSConfig;
 import com.telvevio.uhcontrol.model.UserInfo;
-import com.telvevio.uhcontrol.model.out.OutPeopleInfo;
 import com.telvevio.usercareapp.CoreTestSupport;
 import com.telvevio.usercareapp.MHealth365Helper;
+import com.telvevio.usercareapp.view.workspace.person.PersonTestSupport;
 
 import org.robolectric.RuntimeEnvironment;
 
@@ -28,6 +27,7 @@ import java.time.Duration;
 import java.util.UUID;
 import java.util.function.BooleanSupplier;
 
+import backend.Accounts;
 import devices.EcgRecorder;
 import support.TestBackend;
 
@@ -51,13 +51,11 @@ final class EcgTestSupport {
         shadowOf((Application) context).grantPermissions(Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN,
                 Manifest.permission.ACCESS_FINE_LOCATION);
-        UserInfo user = TestBackend.register(context, TestBackend.newPhone(), "secret12");
-        // the person as the app keeps it once their archive is read
-        OutPeopleInfo people = new OutPeopleInfo();
-        people.setId(user.getId());
-        people.setName("张三");
-        people.setPhone(user.getPhone());
-        CSConfig.loginInfo.setPeopleInfo(people);
+        String phone = TestBackend.newPhone();
+        UserInfo user = TestBackend.register(context, phone, "secret12");
+        // named in the archive (the SDK takes only a named person), then signed in by password
+        Accounts.people(user.getId()).put("name", "张三");
+        PersonTestSupport.loginAs(phone, "secret12");
         return user;
     }
 
