@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import com.telvevio.uhcontrol.model.UserInfo;
 import com.telvevio.usercareapp.R;
+import com.telvevio.usercareapp.activity.NewLoginActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,14 +29,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class PasswordTest {
 
     @Test
-    public void changedOnlyWithTheRightOldPassword() throws Exception {
+    public void changedOnlyWithTheRightOldPasswordThenSignsIn() throws Exception {
         UserInfo me = login();
         Context context = RuntimeEnvironment.getApplication();
         ModifyPasswordActivity activity = Robolectric.buildActivity(ModifyPasswordActivity.class, new Intent(context, ModifyPasswordActivity.class)).setup().get();
 
         type(activity, R.id.old_password_id, "wrong999");
-        type(activity, R.id.new_password_id, "new66666");
-        type(activity, R.id.confirm_password_id, "new66666");
+        type(activity, R.id.new_password_id, "new666666666");
+        type(activity, R.id.confirm_password_id, "new666666666");
         click(activity.findViewById(R.id.change_btn_id));
         await(() -> "旧密码错误，请重新输入".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(activity.isFinishing());
@@ -43,7 +44,12 @@ public class PasswordTest {
         type(activity, R.id.old_password_id, "abc12345");
         click(activity.findViewById(R.id.change_btn_id));
         await(activity::isFinishing);
-        assertEquals(me.getId(), loginAs(me.getPhone(), "new66666"));
+        // signed in on the login screen with the new password, longer than registration allows
+        NewLoginActivity signIn = Robolectric.buildActivity(NewLoginActivity.class).setup().get();
+        type(signIn, R.id.login_mobile_id, me.getPhone());
+        type(signIn, R.id.login_password_id, "new666666666");
+        click(signIn.findViewById(R.id.system_login_id));
+        await(signIn::isFinishing);
     }
 
     @Test
