@@ -70,6 +70,18 @@ final class AccountEndpoints {
         return code;
     }
 
+    /** The name of a street code, or the code itself when it has none. */
+    static String streetName(String code) {
+        for (JSONArray list : STREETS.values()) {
+            for (Object o : list) {
+                if (((JSONObject) o).getString("id").equals(code)) {
+                    return ((JSONObject) o).getString("name");
+                }
+            }
+        }
+        return code;
+    }
+
     private static void streets(String district, String... pairs) {
         STREETS.put(district, codeList("id", pairs));
     }
@@ -352,6 +364,14 @@ final class AccountEndpoints {
         }
         synchronized (Accounts.class) {
             copy(in, account.user, USER_FIELDS);
+            // what the check verified is the archive's person's too
+            String sex = in.getString("approveSex");
+            JSONObject verified = new JSONObject();
+            verified.put("name", in.getString("approveName"));
+            verified.put("idCard", in.getString("idCard"));
+            verified.put("sex", "男".equals(sex) ? "sex_01" : "女".equals(sex) ? "sex_02" : null);
+            verified.put("birthDate", in.getString("approveBirthday"));
+            copy(verified, account.people, PROFILE_FIELDS);
             JSONArray stored = new JSONArray();
             for (int i = 0; i < images.size(); i++) {
                 JSONObject image = images.getJSONObject(i);

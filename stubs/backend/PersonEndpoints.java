@@ -17,6 +17,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
@@ -124,9 +125,19 @@ public final class PersonEndpoints {
         }
         JSONObject archive = new JSONObject(new LinkedHashMap<>());
         archive.putAll(ARCHIVES.getOrDefault(people, new JSONObject()));
+        // its address codes named as the app's city table and the street dictionary name them
+        JSONObject names = profile.getJSONObject("mapValue");
+        names.put("addressBorough", areaName(profile.getString("addressBorough")));
+        names.put("addressVillage", AccountEndpoints.streetName(profile.getString("addressVillage")));
+        profile.put("healthRecordsId", healthRecordsId(people));
         archive.put("peopleInfo", profile);
         archive.put("guardianInfo", guardiansOf(people));
         return Reply.ok("archivesInfo", archive);
+    }
+
+    /** The number of the person's health record, as the archive and the service forms carry it. */
+    public static String healthRecordsId(String peopleId) {
+        return "33010200" + String.format(Locale.ROOT, "%08d", Math.abs(peopleId.hashCode()) % 100000000);
     }
 
     private static synchronized Object tags(Call c) {

@@ -221,7 +221,7 @@ final class ServiceEndpoints {
         JSONObject f = new JSONObject();
         f.put("id", UUID.randomUUID().toString());
         f.put("peopleId", p.id);
-        f.put("healthRecordsId", "33010200" + String.format(Locale.ROOT, "%08d", Math.abs(p.id.hashCode()) % 100000000));
+        f.put("healthRecordsId", PersonEndpoints.healthRecordsId(p.id));
         f.put("name", "居民");
         f.put("followFormType", type);
         f.put("activityId", activity.getString("id"));

@@ -6,17 +6,22 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.provider.MediaStore;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.baidu.ocr.ui.camera.CameraActivity;
 import com.telvevio.usercareapp.CoreTestSupport;
 import com.telvevio.usercareapp.R;
+import com.telvevio.usercareapp.common.ColumnInfoGxyBaseTextView;
 import com.telvevio.usercareapp.info.MyLoginInfo;
 import com.telvevio.usercareapp.utils.FileSizeUtil;
+import com.telvevio.usercareapp.view.workspace.health.HomePageWorkspace;
+import com.telvevio.usercareapp.view.workspace.person.archives.TaskRecordActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,6 +34,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import backend.Accounts;
+import backend.PersonEndpoints;
 import support.TestBackend;
 
 import static org.junit.Assert.assertEquals;
@@ -42,7 +48,10 @@ public class FacePlatActivityTest {
         Context context = CoreTestSupport.start();
         String id = TestBackend.register(context, TestBackend.newPhone(), "secret12").getId();
 
-        FacePlatActivity plat = Robolectric.buildActivity(FacePlatActivity.class).setup().get();
+        FragmentActivity home = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        home.getSupportFragmentManager().beginTransaction().add(android.R.id.content, HomePageWorkspace.newInstance()).commitNow();
+        CoreTestSupport.click(home.findViewById(R.id.main_home_face_verify));
+        FacePlatActivity plat = CoreTestSupport.next(home, FacePlatActivity.class);
         CoreTestSupport.click(plat.findViewById(R.id.activity_faceplat_btn_agreement_and_go));
         IdCardActivity card = CoreTestSupport.next(plat, IdCardActivity.class);
 
@@ -89,10 +98,24 @@ public class FacePlatActivityTest {
         assertEquals("1", Accounts.user(id).getString("status"));
         assertEquals("张三", Accounts.user(id).getString("approveName"));
         assertEquals("1", MyLoginInfo.getInstance().status);
+
+        // The basic record is the verified person's.
+        TaskRecordActivity record = Robolectric.buildActivity(TaskRecordActivity.class,
+                new Intent(context, TaskRecordActivity.class).putExtra("people_id", id)).setup().get();
+        ListView sections = record.findViewById(R.id.task_record_new_right_listview_id);
+        TestBackend.await(() -> sections.getAdapter() != null);
+        View basic = sections.getAdapter().getView(0, null, sections);
+        assertEquals("张三", rightName(basic, R.id.task_record_base_name_tv));
+        assertEquals("320102198503151230", rightName(basic, R.id.task_record_base_number_tv));
+        assertEquals(PersonEndpoints.healthRecordsId(id), rightName(basic, R.id.task_record_base_id_tv));
     }
 
     private static String rightText(Activity activity, int row) {
         return ((TextView) activity.findViewById(row).findViewById(R.id.column_info_edit_view_right_name_id)).getText().toString();
+    }
+
+    private static String rightName(View section, int row) {
+        return ((ColumnInfoGxyBaseTextView) section.findViewById(row)).getRightName();
     }
 
     private static void collect(View view, List<View> views) {

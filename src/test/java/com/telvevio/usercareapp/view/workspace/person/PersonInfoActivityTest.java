@@ -9,14 +9,18 @@ import com.telvevio.uhcontrol.httpservice.callback.ResultBeanCallback;
 import com.telvevio.uhcontrol.model.UserInfo;
 import com.telvevio.uhcontrol.model.out.OutArchivesInfo;
 import com.telvevio.uhcontrol.proxy.ArchivesProxy;
+import com.telvevio.uilibrary.wheel.WheelView;
 import com.telvevio.usercareapp.R;
+import com.telvevio.usercareapp.common.ColumnInfoGxyBaseTextView;
 import com.telvevio.usercareapp.common.ColumnInfoTaskNameEditView;
+import com.telvevio.usercareapp.common.StreetSelectDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import backend.Accounts;
 
@@ -35,7 +39,41 @@ public class PersonInfoActivityTest {
         UserInfo me = login();
         Context context = RuntimeEnvironment.getApplication();
         Accounts.people(me.getId()).putAll(JSON.parseObject("{\"name\":\"张兰\",\"sex\":\"sex_02\",\"birthDate\":\"1958-05-20\","
-                + "\"peopleTypeList\":\"pt_03\",\"addressBorough\":\"320102\",\"mapValue\":{\"addressBorough\":\"玄武区\"}}"));
+                + "\"peopleTypeList\":\"pt_03\"}"));
+        PersonInfoActivity activity = openFromArchive(context);
+        ColumnInfoTaskNameEditView name = activity.findViewById(R.id.person_info_base_name_et_id);
+        assertEquals("张兰", name.getRightName());
+
+        name.setRightName("张小兰");
+        ((TextView) activity.findViewById(R.id.person_info_base_address_et_id)).setText("长江路1号");
+        // District 江苏省南京市玄武区, then its second street, 新街口街道.
+        click(activity.findViewById(R.id.person_info_base_address_province_tv_id));
+        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.id_province)).setCurrentItem(2);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.chose_business_dialog_confirm_id));
+        click(activity.findViewById(R.id.person_info_base_address_street_tv_id));
+        await(() -> ShadowDialog.getLatestDialog() instanceof StreetSelectDialog);
+        ((WheelView) ShadowDialog.getLatestDialog().findViewById(R.id.id_province)).setCurrentItem(1);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.chose_business_dialog_confirm_id));
+        click(activity.findViewById(R.id.toolbar_do_title));
+        await(activity::isFinishing);
+        assertEquals("张小兰", Accounts.people(me.getId()).getString("name"));
+        assertEquals("长江路1号", Accounts.people(me.getId()).getString("addressCommunity"));
+        assertEquals("pt_03", Accounts.people(me.getId()).getString("peopleTypeList"));
+
+        // Reopened from the archive, the district and street show by name, and the next save is taken.
+        activity = openFromArchive(context);
+        ColumnInfoGxyBaseTextView district = activity.findViewById(R.id.person_info_base_address_province_tv_id);
+        ColumnInfoGxyBaseTextView street = activity.findViewById(R.id.person_info_base_address_street_tv_id);
+        assertEquals("江苏省南京市玄武区", district.getRightName());
+        assertEquals("新街口街道", street.getRightName());
+        ((TextView) activity.findViewById(R.id.person_info_base_address_et_id)).setText("长江路2号");
+        click(activity.findViewById(R.id.toolbar_do_title));
+        await(activity::isFinishing);
+        assertEquals("长江路2号", Accounts.people(me.getId()).getString("addressCommunity"));
+    }
+
+    /** PersonInfoActivity on the logged-in person's archive (nothing in the app starts it). */
+    private static PersonInfoActivity openFromArchive(Context context) {
         Object archive = ask(answer -> ArchivesProxy.getInstance(context).getArchiveDetail(null, new ResultBeanCallback<OutArchivesInfo>() {
             @Override
             public void onGetDataSuccess(OutArchivesInfo data) {
@@ -49,17 +87,7 @@ public class PersonInfoActivityTest {
         }));
         Intent intent = new Intent(context, PersonInfoActivity.class)
                 .putExtra("out_people_info_key", ((OutArchivesInfo) archive).getPeopleInfo());
-        PersonInfoActivity activity = Robolectric.buildActivity(PersonInfoActivity.class, intent).setup().get();
-        ColumnInfoTaskNameEditView name = activity.findViewById(R.id.person_info_base_name_et_id);
-        assertEquals("张兰", name.getRightName());
-
-        name.setRightName("张小兰");
-        ((TextView) activity.findViewById(R.id.person_info_base_address_et_id)).setText("长江路1号");
-        click(activity.findViewById(R.id.toolbar_do_title));
-        await(activity::isFinishing);
-        assertEquals("张小兰", Accounts.people(me.getId()).getString("name"));
-        assertEquals("长江路1号", Accounts.people(me.getId()).getString("addressCommunity"));
-        assertEquals("pt_03", Accounts.people(me.getId()).getString("peopleTypeList"));
+        return Robolectric.buildActivity(PersonInfoActivity.class, intent).setup().get();
     }
 
     @Test
