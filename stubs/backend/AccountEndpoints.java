@@ -118,7 +118,7 @@ final class AccountEndpoints {
             return account == null ? Reply.fail(ErrorCode.NO_DATA) : Reply.ok("data", account.user);
         });
         server.on(P + "/puc/gpi", call -> {
-            JSONObject people = Accounts.people(call.personId("peopleId"));
+            JSONObject people = PersonEndpoints.person(call.personId("peopleId"));
             return people == null ? Reply.fail(ErrorCode.NO_DATA) : Reply.ok("peopleInfo", people);
         });
         server.on(P + "/user/eui", AccountEndpoints::editUser);

@@ -119,20 +119,27 @@ public final class PersonEndpoints {
 
     private static synchronized Object archive(Call c) {
         String people = c.personId("peopleId");
-        JSONObject profile = Accounts.people(people);
+        JSONObject profile = person(people);
         if (profile == null) {
             return Reply.ok(null, null);
         }
         JSONObject archive = new JSONObject(new LinkedHashMap<>());
         archive.putAll(ARCHIVES.getOrDefault(people, new JSONObject()));
-        // its address codes named as the app's city table and the street dictionary name them
-        JSONObject names = profile.getJSONObject("mapValue");
-        names.put("addressBorough", areaName(profile.getString("addressBorough")));
-        names.put("addressVillage", AccountEndpoints.streetName(profile.getString("addressVillage")));
-        profile.put("healthRecordsId", healthRecordsId(people));
         archive.put("peopleInfo", profile);
         archive.put("guardianInfo", guardiansOf(people));
         return Reply.ok("archivesInfo", archive);
+    }
+
+    /** The person's profile, its address codes named as the app's city table and the street dictionary name them, with its record number; null for no one. */
+    static synchronized JSONObject person(String people) {
+        JSONObject profile = Accounts.people(people);
+        if (profile != null) {
+            JSONObject names = profile.getJSONObject("mapValue");
+            names.put("addressBorough", areaName(profile.getString("addressBorough")));
+            names.put("addressVillage", AccountEndpoints.streetName(profile.getString("addressVillage")));
+            profile.put("healthRecordsId", healthRecordsId(people));
+        }
+        return profile;
     }
 
     /** The number of the person's health record, as the archive and the service forms carry it. */
