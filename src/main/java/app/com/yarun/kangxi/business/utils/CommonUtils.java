@@ -28,10 +28,11 @@ public class CommonUtils {
     }
 
     /**
-     * 内存中的运动模块用户；未登录时为 null
+     * 内存中的运动模块用户；未登录（或已退出）时为一个空用户（各项为 null），调用处直接取其 id
      */
     public static UserInfo getLocalUserInfo() {
-        return (UserInfo) StorageMgr.getInstance().getMemStorage().getObject("userInfo");
+        UserInfo userInfo = (UserInfo) StorageMgr.getInstance().getMemStorage().getObject("userInfo");
+        return userInfo == null ? new UserInfo() : userInfo;
     }
 
     /**

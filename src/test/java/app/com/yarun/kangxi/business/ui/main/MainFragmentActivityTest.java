@@ -65,7 +65,7 @@ public class MainFragmentActivityTest {
         main.onBackPressed();
 
         assertTrue(main.isFinishing());
-        assertNull(CommonUtils.getLocalUserInfo());
+        assertNull(CommonUtils.getLocalUserInfo().getId());
         // the server has ended that session too
         kx.count(0, 300);
         UserInfoCacheManager.saveUserToMem(kx.app, user, 0);
@@ -156,7 +156,7 @@ public class MainFragmentActivityTest {
                 .putExtra("phone", phone).putExtra("birthday", "1985-09-09").putExtra("sex", 1)
                 .putExtra("height", 170.0).putExtra("weight", 60.5);
         main = Robolectric.buildActivity(MainFragmentActivity.class, intent).setup().get();
-        TestBackend.await(() -> CommonUtils.getLocalUserInfo() != null);
+        TestBackend.await(() -> CommonUtils.getLocalUserInfo().getId() != null);
         return phone;
     }
 

@@ -127,7 +127,7 @@ public class PrescriptionPlayerTest {
         assertEquals(200, other.getResponseCode());
 
         session.runUntil(600, player::isFinishing);
-        assertEquals(null, CommonUtils.getLocalUserInfo());
+        assertEquals(null, CommonUtils.getLocalUserInfo().getId());
     }
 
     private static BluetoothDevice device() {
