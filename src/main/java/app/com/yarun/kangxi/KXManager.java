@@ -3,6 +3,7 @@ package app.com.yarun.kangxi;
 import android.content.Context;
 
 import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
+import com.telvevio.uhcontrol.proxy.CaseProxy;
 import com.telvevio.uhcontrol.proxy.ServiceActivityProxy;
 import com.telvevio.usercareapp.utils.Constants;
 
@@ -44,6 +45,7 @@ public class KXManager {
                     @Override
                     public void onResultStringSuccess(String ret) {
                         LogUtil.i(TAG, "sport data sent");
+                        CaseProxy.getInstance(context).statusChanged();
                     }
 
                     @Override

@@ -11,6 +11,7 @@ import com.telvevio.uhcontrol.model.UserOtherInfo;
 import com.telvevio.uhcontrol.proxy.CaseProxy;
 import com.telvevio.uhcontrol.proxy.PersonProxy;
 import com.telvevio.usercareapp.R;
+import com.telvevio.usercareapp.info.MyLoginInfo;
 import com.telvevio.usercareapp.view.workspace.health.statistics.MonitorCaseActivity;
 import com.telvevio.usercareapp.view.workspace.health.statistics.TodayMonitorRecordActivity;
 import com.telvevio.usercareapp.view.workspace.person.healthInfo.HealthInfoFirstActivity;
@@ -23,6 +24,10 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.Date;
 import java.util.concurrent.atomic.AtomicReference;
 
+import app.com.yarun.kangxi.KangxiTestSupport;
+import app.com.yarun.kangxi.business.ui.courses.prescription.PlayerSession;
+import app.com.yarun.kangxi.business.ui.main.MainFragmentActivity;
+import app.com.yarun.kangxi.business.utils.CommonUtils;
 import support.TestBackend;
 
 import static org.junit.Assert.assertEquals;
@@ -74,6 +79,36 @@ public class HomePageWorkspaceTest {
         assertTrue(analysis.getText().toString(), analysis.getText().toString().contains("未达标"));
         assertEquals("中度高血压", ((TextView) record.findViewById(R.id.tv_gxy_describe)).getText().toString());
         assertEquals(View.VISIBLE, record.findViewById(R.id.btn_exception).getVisibility());
+    }
+
+    /**
+     * A practice in the sport module, opened from the sport card, shows on the card on return: the
+     * module sends the practised seconds and the tab reloads the day's programme.
+     */
+    @Test
+    public void aPracticeInTheSportModuleShowsOnTheSportCard() throws Exception {
+        KangxiTestSupport kx = new KangxiTestSupport();
+        PlayerSession session = new PlayerSession(kx);
+        String phone = TestBackend.newPhone();
+        TestBackend.register(kx.app, phone, "secret12");
+        saveHealthInfo(kx.app);
+        FragmentActivity activity = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(android.R.id.content, HomePageWorkspace.newInstance()).commitNow();
+        View card = activity.findViewById(R.id.action_sport);
+        TextView aerobic = card.findViewById(R.id.txt_action_done2);
+        TestBackend.await(() -> "00:00".contentEquals(aerobic.getText()));
+        // the card opens the module with the phone the tab fetches with the person's account
+        TestBackend.await(() -> phone.equals(MyLoginInfo.getInstance().phonenumber));
+        card.performClick();
+        MainFragmentActivity module = Robolectric.buildActivity(MainFragmentActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        TestBackend.await(() -> CommonUtils.getLocalUserInfo().getId() != null);
+        session.fromHome(module);
+        session.lastBorgAnswer().performClick();
+
+        TestBackend.await(() -> !"00:00".contentEquals(aerobic.getText()));
+        assertTrue(aerobic.getText().toString(), aerobic.getText().toString().matches("\\d\\d:\\d\\d"));
     }
 
     private static void saveHealthInfo(Context context) {

@@ -51,8 +51,7 @@ public class PrescriptionPlayerTest {
         PrescriptionBindVideoAudioShowActivity player = session.start(PrescriptionBindVideoAudioShowActivity.class);
 
         // Borg questions after the practice groups answer themselves; the last one is answered.
-        session.runUntil(900, () -> PlayerSession.dialogWith(R.id.finish_borg_l5_ll) != null);
-        PlayerSession.dialogWith(R.id.finish_borg_l5_ll).findViewById(R.id.finish_borg_l5_ll).performClick();
+        session.lastBorgAnswer().performClick();
         session.runUntil(10, () -> session.kx.logic(IPracticeLogic.class).queryToUploadData().isEmpty());
 
         assertEquals(View.VISIBLE, player.findViewById(R.id.evaluation_layout).getVisibility());
