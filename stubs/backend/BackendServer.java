@@ -49,6 +49,17 @@ public final class BackendServer {
         return running;
     }
 
+    /**
+     * Stops the running stand-in, as when the server can't be reached: its port is closed until
+     * ensureStarted starts it again with the data it kept. Returns that port.
+     */
+    public static synchronized int stop() {
+        int port = running.port();
+        running.http.stop(0);
+        running = null;
+        return port;
+    }
+
     public int port() {
         return http.getAddress().getPort();
     }

@@ -3,6 +3,7 @@ package app.com.yarun.kangxi.business.ui.main;
 import android.Manifest;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -14,6 +15,7 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import app.com.yarun.kangxi.KangxiTestSupport;
+import app.com.yarun.kangxi.R;
 import app.com.yarun.kangxi.business.logic.courses.ICoursesLogic;
 import app.com.yarun.kangxi.business.logic.courses.IPracticeLogic;
 import app.com.yarun.kangxi.business.model.courses.practice.CacheEvaluationReq;
@@ -21,8 +23,14 @@ import app.com.yarun.kangxi.business.model.courses.practice.DayLogData;
 import app.com.yarun.kangxi.business.model.courses.practice.newmodel.prescriptionevalation.PrescriptionRecordRegBody;
 import app.com.yarun.kangxi.business.model.prescription.HomePagePrescriptionInfo;
 import app.com.yarun.kangxi.business.model.prescription.PrescriptionInfo;
+import app.com.yarun.kangxi.business.ui.courses.prescription.PlayerSession;
+import app.com.yarun.kangxi.business.ui.courses.prescription.PrescriptionSchemeActivity;
 import app.com.yarun.kangxi.business.utils.CommonUtils;
+import app.com.yarun.kangxi.framework.component.storage.StorageMgr;
+import backend.BackendServer;
+import support.TestBackend;
 
+import static app.com.yarun.kangxi.KangxiTestSupport.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
@@ -30,7 +38,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * What the module does on entry besides showing its home: it sends the practice records a session
- * left unsent, and caches the practice log the server has.
+ * left unsent (also one whose last upload found no server), and caches the practice log the server
+ * has.
  */
 @RunWith(RobolectricTestRunner.class)
 public class NextEntryTest {
@@ -48,7 +57,7 @@ public class NextEntryTest {
         general.setCoursesType(1);
         practice.insert(general);
 
-        enter(kx);
+        enter(kx, "13700002001");
         runUntil(() -> practice.queryToUploadData().isEmpty());
 
         List<CacheEvaluationReq> kept = practice.queryAllEvaluation();
@@ -70,7 +79,7 @@ public class NextEntryTest {
         kx.await(50001069);
         assertTrue(practice.getPracticeLog(null).isEmpty());
 
-        enter(kx);
+        enter(kx, "13700002002");
         runUntil(() -> !practice.getPracticeLog(null).isEmpty());
 
         String month = new java.text.SimpleDateFormat("yyyy-MM", java.util.Locale.US).format(new java.util.Date());
@@ -78,6 +87,31 @@ public class NextEntryTest {
         assertEquals(1, days.size());
         assertEquals(running.getUprescriptionscheduleid(), days.get(0).get(0).getScheduleid());
         assertEquals(1, practice.queryExistMonthIndex(month).size());
+    }
+
+    @Test
+    public void aPracticeWhoseLastUploadFoundNoServerIsSentOnTheNextEntry() throws Exception {
+        KangxiTestSupport kx = new KangxiTestSupport();
+        PlayerSession session = new PlayerSession(kx);
+        String phone = TestBackend.newPhone();
+        MainFragmentActivity main = enter(kx, phone);
+        TestBackend.await(() -> CommonUtils.getLocalUserInfo().getId() != null);
+        session.fromHome(main);
+        View hardest = session.lastBorgAnswer();
+
+        // The server can't be reached when the last answer goes up.
+        int port = BackendServer.stop();
+        hardest.performClick();
+        session.runUntil(30, () -> kx.codes().contains(50001071));
+        BackendServer.ensureStarted(port);
+
+        // The next entry sends it: the practised schedule is done, the tile opens the next one.
+        MainFragmentActivity next = enter(kx, phone);
+        IPracticeLogic practice = kx.logic(IPracticeLogic.class);
+        runUntil(() -> practice.queryToUploadData().isEmpty());
+        next.findViewById(R.id.aerobic_lin_lay).performClick();
+        started(next, PrescriptionSchemeActivity.class);
+        assertEquals("第2次训练", StorageMgr.getInstance().getMemStorage().getString("intent_uprescriptionschedulestr"));
     }
 
     /** A finished session's record as the player keeps it until it is sent. */
@@ -99,15 +133,15 @@ public class NextEntryTest {
     }
 
     /** The module's entry from the app's home, with the person's data. */
-    private static void enter(KangxiTestSupport kx) {
+    private static MainFragmentActivity enter(KangxiTestSupport kx, String phone) {
         shadowOf(kx.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         Intent intent = new Intent(kx.app, MainFragmentActivity.class);
-        intent.putExtra("phone", CommonUtils.getLocalUserInfo().getPhone());
+        intent.putExtra("phone", phone);
         intent.putExtra("birthday", "1985-09-09");
         intent.putExtra("sex", 1);
         intent.putExtra("height", 170.0);
         intent.putExtra("weight", 60.5);
-        Robolectric.buildActivity(MainFragmentActivity.class, intent).setup();
+        return Robolectric.buildActivity(MainFragmentActivity.class, intent).setup().get();
     }
 
     private static void runUntil(BooleanSupplier done) throws InterruptedException {
