@@ -44,10 +44,7 @@ public class BloodReportActivityTest {
 
     @Test
     public void weekReportIsWorkedOutFromTheReadings() {
-        // the report opens on last week, the last whole one
-        Calendar lastWeek = Calendar.getInstance();
-        lastWeek.add(Calendar.DATE, -7 - lastWeek.get(Calendar.DAY_OF_WEEK) + 3);
-        lastWeek.set(Calendar.HOUR_OF_DAY, 9);
+        Calendar lastWeek = lastWeekAtNine();
         Readings.pressure(context, 118, 76, lastWeek.getTime());
         lastWeek.add(Calendar.HOUR_OF_DAY, 1);
         Readings.pressure(context, 150, 95, lastWeek.getTime());
@@ -69,9 +66,7 @@ public class BloodReportActivityTest {
 
     @Test
     public void glucoseWeekWithOneReadingShowsTheReport() {
-        Calendar lastWeek = Calendar.getInstance();
-        lastWeek.add(Calendar.DATE, -7 - lastWeek.get(Calendar.DAY_OF_WEEK) + 3);
-        lastWeek.set(Calendar.HOUR_OF_DAY, 9);
+        Calendar lastWeek = lastWeekAtNine();
         Readings.sugar(context, 6.1, 1, lastWeek.getTime());
 
         Activity activity = Robolectric.buildActivity(BloodReportActivity.class, new Intent(context, BloodReportActivity.class)
@@ -82,5 +77,13 @@ public class BloodReportActivityTest {
         TestBackend.await(() -> summary.getText().length() > 0);
         assertTrue(summary.getText().toString(), summary.getText().toString().startsWith("本期共测量血糖1次"));
         assertEquals(View.GONE, activity.findViewById(R.id.blood_report_frame_empty).getVisibility());
+    }
+
+    /** Tuesday of last week at nine: the report opens on last week, the last whole one. */
+    private static Calendar lastWeekAtNine() {
+        Calendar lastWeek = Calendar.getInstance();
+        lastWeek.add(Calendar.DATE, -7 - lastWeek.get(Calendar.DAY_OF_WEEK) + 3);
+        lastWeek.set(Calendar.HOUR_OF_DAY, 9);
+        return lastWeek;
     }
 }
