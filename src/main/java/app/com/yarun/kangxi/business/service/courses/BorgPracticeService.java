@@ -931,14 +931,18 @@ public class BorgPracticeService {
      * info.
      */
     public static void singleStepSave(Context context, IPracticeLogic practiceLogic, boolean isFinish) {
-        PrescriptionRecordRegBody prescriptionRecordRegBody = buildRecord(userActionLevelHashMap);
+        saveNotUploaded(practiceLogic, buildRecord(userActionLevelHashMap), isFinish, userPracticeRecord.getIsAllActionMain());
+    }
+
+    /** Keeps a record in the not-uploaded store, which the module's next entry sends. */
+    public static void saveNotUploaded(IPracticeLogic practiceLogic, PrescriptionRecordRegBody prescriptionRecordRegBody, boolean isFinish, int isDone) {
         CacheEvaluationReq cacheEvaluationReq = new CacheEvaluationReq();
         cacheEvaluationReq.setUserId(CommonUtils.getLocalUserInfo().getId());
         cacheEvaluationReq.setUcourseId(prescriptionRecordRegBody.getUcourseid());
         cacheEvaluationReq.setScheduleId(prescriptionRecordRegBody.getScheduleid());
         cacheEvaluationReq.setCoursesType(isFinish ? 1 : 0);
         cacheEvaluationReq.setEvaluationReqBody(prescriptionRecordRegBody);
-        cacheEvaluationReq.setIsDone(userPracticeRecord.getIsAllActionMain());
+        cacheEvaluationReq.setIsDone(isDone);
         practiceLogic.insert(cacheEvaluationReq);
     }
 

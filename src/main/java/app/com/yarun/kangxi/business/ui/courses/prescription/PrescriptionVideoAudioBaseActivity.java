@@ -58,7 +58,6 @@ import app.com.yarun.kangxi.business.component.ijkplayer.widget.IjkVideoView;
 import app.com.yarun.kangxi.business.hardware.ble.heartrate.HeartRateDeviceManager;
 import app.com.yarun.kangxi.business.logic.courses.IHealthCareLogic;
 import app.com.yarun.kangxi.business.logic.courses.IPracticeLogic;
-import app.com.yarun.kangxi.business.model.courses.practice.CacheEvaluationReq;
 import app.com.yarun.kangxi.business.model.courses.practice.CourseContentInfo;
 import app.com.yarun.kangxi.business.model.courses.practice.Evaluation;
 import app.com.yarun.kangxi.business.model.courses.practice.EvaluationServerError;
@@ -2343,14 +2342,7 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
                 }
                 // The record the server did not get is kept as not uploaded; the module's next
                 // entry sends it (MainFragmentActivity.checkToSendRecord).
-                CacheEvaluationReq notUploaded = new CacheEvaluationReq();
-                notUploaded.setUserId(CommonUtils.getLocalUserInfo().getId());
-                notUploaded.setUcourseId(result.getUcourseid());
-                notUploaded.setScheduleId(result.getScheduleid());
-                notUploaded.setCoursesType(isNormalPrescription ? 1 : 0);
-                notUploaded.setIsDone(result.getIsAllActionMain());
-                notUploaded.setEvaluationReqBody(result);
-                mPracticeLogic.insert(notUploaded);
+                BorgPracticeService.saveNotUploaded(mPracticeLogic, result, isNormalPrescription, result.getIsAllActionMain());
                 break;
 
             case 140001004: {
