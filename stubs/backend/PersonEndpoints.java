@@ -130,13 +130,15 @@ public final class PersonEndpoints {
         return Reply.ok("archivesInfo", archive);
     }
 
-    /** The person's profile, its address codes named as the app's city table and the street dictionary name them, with its record number; null for no one. */
+    /** The person's profile, its sex and address codes named as the app's city table and the street dictionary name them, with its record number; null for no one. */
     static synchronized JSONObject person(String people) {
         JSONObject profile = Accounts.people(people);
         if (profile != null) {
             JSONObject names = profile.getJSONObject("mapValue");
             names.put("addressBorough", areaName(profile.getString("addressBorough")));
             names.put("addressVillage", AccountEndpoints.streetName(profile.getString("addressVillage")));
+            String sex = profile.getString("sex");
+            names.put("sex", "sex_01".equals(sex) ? "男" : "sex_02".equals(sex) ? "女" : null);
             profile.put("healthRecordsId", healthRecordsId(people));
         }
         return profile;

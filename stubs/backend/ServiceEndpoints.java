@@ -222,7 +222,6 @@ final class ServiceEndpoints {
         f.put("id", UUID.randomUUID().toString());
         f.put("peopleId", p.id);
         f.put("healthRecordsId", PersonEndpoints.healthRecordsId(p.id));
-        f.put("name", "居民");
         f.put("followFormType", type);
         f.put("activityId", activity.getString("id"));
         f.put("followTime", time(at));
@@ -696,9 +695,7 @@ final class ServiceEndpoints {
         }
         if (found != null) {
             JSONObject people = Accounts.people(found.getString("peopleId"));
-            if (people != null && !isEmpty(people.getString("name"))) {
-                found.put("name", people.getString("name"));
-            }
+            found.put("name", people == null || people.getString("name") == null ? "" : people.getString("name"));
         }
         return found;
     }

@@ -107,6 +107,7 @@ public class FacePlatActivityTest {
         View basic = sections.getAdapter().getView(0, null, sections);
         assertEquals("张三", rightName(basic, R.id.task_record_base_name_tv));
         assertEquals("320102198503151230", rightName(basic, R.id.task_record_base_number_tv));
+        assertEquals("男", rightName(basic, R.id.task_record_base_sex_tv));
         assertEquals(PersonEndpoints.healthRecordsId(id), rightName(basic, R.id.task_record_base_id_tv));
     }
 

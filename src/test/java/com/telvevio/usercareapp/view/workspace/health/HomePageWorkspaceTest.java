@@ -3,6 +3,7 @@ package com.telvevio.usercareapp.view.workspace.health;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
+import android.graphics.PorterDuff;
 import android.graphics.drawable.GradientDrawable;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -65,8 +66,9 @@ public class HomePageWorkspaceTest {
         TestBackend.await(() -> "165/102".contentEquals(result.getText()));
         TextView level = activity.findViewById(R.id.btn_record_result);
         assertEquals("中度高血压", level.getText().toString());
-        // the level's colour tints only the outline: the button's inside stays clear for its text
-        assertEquals(Color.TRANSPARENT, ((GradientDrawable) level.getBackground()).getColor().getDefaultColor());
+        // the level's colour tints only the outline (screen mode leaves white white): the text sits on white
+        assertEquals(PorterDuff.Mode.SCREEN, level.getBackgroundTintMode());
+        assertEquals(Color.WHITE, ((GradientDrawable) level.getBackground()).getColor().getDefaultColor());
         // The plan cards come with the day's programme, a separate answer.
         TestBackend.await(() -> activity.findViewById(R.id.action_monitor).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.action_diet).getVisibility());

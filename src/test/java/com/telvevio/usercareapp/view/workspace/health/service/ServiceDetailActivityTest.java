@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.telvevio.usercareapp.CoreTestSupport;
 import com.telvevio.usercareapp.R;
+import com.telvevio.usercareapp.common.ColumnInfoGxyBaseTextView;
 import com.telvevio.usercareapp.view.workspace.ServiceScreens;
 import com.telvevio.usercareapp.view.workspace.health.ChineseMedicineResultAllActivity;
 import com.telvevio.usercareapp.view.workspace.health.ChineseMedicineResultQuestionActivity;
@@ -59,6 +60,8 @@ public class ServiceDetailActivityTest {
         }
         assertTrue(shown.toString(), shown.indexOf("头痛头晕") >= 0 && shown.indexOf("148/92 mmHg") >= 0
                 && shown.indexOf("硝苯地平缓释片") >= 0 && shown.indexOf("情志调摄，饮食调养，艾灸足三里") >= 0);
+        // the person has no name yet: the form names no one
+        assertEquals("", ((ColumnInfoGxyBaseTextView) form.findViewById(R.id.follow_table_gxy_base_name_tv)).getRightName());
 
         CoreTestSupport.click(detail.findViewById(R.id.content_service_detail_chinese_btn));
         ChineseMedicineResultAllActivity tcm = CoreTestSupport.next(detail, ChineseMedicineResultAllActivity.class);
