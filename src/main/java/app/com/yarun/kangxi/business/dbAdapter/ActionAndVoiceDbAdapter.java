@@ -132,11 +132,12 @@ public class ActionAndVoiceDbAdapter extends BaseDbAdapter {
 
     /**
      * Merges actionAndVoice into the stored record by action id and voice id, with incoming
-     * entries winning. With no readable stored record it just inserts.
+     * entries winning. With no readable stored record it deletes any stored row and inserts.
      */
     public void update(int scheduleId, ActionAndVoiceDownload actionAndVoice){
         ActionAndVoiceDownload existActionAndVoice = queryExistRecord(scheduleId);
         if (existActionAndVoice == null){
+            deleteRecord(scheduleId);
             insert(actionAndVoice, scheduleId);
             return;
         }
