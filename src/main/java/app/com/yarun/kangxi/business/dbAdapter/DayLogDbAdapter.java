@@ -523,7 +523,7 @@ public class DayLogDbAdapter extends BaseDbAdapter {
 
             List<SearchMovementLogOfMonth> cacheMonthDatas = queryExistMonthIndex(month);
             List<List<DayLogData>> cacheLog = queryExistRecord(month);
-            // This branch inserts without deleting an existing row for the month.
+            // This branch replaces any existing row for the month.
             if (cacheLog == null || cacheLog.size() == 0 || cacheLog.size() != datas.size() || cacheMonthDatas == null || cacheMonthDatas.size() == 0) {
                 ContentValues values = null;
                 for (int i = 0; i < datas.size(); i++) {
@@ -532,8 +532,10 @@ public class DayLogDbAdapter extends BaseDbAdapter {
                         changedDateStr.append(",");
                 }
                 values = parseMonthAnsyncToContentValues(month, datas);
-                if (values != null)
+                if (values != null) {
+                    deleteMonth(month);
                     insert("monthIndexLog", values);
+                }
             } else {
                 HashMap<String, SearchMovementLogOfMonth> map = new HashMap<String, SearchMovementLogOfMonth>();
                 for (SearchMovementLogOfMonth d : cacheMonthDatas)
@@ -550,9 +552,9 @@ public class DayLogDbAdapter extends BaseDbAdapter {
                         continue;
 
                     if (newEle.getDate().getTime() > oldEle.getDate().getTime()) {
-                        changedDateStr.append(newEle.getId());
-                        if (i != (datas.size() - 1))
+                        if (changedDateStr.length() > 0)
                             changedDateStr.append(",");
+                        changedDateStr.append(newEle.getId());
                     }
                 }
 
