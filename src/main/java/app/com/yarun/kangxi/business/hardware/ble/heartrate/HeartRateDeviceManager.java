@@ -207,6 +207,7 @@ public class HeartRateDeviceManager {
             // 初始化失败则通知界面
             if (!mBluetoothLeService.initialize()) {
                 activityBridge.initFail();
+                return;
             }
             // 连接 device
             mConnecting = true;
