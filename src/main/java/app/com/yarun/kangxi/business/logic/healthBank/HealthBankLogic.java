@@ -499,7 +499,10 @@ public class HealthBankLogic extends LogicImp implements IHealthBankLogic {
                         sendMessage(60001028, resultMessageAction);
                     } catch (Exception e) {
                         LogUtil.d(TAG, "解析数据异常");
+                        sendMessage(60001029, filePath);
                     }
+                } else {
+                    sendMessage(60001029, filePath);
                 }
             }
         });
