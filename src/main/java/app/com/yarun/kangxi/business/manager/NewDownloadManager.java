@@ -45,17 +45,21 @@ public class NewDownloadManager {
         mContext = context;
         mDownloadListener=downloadListener;
         if (myTP == null) {
-            // Ten threads, each named kAnGxIdownload, run one step below normal priority.
-            myTP = Executors.newFixedThreadPool(10, new ThreadFactory() {
-                @Override
-                public Thread newThread(Runnable r) {
-                    Thread t = new Thread(r);
-                    t.setName("kAnGxIdownload");
-                    t.setPriority(Thread.NORM_PRIORITY - 1);
-                    return t;
-                }
-            });
+            myTP = newPool();
         }
+    }
+
+    private ExecutorService newPool() {
+        // Ten threads, each named kAnGxIdownload, run one step below normal priority.
+        return Executors.newFixedThreadPool(10, new ThreadFactory() {
+            @Override
+            public Thread newThread(Runnable r) {
+                Thread t = new Thread(r);
+                t.setName("kAnGxIdownload");
+                t.setPriority(Thread.NORM_PRIORITY - 1);
+                return t;
+            }
+        });
     }
 
     public void init(NewCourseDownloadInfo newCourseDownloadInfo) {
@@ -209,6 +213,9 @@ public class NewDownloadManager {
         // starts nothing new.
         if (mDownloadProgress == null) {
             mDownloadProgress = new DownloadProgress(mDownloadInfoTask, mProgressListener);
+            if (myTP.isShutdown()) {
+                myTP = newPool();
+            }
             mDownloadProgress.executeOnExecutor(myTP);
         }
     }
@@ -224,6 +231,9 @@ public class NewDownloadManager {
             }
             mDownloadProgress = new DownloadProgress(downloadInfo.getUrl(),
                     downloadInfo.getSavePath(), mProgressListener);
+            if (myTP.isShutdown()) {
+                myTP = newPool();
+            }
             mDownloadProgress.executeOnExecutor(myTP);
         }
     }
@@ -246,6 +256,7 @@ public class NewDownloadManager {
             mDownloadProgress.cancelDownload();
             mDownloadProgress = null;
         }
+        myTP.shutdown();
         mDownloadInfoTask.clear();
         totalSize = 0;
         downloadedSize = 0;
