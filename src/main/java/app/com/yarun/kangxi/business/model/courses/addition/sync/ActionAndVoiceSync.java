@@ -52,8 +52,8 @@ public class ActionAndVoiceSync implements ReqBody {
         ActionAndVoiceSync result = new ActionAndVoiceSync();
         List<ActionSynInfo> actionSyncs = new ArrayList<>();
         List<VoiceLibrarySynInfo> voiceSyncs = new ArrayList<>();
-        // The early returns leave both result lists null. Only the full pass sets empty or filled
-        // lists.
+        // The early returns for a missing or empty given set leave both result lists null. The
+        // other paths set empty or filled lists.
         if (actionAndVoiceSync == null) {
             return result;
         } else {
@@ -65,9 +65,13 @@ public class ActionAndVoiceSync implements ReqBody {
                     return result;
                 }
             }
-            // When this set holds no entries of either kind, the result is empty too.
+            // When this set holds no entries of either kind, every given entry is reported.
             if (this.actionSynInfos == null || this.actionSynInfos.size() == 0) {
                 if (this.voiceLibrarySynInfos == null || this.voiceLibrarySynInfos.size() == 0) {
+                    if (actionSynInfos != null) actionSyncs.addAll(actionSynInfos);
+                    if (voiceLibrarySynInfos != null) voiceSyncs.addAll(voiceLibrarySynInfos);
+                    result.setActionSynInfos(actionSyncs);
+                    result.setVoiceLibrarySynInfos(voiceSyncs);
                     return result;
                 }
             }
