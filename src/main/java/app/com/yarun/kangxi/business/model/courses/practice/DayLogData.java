@@ -145,17 +145,16 @@ public class DayLogData implements Serializable, Parcelable, ReqBody {
 		this.afterExerciseGi = source.readDouble();
 		this.practiceDate = source.readString();
 		
-		// These come back as non-null values because writeToParcel always writes a primitive
-		// double for them.
-		this.beforeExerciseSpo = source.readDouble();
-		this.exerciseSpo = source.readDouble();
-		this.afterExerciseSpo = source.readDouble();
+		// These are read back as boxed values, so a null written by writeToParcel stays null.
+		this.beforeExerciseSpo = (Double) source.readValue(Double.class.getClassLoader());
+		this.exerciseSpo = (Double) source.readValue(Double.class.getClassLoader());
+		this.afterExerciseSpo = (Double) source.readValue(Double.class.getClassLoader());
 		
 		this.uprescriptionSchedulestr = source.readString();
-		this.relaxationActivitiesHeartRate = source.readInt();
-		this.relaxationActivitiesTime = source.readInt();
-		this.preparationActivitiesTime = source.readInt();
-		this.preparationActivitiesHeartRate = source.readInt();
+		this.relaxationActivitiesHeartRate = (Integer) source.readValue(Integer.class.getClassLoader());
+		this.relaxationActivitiesTime = (Integer) source.readValue(Integer.class.getClassLoader());
+		this.preparationActivitiesTime = (Integer) source.readValue(Integer.class.getClassLoader());
+		this.preparationActivitiesHeartRate = (Integer) source.readValue(Integer.class.getClassLoader());
 
         this.exerciseHeartRate = source.readString();
         this.warmupHeartRate = source.readString();
@@ -449,17 +448,17 @@ public class DayLogData implements Serializable, Parcelable, ReqBody {
 		dest.writeDouble(this.afterExerciseGi);
 		dest.writeString(this.practiceDate);
 		
-		// writeDouble and writeInt take primitives, so these boxed fields are unboxed here. They
-		// must be non-null whenever the object is parceled.
-		dest.writeDouble(this.beforeExerciseSpo);
-		dest.writeDouble(this.exerciseSpo);
-		dest.writeDouble(this.afterExerciseSpo);
+		// These boxed fields are written with writeValue, so they may be null when the object is
+		// parceled.
+		dest.writeValue(this.beforeExerciseSpo);
+		dest.writeValue(this.exerciseSpo);
+		dest.writeValue(this.afterExerciseSpo);
 		
 		dest.writeString(this.uprescriptionSchedulestr);
-		dest.writeInt(this.relaxationActivitiesHeartRate);
-		dest.writeInt(this.relaxationActivitiesTime);
-		dest.writeInt(this.preparationActivitiesTime);
-		dest.writeInt(this.preparationActivitiesHeartRate);
+		dest.writeValue(this.relaxationActivitiesHeartRate);
+		dest.writeValue(this.relaxationActivitiesTime);
+		dest.writeValue(this.preparationActivitiesTime);
+		dest.writeValue(this.preparationActivitiesHeartRate);
 
         dest.writeString(this.exerciseHeartRate);
         dest.writeString(this.warmupHeartRate);
