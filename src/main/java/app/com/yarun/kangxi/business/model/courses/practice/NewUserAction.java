@@ -161,6 +161,11 @@ public class NewUserAction implements Parcelable, Serializable {
 		grade= in.readInt();
 		losefat= in.readDouble();
 		steps= in.readInt();
+		times = in.readInt();
+		groups = in.readInt();
+		actionName = in.readString();
+		score = (Integer) in.readValue(Integer.class.getClassLoader());
+		practiceTime = (Integer) in.readValue(Integer.class.getClassLoader());
 
 	}
 
@@ -182,6 +187,11 @@ public class NewUserAction implements Parcelable, Serializable {
 		parcel.writeInt(grade);
 		parcel.writeDouble(losefat == null ? 0 : losefat);
 		parcel.writeInt(steps);
+		parcel.writeInt(times);
+		parcel.writeInt(groups);
+		parcel.writeString(actionName);
+		parcel.writeValue(score);
+		parcel.writeValue(practiceTime);
 	}
 
     public int getTimes() {
