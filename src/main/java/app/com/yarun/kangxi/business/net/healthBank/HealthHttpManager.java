@@ -324,8 +324,7 @@ public class HealthHttpManager extends AbsHttpManager {
 	/** 健康数据 */
 	public void userHealthBankIndex(Object tag, IHttpCallBack callBack) {
 		// mData is not cleared here, so getBody still returns any body stored by an earlier call
-		// on this instance. The same holds for userPhysiologicalIndexRecord and
-		// userAllPhysiologicalRecord.
+		// on this instance. The same holds for userAllPhysiologicalRecord.
 		mAction = my_health_bank_index_action;
 		send(tag, callBack);
 	}
@@ -354,6 +353,7 @@ public class HealthHttpManager extends AbsHttpManager {
 	/** 生理指标相关的所有记录日期 */
 	public void userPhysiologicalIndexRecord(Object tag, IHttpCallBack callBack) {
 		mAction = my_physiological_index_record_action;
+		mData = null;
 		send(tag, callBack);
 	}
 
