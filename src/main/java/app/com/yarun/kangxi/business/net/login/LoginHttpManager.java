@@ -190,6 +190,7 @@ public class LoginHttpManager extends AbsHttpManager
 	public void logout(Object tag,UserInfo userInfo, IHttpCallBack cb)
 	{
 		mAction = logout_action;
+		mData = null;
 		this.mUserIndo=userInfo;
 		send(tag, cb);
 	}
