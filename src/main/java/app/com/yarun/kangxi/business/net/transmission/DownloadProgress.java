@@ -88,6 +88,7 @@ public class DownloadProgress extends AsyncTask<Void, Long, Boolean> {
 				if (!response.isSuccessful()) {
 					// 处理在下载过程中遇到如404,500等错误
 					LogUtil.e(TAG, "respose code:" + response.code() + " url:" + mUrl);
+					response.body().close();
 					mProgressListener.error(response.code());
 					// 移除当前下载，否则执行不到下一个下载
 					download.remove(download.keySet().iterator().next());
