@@ -300,8 +300,12 @@ public class BorgPracticeService {
             }
 
             //计算减肥数据
-            losefat += ((double) scheduleModule.getPracticeTime() * actionLevel.getLosefat()) / 1000.0;
-            userAction.setLosefat(losefat);
+            double delt = actionLevel == null ? 0 : ((double) scheduleModule.getPracticeTime() * actionLevel.getLosefat()) / 1000.0;
+            losefat += delt;
+            if (userAction.getLosefat() == null) {
+                userAction.setLosefat(0d);
+            }
+            userAction.setLosefat(userAction.getLosefat() + delt);
 
             // 设置行走步数
             userAction.setSteps(nstep);
@@ -403,7 +407,7 @@ public class BorgPracticeService {
             }
 
             //计算减肥数据
-            double delt = ((double) scheduleModule.getPracticeTime() * actionLevel.getLosefat()) / 1000.0;
+            double delt = actionLevel == null ? 0 : ((double) scheduleModule.getPracticeTime() * actionLevel.getLosefat()) / 1000.0;
             losefat += delt;
             losefatPractice += delt;
             if (userAction.getLosefat() == null) {
@@ -593,7 +597,7 @@ public class BorgPracticeService {
             }
 
             //计算减肥数据
-            double delt = ((double) scheduleModule.getPracticeTime() * actionLevel.getLosefat()) / 1000.0;
+            double delt = actionLevel == null ? 0 : ((double) scheduleModule.getPracticeTime() * actionLevel.getLosefat()) / 1000.0;
             losefat += delt;
             // The share is counted in both the overall total and the warmup total.
             losefatWarm += delt;
@@ -705,7 +709,7 @@ public class BorgPracticeService {
             }
 
             //计算减肥数据
-            double delt = ((double) scheduleModule.getPracticeTime() * actionLevel.getLosefat()) / 1000.0;
+            double delt = actionLevel == null ? 0 : ((double) scheduleModule.getPracticeTime() * actionLevel.getLosefat()) / 1000.0;
             losefat += delt;
             // The share is counted in both the overall total and the relax total.
             losefatRelax += delt;
