@@ -96,9 +96,9 @@ public class VideoAudioCourseContentAapter extends RecyclerView.Adapter implemen
         if( courseContentInfo.getNumber() == 0 && courseContentInfo.getSteps() == 0 ){
             holderView.ly_count.setVisibility(View.GONE);
         }else{
-            // Number wins whenever it is not negative. With number = 0 and steps = 12, the row
-            // shows the number label with 0. Steps are shown only when number is negative.
-            if( courseContentInfo.getNumber() >= 0 ){
+            // Number wins whenever it is positive. Otherwise steps are shown when they are not
+            // negative.
+            if( courseContentInfo.getNumber() > 0 ){
                 holderView.tv_step_title.setText(mContext.getString(R.string.videoaudio_practice_number_name));
                 holderView.tv_step_value.setText("" + courseContentInfo.getNumber());
                 holderView.tv_step.setText(mContext.getString(R.string.videoaudio_practice_number));
