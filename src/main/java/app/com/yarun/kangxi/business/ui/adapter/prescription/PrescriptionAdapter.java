@@ -143,7 +143,7 @@ public class PrescriptionAdapter extends RecyclerView.Adapter{
         else if(tmpData.getMovementType()==2){//力量练习处方
             coverimage= R.mipmap.bg_prescription_strength;
         }
-        Picasso.with(mContext).load(coverimage).networkPolicy(NetworkPolicy.NO_CACHE).placeholder(R.mipmap.ic_default1).into(hv.iv_prescription_coverimage);
+        Picasso.with(mContext).load(coverimage != 0 ? coverimage : R.mipmap.ic_default1).networkPolicy(NetworkPolicy.NO_CACHE).placeholder(R.mipmap.ic_default1).into(hv.iv_prescription_coverimage);
         hv.tv_prescription_name.setText(tmpData.getTitle());
         hv.tv_prescription_days_value.setText(tmpData.getTimetype() + "");
         hv.tv_prescription_rate_value.setText(tmpData.getOnedaytimes()+"");
@@ -226,9 +226,9 @@ public class PrescriptionAdapter extends RecyclerView.Adapter{
             return ;
 
         int midDataSize =mData.size();
-        for (int i = midDataSize; i < data.size(); i++) {
+        for (int i = 0; i < data.size(); i++) {
             PrescriptionInfo info = data.get(i);
-            int index = i;
+            int index = midDataSize + i;
             info.setBgid(index);
         }
         mData.addAll(data);
@@ -282,12 +282,14 @@ public class PrescriptionAdapter extends RecyclerView.Adapter{
         if (0<=readyToUseingPosition&&readyToUseingPosition < mData.size()) {
             PrescriptionInfo doWithInfo = null;
             PrescriptionInfo prescriptionInfo = null;
+            int runningIndex = 0;
             // The first running entry, if any, drops back to not started.
             for (int i = 0; i < mData.size(); i++) {
                 prescriptionInfo = (PrescriptionInfo) mData.get(i);
                 if (prescriptionInfo.getState() == 1) {
                     prescriptionInfo.setState(2);
                     doWithInfo = prescriptionInfo;
+                    runningIndex = i;
                     break;
                 }
             }
@@ -304,7 +306,7 @@ public class PrescriptionAdapter extends RecyclerView.Adapter{
                 prescriptionInfo.setState(2);
                 doWithInfo = (PrescriptionInfo) mData.get(readyToUseingPosition);
                 doWithInfo.setState(1);
-                mData.set(0, doWithInfo);
+                mData.set(runningIndex, doWithInfo);
                 mData.set(readyToUseingPosition, prescriptionInfo);
             }
             // Reset so that a repeat call without a new Open click changes nothing.
