@@ -103,7 +103,7 @@ public class PrescriptionSchemeAdapter extends RecyclerView.Adapter {
     public int getItemViewType(int position) {
         // The section title entries built in PrescriptionSchemeTabAdapter.buildAdapterData are the
         // ones carrying a count, so they get the statistics row.
-        return mData.get(position).actionCount > 0 ? TYPE_TITLE : TYPE_NORMAL;
+        return mData.get(position) != null && mData.get(position).actionCount > 0 ? TYPE_TITLE : TYPE_NORMAL;
     }
 
     @Override
