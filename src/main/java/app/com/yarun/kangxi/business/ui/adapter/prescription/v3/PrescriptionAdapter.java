@@ -109,7 +109,7 @@ public class PrescriptionAdapter extends RecyclerView.Adapter{
             int cover = info.getMovementType() == 4 ? R.mipmap.bg_prescription_walk1 : (info.getMovementType() == 1 ? R.mipmap.bg_prescription_walk1 : (info.getMovementType() == 2 ? R.mipmap.bg_prescription_strength1 : 0));
 
             //封面图片
-            Picasso.with(mContext).load(cover).networkPolicy(NetworkPolicy.NO_CACHE).placeholder(R.mipmap.ic_default1).into(hv.iv_prescription_coverimage);
+            Picasso.with(mContext).load(cover != 0 ? cover : R.mipmap.ic_default1).networkPolicy(NetworkPolicy.NO_CACHE).placeholder(R.mipmap.ic_default1).into(hv.iv_prescription_coverimage);
             hv.tv_prescription_name.setText(info.getTitle());
             hv.tv_prescription_days_value.setText("" + info.getTimetype());
             hv.tv_prescription_rate_value.setText("" + info.getOnedaytimes());
@@ -186,10 +186,10 @@ public class PrescriptionAdapter extends RecyclerView.Adapter{
 
     public void loadMoreData(List<PrescriptionInfo> data) {
         if (data != null && data.size() > 0) {
-            // Only entries whose index is at least the current list size get a bgid equal to that
-            // index. For example, with 3 items held and 5 passed, data[3] and data[4] get 3 and 4.
-            for (int i = mData.size(); i < data.size(); i++) {
-                data.get(i).setBgid(i);
+            // Each new entry's bgid equals its position after appending. For example, with 3 items
+            // held and 2 passed, data[0] and data[1] get 3 and 4.
+            for (int i = 0; i < data.size(); i++) {
+                data.get(i).setBgid(mData.size() + i);
             }
             mData.addAll(data);
             notifyDataSetChanged();
@@ -257,8 +257,8 @@ public class PrescriptionAdapter extends RecyclerView.Adapter{
                 }
             }
 
-            // The chosen item becomes running and moves to index 0. With no running item, the old
-            // first item takes the chosen slot. Otherwise the item found running is written there.
+            // The chosen item becomes running and moves to index 0, and the old first item takes
+            // the chosen slot.
             if (pi == null){
 
                 PrescriptionInfo readyToUseing = mData.get(readyToUseingPosition);
@@ -270,8 +270,8 @@ public class PrescriptionAdapter extends RecyclerView.Adapter{
 
                 PrescriptionInfo readyToUseing = mData.get(readyToUseingPosition);
                 readyToUseing.setState(STATE_RUNING);
+                mData.set(readyToUseingPosition, mData.get(0));
                 mData.set(0, readyToUseing);
-                mData.set(readyToUseingPosition, pi);
             }
 
             // Cleared so a repeated call does nothing until another row is chosen.
