@@ -52,8 +52,8 @@ public class PracticeVideoProgressBar extends FrameLayout {
     if(realWith == 0){
       return;
     }
-    // Integer division runs before the float conversion, so 1000 / 3 gives 333.
-    float averageLength = realWith / mTotalLattices;
+    // Float division keeps the fraction, so 1000 / 3 gives 333.33.
+    float averageLength = (float) realWith / mTotalLattices;
 
     int latticeWidth = getResources().getDimensionPixelSize(R.dimen.practice_video_progressbar_lattice_width);
     // one separator at each lattice boundary, including both ends
