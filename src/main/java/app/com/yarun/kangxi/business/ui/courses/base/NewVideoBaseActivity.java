@@ -910,6 +910,7 @@ public abstract class NewVideoBaseActivity extends BasicActivity{
             }else {
                 AssetFileDescriptor afd = getAssets().openFd(soundPathList);
                 mSoundCountPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
 
             }
 
@@ -1532,6 +1533,7 @@ public abstract class NewVideoBaseActivity extends BasicActivity{
      * module.
      */
     private void goNext() {
+        stopRefresh();
         stopMedia();
         savePracticeData();
         mScheduleModulesControl.next();
@@ -1642,7 +1644,12 @@ public abstract class NewVideoBaseActivity extends BasicActivity{
         if(path.length() == 0){
             hideVideoView();
             if(!mScheduleModulesControl.isCounterMode() || !mScheduleModulesControl.isWatchVideoAndPlayOnceSound()) {
-                btClickToNext();
+                getHandler().post(new Runnable() {
+                    @Override
+                    public void run() {
+                        btClickToNext();
+                    }
+                });
             }
             return;
         }else{
@@ -1651,6 +1658,7 @@ public abstract class NewVideoBaseActivity extends BasicActivity{
                 MyToast.showShortToast(this, replaceName(R.string.video_damage,isPractice()));
                 LogUtil.w(TAG, "视频文件损坏");
                 finish();
+                return;
             }
 
         }
@@ -1855,6 +1863,7 @@ public abstract class NewVideoBaseActivity extends BasicActivity{
             }else {
                 AssetFileDescriptor afd = getAssets().openFd(soundPath);
                 mSoundCountPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
             }
 
             mSoundCountPlayer.prepareAsync();
@@ -1923,6 +1932,7 @@ public abstract class NewVideoBaseActivity extends BasicActivity{
                 }else {
                     AssetFileDescriptor afd = getAssets().openFd(path);
                     mBGMPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                    afd.close();
                 }
                 mBGMPlayer.prepareAsync();
 
