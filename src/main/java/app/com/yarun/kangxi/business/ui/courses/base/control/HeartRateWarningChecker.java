@@ -119,9 +119,9 @@ public class HeartRateWarningChecker {
         if (mHeartRateRules.getPrescriptionMovementHeartRateThresholdSettingInfos().get(mCurrentPos).getType() == WARNING_TYPE_LOW) {
             mLowSpeedInfo = mHeartRateRules.getPrescriptionMovementHeartRateThresholdSettingInfos().get(mCurrentPos);
 
-            // This is an int division truncated before widening to double. For example, max 190
-            // and denominator 10 give 19, and molecular 6 then gives 114.
-            double d = mMaxHeartRate / mHeartRateRules.getDenominator();
+            // The ratio is computed in floating point. For example, max 195 and denominator 10
+            // give 19.5, and molecular 6 then gives 117.
+            double d = (double) mMaxHeartRate / mHeartRateRules.getDenominator();
             mLowSpeedHeartRate = (int) (d * mLowSpeedInfo.getMolecular());
             mCurrentPos++;
         }
@@ -131,7 +131,7 @@ public class HeartRateWarningChecker {
             PrescriptionMovementHeartRateThresholdSettingInfo info = mHeartRateRules.getPrescriptionMovementHeartRateThresholdSettingInfos().get(mCurrentPos);
             HeartRateWarningInfo heartRateWarningInfo = new HeartRateWarningInfo();
 
-            double d = mMaxHeartRate / mHeartRateRules.getDenominator();
+            double d = (double) mMaxHeartRate / mHeartRateRules.getDenominator();
             heartRateWarningInfo.warning = (int) (d * info.getMolecular());
             heartRateWarningInfo.type = info.getType();
             heartRateWarningInfo.voice = info.getIntro();
@@ -167,8 +167,8 @@ public class HeartRateWarningChecker {
                         }
                         break;
                     case WARNING_TYPE_HIGH:
-                        // With fewer than two levels, the band search is skipped entirely.
-                        if (mWarningLevel.size() > 1) {
+                        // With no levels, the band search is skipped entirely.
+                        if (mWarningLevel.size() > 0) {
                             for (int i = 0; i < mWarningLevel.size(); i++) {
                                 HeartRateWarningInfo level = mWarningLevel.get(i);
                                 HeartRateWarningInfo nextLevel = null;
@@ -186,11 +186,10 @@ public class HeartRateWarningChecker {
                                             switch (level.type) {
                                                 case WARNING_TYPE_INTERRUPT:
                                                     // Once the counter reaches the maximum, a repeat in
-                                                    // a lower interrupt band ends the warning and
-                                                    // returns OFFSET_HIGH instead of prompting again.
+                                                    // a lower interrupt band stops the training.
                                                     if (mHeartRateRules.getMaxWarningNumber() == mInterruptWarningCounter) {
-                                                        resetWarningState();
-                                                        return OFFSET_HIGH + level.warning;
+                                                        //终止训练
+                                                        return OFFSET_STOP;
                                                     }
 
                                                     mScheduleModulesControl.buildWarningVoiceList(level.voice);
@@ -239,10 +238,11 @@ public class HeartRateWarningChecker {
                                 }
                             }
                         }
+                        resetWarningState();
                         break;
 
                     case WARNING_TYPE_INTERRUPT:
-                        if (mWarningLevel.size() > 1) {
+                        if (mWarningLevel.size() > 0) {
                             for (int i = 0; i < mWarningLevel.size(); i++) {
                                 HeartRateWarningInfo level = mWarningLevel.get(i);
                                 HeartRateWarningInfo nextLevel = null;
@@ -275,10 +275,10 @@ public class HeartRateWarningChecker {
                                                 case WARNING_TYPE_HIGH:
                                                     mScheduleModulesControl.buildWarningVoiceList(level.voice);
                                                     mCurrentWarningLevel = WARNING_TYPE_HIGH;
-                                                    // resetWarningState runs after the assignment above.
-                                                    // The checker goes back to normal with the interrupt
-                                                    // counter cleared and starts no new window.
-                                                    resetWarningState();
+                                                    // The interrupt counter is kept and a new window
+                                                    // starts.
+                                                    mWarningTime = 0;
+                                                    startTime();
                                                     return OFFSET_HIGH + level.warning;
                                             }
                                             //找到的话中断本次循环
@@ -311,6 +311,7 @@ public class HeartRateWarningChecker {
                                 }
                             }
                         }
+                        resetWarningState();
                         break;
                 }
             }
@@ -337,7 +338,7 @@ public class HeartRateWarningChecker {
 
             // From the normal state, entering a band only records the state and opens a window.
             // Entering an interrupt band already counts toward the maximum.
-            if (mWarningLevel.size() > 1) {
+            if (mWarningLevel != null && mWarningLevel.size() > 0) {
                 for (int i = 0; i < mWarningLevel.size(); i++) {
                     HeartRateWarningInfo level = mWarningLevel.get(i);
                     HeartRateWarningInfo nextLevel = null;
