@@ -54,8 +54,8 @@ public class HeartRateWarningVoiceInfoControl {
             String title = new String(trim);
             String[] splits = title.split(",");
 
-            // An empty intro ends the whole loop, so entries after it get no playlist.
-            if (title.length() == 0) break;
+            // An empty intro is skipped, so entries after it still get a playlist.
+            if (title.length() == 0) continue;
             SoundPlayList list = new SoundPlayList();
             List<String> stringList = new ArrayList<String>();
             list.setTitle(title);
