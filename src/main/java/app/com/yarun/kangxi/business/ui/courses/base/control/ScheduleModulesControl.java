@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
+import android.provider.MediaStore;
 import android.util.Log;
 
 import app.com.yarun.kangxi.business.model.courses.practice.CourseContentInfo;
@@ -78,7 +79,7 @@ public class ScheduleModulesControl {
         this.mPreviousBorgValue = 0;
         // With no modules only a placeholder module is set; the voice libraries and the level
         // control stay unset.
-        if (scheduleModules.size() == 0) {
+        if (mScheduleModules.size() == 0) {
             this.mScheduleModule = new ScheduleModule();
             return;
         }
@@ -99,7 +100,7 @@ public class ScheduleModulesControl {
             mScheduleModules = new ArrayList<>();
         }
         this.mPreviousBorgValue = 0;
-        if (scheduleModules.size() == 0) {
+        if (mScheduleModules.size() == 0) {
             this.mScheduleModule = new ScheduleModule();
             return;
         }
@@ -171,11 +172,14 @@ public class ScheduleModulesControl {
     }
 
     /**
-     * Must run after initData, since it reads mScheduleModule and leaves
-     * mCurrentScheduleModuleCount and currentIntensity holding the values of the last module it
-     * counts.
+     * Must run after initData; each module is counted by its own duration, and
+     * mCurrentScheduleModuleCount, currentIntensity and the interval of the current module are
+     * restored afterwards.
      */
     private void initTotalGroupAndTime() {
+        int savedModuleCount = mCurrentScheduleModuleCount;
+        int savedIntensity = currentIntensity;
+        long savedIntervalTime = TRACK_INTERVAL_TIME;
         if (mTotalGroup == null){
             mTotalGroup = new HashMap<Integer, Integer>();
         }
@@ -195,8 +199,8 @@ public class ScheduleModulesControl {
             if (tempActionLevel == null){
                 continue;
             }
-            if (mScheduleModule.getDuration() > 0) {
-                mCurrentScheduleModuleCount = (int) (mScheduleModule.getDuration() * tempActionLevel.getFrequency());
+            if (scheduleModule.getDuration() > 0) {
+                mCurrentScheduleModuleCount = (int) (scheduleModule.getDuration() * tempActionLevel.getFrequency());
                 currentIntensity = (int)(tempActionLevel.getFrequency() * 60);
                 currentIntensity = currentIntensity * -1;
             } else {
@@ -214,6 +218,9 @@ public class ScheduleModulesControl {
 
             scheduleModule.practiceTimeLength = (int)(mCurrentScheduleModuleCount * TRACK_INTERVAL_TIME);
         }
+        mCurrentScheduleModuleCount = savedModuleCount;
+        currentIntensity = savedIntensity;
+        TRACK_INTERVAL_TIME = savedIntervalTime;
     }
 
     public int getScheduleModuleGroups(){
@@ -799,7 +806,8 @@ public class ScheduleModulesControl {
         if(!file.exists()){
             return null;
         }
-        return getImageThumbnail(videoPath, 1280, 720);
+        Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
+        return ThumbnailUtils.extractThumbnail(bitmap, 1280, 720, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
     }
 
     private Bitmap getImageThumbnail(String imagePath, int width, int height) {
