@@ -112,8 +112,8 @@ public class VoiceInfoControl {
                 SoundDelayPlayList soundDelayPlayList=new SoundDelayPlayList();
                 List<String> delayBlock=new ArrayList<>();
                 soundDelayPlayList.setTitle(voiceContent);
-                // This is a break, so an empty entry also stops every voice entry after it.
-                if(voiceContent.length()==0) break;//内容为空时停止
+                // An empty entry is skipped; the voice entries after it are still handled.
+                if(voiceContent.length()==0) continue;//内容为空时停止
                 // 在所有词和声音库之间保留上一次的判断结果
                 boolean isFrequenceScope=false;
                 for(int i= 0; i < voiceStringS.length; i++){
@@ -137,10 +137,9 @@ public class VoiceInfoControl {
                                                 break loop;
                                             }else if(voiceLibrary.getLibraryType() == 2){  // 处理主副
                                                 /**比较声音优先级 优先播放动作口令（数值大的优先级越大）*/
-                                                if(mSoundHashMap.get(moduleCount)!=null && mSoundHashMap.get(moduleCount).getPriority() >= voiceInfo.getPlaybackPriority()){
-                                                    // The lookup uses moduleCount before the decrement
-                                                    // further down, so it compares against the entry one
-                                                    // key above where this one is stored. On equal
+                                                if(mSoundHashMap.get(Math.max(moduleCount - 1, 0))!=null && mSoundHashMap.get(Math.max(moduleCount - 1, 0)).getPriority() >= voiceInfo.getPlaybackPriority()){
+                                                    // The lookup uses the same 0-based key that this
+                                                    // entry is stored under further down. On equal
                                                     // priority the existing entry wins and only a
                                                     // delayed sound is still kept.
                                                     if(isDelay){
@@ -179,7 +178,7 @@ public class VoiceInfoControl {
                                             break loop;
                                         }else if(voiceLibrary.getLibraryType() == 2){  // 处理主副
                                             /**比较声音优先级 优先播放动作口令（数值大的优先级越大）*/
-                                            if(mSoundHashMap.get(moduleCount)!=null && mSoundHashMap.get(moduleCount).getPriority() > voiceInfo.getPlaybackPriority()){
+                                            if(mSoundHashMap.get(Math.max(moduleCount - 1, 0))!=null && mSoundHashMap.get(Math.max(moduleCount - 1, 0)).getPriority() > voiceInfo.getPlaybackPriority()){
                                                 if(isDelay){
                                                     delayBlock.add(DirUtil.getExternalAudioDir(mContext.getApplicationContext()) + UrlUtil.getReplacedPath(l.getSoundPath()));
                                                     soundDelayPlayList.setPriority(voiceInfo.getPlaybackPriority());
