@@ -77,8 +77,11 @@ public class BeatSoundPlayer {
 
     }
 
-    public int playSound(String path, int loop) {
+    public synchronized int playSound(String path, int loop) {
 
+        if (soundPool == null) {
+            return 0;
+        }
         int soundID;
         Integer id = soundPoolMap.get(path);
 
@@ -128,7 +131,7 @@ public class BeatSoundPlayer {
      * This is also called from the timer's own task when the rounds finish. Each field is nulled
      * after release, so a second call does nothing more.
      */
-    public void over() {
+    public synchronized void over() {
         if (timerTask != null) {
             timerTask.cancel();
             timerTask = null;
