@@ -223,9 +223,6 @@ public class PrescriptionScheduleActivity extends BasicActivity {
 
     @SuppressWarnings("unchecked")
     private void setUpData(ResultMessageAction result) {
-        // Reset first so that a result with no unfinished item hides the start button. The open
-        // item is chosen from this result's page alone.
-        uprescriptionscheduleid = -1;
         if (result == null || mPrescriptionScheduleAapter == null) {
             return;
         }
@@ -234,16 +231,23 @@ public class PrescriptionScheduleActivity extends BasicActivity {
         if (req != null) {
             RequestResult data = (RequestResult) result.getResultData();
             mPageableInfo = data.getPageableInfo();
+            // A refresh resets first so that a result with no unfinished item hides the start
+            // button. A later page keeps the open item found on an earlier page.
+            if (req.getCurrentPageno() <= 1) {
+                uprescriptionscheduleid = -1;
+            }
 
             List<PrescriptionScheduleInfo> model = (List<PrescriptionScheduleInfo>) data.getResult();
             // Only the first schedule whose state isn't STATE_DONE is opened. Later ones stay
             // closed.
-            for (PrescriptionScheduleInfo info : model) {
-                if (info.getState() != STATE_DONE) {//第一个没有完成的专题可以点击
-                    info.setOpen(true);
-                    uprescriptionscheduleid = info.getUprescriptionscheduleid();
-                    uprescriptionscheduleName = info.getUprescriptionschedulestr();
-                    break;
+            if (model != null && uprescriptionscheduleid == -1) {
+                for (PrescriptionScheduleInfo info : model) {
+                    if (info.getState() != STATE_DONE) {//第一个没有完成的专题可以点击
+                        info.setOpen(true);
+                        uprescriptionscheduleid = info.getUprescriptionscheduleid();
+                        uprescriptionscheduleName = info.getUprescriptionschedulestr();
+                        break;
+                    }
                 }
             }
             if (uprescriptionscheduleid == -1) {
