@@ -159,6 +159,10 @@ public class PrescriptionSchemeDetailActivity extends BasicActivity implements V
         mediaMetadataRetriever.setDataSource(mCurrentVideoPath);
         // getFrameAtTime takes microseconds, so 1000 is the frame nearest 1 ms.
         Bitmap bitmap = mediaMetadataRetriever.getFrameAtTime(1000, MediaMetadataRetriever.OPTION_CLOSEST);
+        try {
+            mediaMetadataRetriever.release();
+        } catch (Exception e) {
+        }
 
         // The cover is set only while the image view has no height yet.
         if (cover_image != null && cover_image.getHeight() <= 0) {
