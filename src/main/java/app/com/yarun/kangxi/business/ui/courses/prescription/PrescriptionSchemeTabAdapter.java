@@ -131,7 +131,7 @@ public class PrescriptionSchemeTabAdapter extends
 			m4TvData.put("练习", mList.subList(practice.position + 2,
 					release.position + 2));
 			m4TvData.put("放松", mList.subList(release.position + 3,
-					mList.size() - 1));
+					mList.size()));
 		} catch (Exception e) {
 			// Any failure is only logged, and the list is returned as far as it got.
 			e.printStackTrace();
@@ -154,17 +154,15 @@ public class PrescriptionSchemeTabAdapter extends
 		if (mData.size() == 0)
 			return;
 		final TextHoler textHoler = (TextHoler) holder;
-		// The tab info is built only on the holder's first bind, and later binds of the same
-		// holder keep it. Tab clicks read it from this tag.
-		if (textHoler.title_item_layout.getTag() == null) {
-			PrescriptionSchemeTabInfo mTabInfo = new PrescriptionSchemeTabInfo();
-			mTabInfo.setPostion(position);
-			mTabInfo.setName(mTitle[position]);
-			mTabInfo.setSchemeid(mSchemeid[position]);
-			mTabInfo.setUprescriptionscheduleid(mUprescriptionscheduleid[position]);
-			mTabInfo.setPrescriptionSchemeInfos(mData.get(mTitle[position]));
-			textHoler.title_item_layout.setTag(mTabInfo);
-		}
+		// The tab info is built again on every bind for the current position. Tab clicks read
+		// it from this tag.
+		PrescriptionSchemeTabInfo mTabInfo = new PrescriptionSchemeTabInfo();
+		mTabInfo.setPostion(position);
+		mTabInfo.setName(mTitle[position]);
+		mTabInfo.setSchemeid(mSchemeid[position]);
+		mTabInfo.setUprescriptionscheduleid(mUprescriptionscheduleid[position]);
+		mTabInfo.setPrescriptionSchemeInfos(mData.get(mTitle[position]));
+		textHoler.title_item_layout.setTag(mTabInfo);
 
 		// Tab点击
 		textHoler.title_item_layout.setOnClickListener(mNoDoubleClickListener);
@@ -180,6 +178,8 @@ public class PrescriptionSchemeTabAdapter extends
 		// 最后一个 下划线隐藏
 		if (position == mData.size() - 1) {
 			textHoler.divider_ll.setVisibility(View.INVISIBLE);
+		} else {
+			textHoler.divider_ll.setVisibility(View.VISIBLE);
 		}
 	}
 
