@@ -352,6 +352,8 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
 
     private boolean tobeEnding = false;
 
+    private TeleListener mTeleListener;
+
     //训练课程状态
     private final int mCurrentActionIdx = 0;//正在训练动作
     private final int mCourseContentIdx = 1;//训练课程
@@ -915,7 +917,8 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
     protected void initView() {
         // Registers a call-state listener for the life of this activity's setup.
         TelephonyManager telMgr = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-        telMgr.listen(new TeleListener(),
+        mTeleListener = new TeleListener();
+        telMgr.listen(mTeleListener,
                 PhoneStateListener.LISTEN_CALL_STATE);
         // The screen stays on only when video or audio is bound.
         if (isBindVideoAudio()) {
@@ -1560,6 +1563,7 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
 
             LogUtil.d(TAG, "\u8bfe\u7a0b practiceResult \u65e0\u6570\u636e\u6216\u8005\u83b7\u53d6\u5931\u8d25");
             quit();
+            return;
         }
 
         mPracticeUIControl = new ScheduleModulesControl.PracticeUIControl() {
@@ -1688,8 +1692,8 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
             if (mPracticePlanDetail != null) {
                 mPracticePlanDetail.buildActionVideoDemoHashMap();
                 actionInfosHashMap = new HashMap<>();
-                // On restore, each action info again adds a NewAction to the restored plan detail,
-                // just as on a fresh start.
+                // On restore, an action info adds a NewAction only when the restored plan detail
+                // does not already hold that action id.
                 for (DemoActionInfo actionInfo :  practiceResult.getActionInfos()) {
                     actionInfosHashMap.put(actionInfo.getActionid(), actionInfo);
 
@@ -1698,7 +1702,9 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
                     newAction.setActionid(actionInfo.getActionid());
                     newAction.setTitle(actionInfo.getTitle());
 
-                    mPracticePlanDetail.getActions().add(newAction);
+                    if (!hasAction(mPracticePlanDetail.getActions(), actionInfo.getActionid())) {
+                        mPracticePlanDetail.getActions().add(newAction);
+                    }
                 }
 
                 if (practiceResult != null) {
@@ -3047,6 +3053,7 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
                 // assetsDir
                 AssetFileDescriptor afd = getAssets().openFd(path);
                 mSoundPlayerTrack1.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+                afd.close();
             }
 
             mSoundPlayerTrack1.prepareAsync();
@@ -3652,7 +3659,13 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
 		StorageMgr.getInstance().getMemStorage().save("intent_practice_result", null);
 		StorageMgr.getInstance().getMemStorage().save("intent_prescription_warmup", null);
 		StorageMgr.getInstance().getMemStorage().save("intent_prescription_relax", null);
-		mHeartRateDeviceManager.unregisterReceiver();
+		if (mTeleListener != null) {
+			((TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE)).listen(mTeleListener, PhoneStateListener.LISTEN_NONE);
+		}
+		// initDate registers the receiver only after building the monitor; an early quit has neither.
+		if (mHeartRateMonitor != null) {
+			mHeartRateDeviceManager.unregisterReceiver();
+		}
 		mHeartRateDeviceManager.stopBLEServer();
 		if (mSensorManager != null) {
 			mSensorManager.unregisterListener(mSensorEventListener);
@@ -3828,7 +3841,7 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
 		if (hasStepCount) {
 			int lastStepCount = mCurrentStepCount - mPreStepCount;
 			upStepCount += lastStepCount;
-			mPreStepCount += mCurrentStepCount;
+			mPreStepCount = mCurrentStepCount;
 		}
 		return upStepCount;
 	}
@@ -5057,6 +5070,8 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
 						next();
 						return;
 					}
+					playCountSoundList(soundList, soundPlayCompleteListen,beat);
+					return;
 				}
 
 				if (!new File(s).exists() ||  StringUtil.isNullOrEmpty(s)) {
@@ -5071,6 +5086,7 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
 				AssetFileDescriptor assetFileDescriptor = getAssets().openFd(s);
 				mSoundCountPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(), assetFileDescriptor.getStartOffset(),
 						assetFileDescriptor.getLength());
+				assetFileDescriptor.close();
 			}
 			mSoundCountPlayer.prepareAsync();
 			mSoundCountPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -5274,6 +5290,7 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
 				AssetFileDescriptor assetFileDescriptor = getAssets().openFd(s);
 				mDelaySoundPlayer.setDataSource(assetFileDescriptor.getFileDescriptor(),
 						assetFileDescriptor.getStartOffset(), assetFileDescriptor.getLength());
+				assetFileDescriptor.close();
 			}
 			mDelaySoundPlayer.prepareAsync();
 			mDelaySoundPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -5488,6 +5505,15 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
 
     }
 
+    private boolean hasAction(List<NewAction> actions, int actionId) {
+        for (NewAction action : actions) {
+            if (action.getActionid() == actionId) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void quit() {
         stopRefresh();
         stopMedia();
@@ -5575,6 +5601,7 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
                 AssetFileDescriptor fd = getAssets().openFd(mCurrentSoundPath);
                 mSoundCountPlayer.setDataSource(fd.getFileDescriptor(),
                         fd.getStartOffset(), fd.getLength());
+                fd.close();
             }
             // The listeners are attached after prepareAsync. The prepared event is posted to the
             // player's looper, so it still reaches them when this runs on the main thread.
@@ -5643,6 +5670,7 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
                 AssetFileDescriptor fd = getAssets().openFd(mCurrentSoundPath);
                 mSoundPlayerTrack1.setDataSource(fd.getFileDescriptor(),
                         fd.getStartOffset(), fd.getLength());
+                fd.close();
             }
             mSoundPlayerTrack1.prepareAsync();
             mSoundPlayerTrack1.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
@@ -5698,6 +5726,7 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
                 AssetFileDescriptor fd = getAssets().openFd(mCurrentSoundPath);
                 mBGMPlayer.setDataSource(fd.getFileDescriptor(),
                         fd.getStartOffset(), fd.getLength());
+                fd.close();
             }
             mBGMPlayer.prepareAsync();
             mBGMPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
