@@ -479,6 +479,7 @@ public class CurrentActionFragment extends BasicFragment implements OnStartDragL
 
         String strVideoWidth = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH);
         String strVideoHeight = mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT);
+        releaseRetriever(mmr);
 
         if (!StringUtil.isNumeric(strVideoWidth, true) || !StringUtil.isNumeric(strVideoHeight, true))
             return;
@@ -1101,6 +1102,7 @@ public class CurrentActionFragment extends BasicFragment implements OnStartDragL
         // The time is in microseconds, so 1000 asks for the frame closest to 1 ms. If no frame is
         // returned, the cover URL is loaded instead, with a default image on error.
         Bitmap bitmap = mmr.getFrameAtTime(1000, MediaMetadataRetriever.OPTION_CLOSEST);
+        releaseRetriever(mmr);
         if (bitmap == null) {
             if (coverimage_iv != null && !StringUtil.isNullOrEmpty(coverimagePath))
                 Picasso.with(getContext().getApplicationContext()).load(coverimagePath).error(R.mipmap.video_default_image).into(coverimage_iv);
@@ -1109,6 +1111,14 @@ public class CurrentActionFragment extends BasicFragment implements OnStartDragL
             if (coverimage_iv != null) {
                 coverimage_iv.setImageBitmap(bitmap);
             }
+        }
+    }
+
+    private void releaseRetriever(MediaMetadataRetriever mmr) {
+        try {
+            mmr.release();
+        } catch (Exception e) {
+            Log.w("CurrentActionFragment", "retriever release failed", e);
         }
     }
 
