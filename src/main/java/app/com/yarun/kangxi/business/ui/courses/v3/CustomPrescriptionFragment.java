@@ -28,6 +28,7 @@ import app.com.yarun.kangxi.business.utils.CommonUtils;
 
 import com.squareup.otto.Subscribe;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -90,7 +91,7 @@ public class CustomPrescriptionFragment extends BasicFragment {
     }
 
     /**
-     * Last list received for this start type. It is kept on the fragment, so a recreated view
+     * Items received so far for this start type. It is kept on the fragment, so a recreated view
      * shows it without posting a new request.
      */
     List<PrescriptionInfo> infoData;
@@ -172,7 +173,7 @@ public class CustomPrescriptionFragment extends BasicFragment {
         if (infoData == null) {
             loadPracticeData(mPage, true);
         } else {
-            mAdapter.refreshData(infoData);
+            mAdapter.refreshData(new ArrayList<PrescriptionInfo>(infoData));
         }
     }
 
@@ -329,20 +330,24 @@ public class CustomPrescriptionFragment extends BasicFragment {
             if (criteria.getMovementType() == null || criteria.getMovementType() == mPrescriptionStartType) {
                 mPageableInfo = result.getPageableInfo();
                 isQuickStart = false;
-                infoData = (List<PrescriptionInfo>) result.getResult();
-                showPrescription(infoData);
+                List<PrescriptionInfo> pageData = (List<PrescriptionInfo>) result.getResult();
                 if (criteria != null) {
                     // A page after the first is appended, and mPage advanced, only when it has
                     // items. An empty later page leaves mPage unchanged, so the same number is
                     // asked for again. Page 1 replaces the list and always advances: after page 1,
                     // mPage is 2.
                     if (criteria.getCurrentPageno() > 1) {
-                        if (infoData != null && infoData.size() > 0) {
+                        if (pageData != null && pageData.size() > 0) {
                             mPage++;
-                            mAdapter.loadMoreData(infoData);
+                            mAdapter.loadMoreData(pageData);
+                            if (infoData == null)
+                                infoData = new ArrayList<PrescriptionInfo>();
+                            infoData.addAll(pageData);
                         }
                     } else {
-                        mAdapter.refreshData(infoData);
+                        infoData = pageData == null ? null : new ArrayList<PrescriptionInfo>(pageData);
+                        showPrescription(infoData);
+                        mAdapter.refreshData(pageData);
                         mPage++;
                     }
                 }
