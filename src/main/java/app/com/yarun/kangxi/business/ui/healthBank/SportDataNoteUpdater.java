@@ -195,7 +195,7 @@ public class SportDataNoteUpdater {
                 mCurrentMonth = nonNullMonth;
                 return false;
             } else {
-                preMonth();
+                return preMonth();
             }
         } else {
             nonNullMonth = mCurrentMonth;
