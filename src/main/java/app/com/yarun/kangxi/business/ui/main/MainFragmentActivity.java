@@ -136,6 +136,9 @@ public class MainFragmentActivity extends BasicFragmentActivity{
                 case 100001004:
                     Message message = new Message();
                     message.what = what;
+                    step = 2;
+                    titleTv.setText("运动处方");
+                    rightBtn.setVisibility(View.GONE);
                     switchFragment(mCoursesIndex);
                     mFragments[mCoursesIndex].recieveMsg(message);
                     break;
@@ -1004,7 +1007,7 @@ public class MainFragmentActivity extends BasicFragmentActivity{
                     return;
                 }
                 isGetExercise  = true;
-                // New open: both cached results are cleared below so startPractice fetches
+                // New open: the cached results are cleared below so startPractice fetches
                 // download info for this prescription. download_ll comes from the event's view so
                 // progress can be shown on that row.
                 this.showWaitDailog(50001075);
@@ -1013,6 +1016,7 @@ public class MainFragmentActivity extends BasicFragmentActivity{
                 download_ll = (LinearLayout) event.getObj_view();
                 newPracticeResult = null;
                 prescriptionCoursesResult = null;
+                mCourseDownloadInfo = null;
                 startPractice();
                 }
                 break;
@@ -1160,8 +1164,8 @@ public class MainFragmentActivity extends BasicFragmentActivity{
         if (mCurrentIndex != mCoursesIndex) {
             return;
         }
-        // A download info stored by an earlier 50001019 result is reused. This class never clears
-        // it, so later opens skip the network request.
+        // A download info stored by an earlier 50001019 result is reused. It is cleared on each
+        // new open, so only the current prescription's info is reused.
         if(mCourseDownloadInfo!=null){
             //当前已有本地下载数据，无需跳转网络请求数据来弹出下载确定框
             dealDownloadInfo(mCourseDownloadInfo);
@@ -1286,6 +1290,7 @@ public class MainFragmentActivity extends BasicFragmentActivity{
                     showNoticeDialog(mTotalSize);
                 } else {
                     MyToast.showShortToast(this, R.string.download_no_space);
+                    isGetExercise = false;
                 }
             } else {
                 startExercise();
@@ -1300,6 +1305,7 @@ public class MainFragmentActivity extends BasicFragmentActivity{
     private void showNoticeDialog(long totalSize) {
         if (!CommonUtils.isNetworkAvailable(getApplicationContext())) {
             MyToast.showShortToast(this, R.string.network_unavailable);
+            isGetExercise = false;
         } else {
 
             // 如果是移动网络，提示用户
