@@ -104,6 +104,7 @@ public class CoursesFragment extends BasicFragment {
         // the adapter is set, because switchFromHomePage moves the pager.
         if (switchFromHomeMsg != null) {
             switchFromHomePage(switchFromHomeMsg);
+            switchFromHomeMsg = null;
         }
 
         initData();
