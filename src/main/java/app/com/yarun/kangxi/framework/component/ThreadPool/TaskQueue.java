@@ -28,7 +28,7 @@ public class TaskQueue<Runnable> extends PriorityBlockingQueue<Runnable> {
     
 
 	@Override
-	public boolean offer(Runnable e) {
+	public synchronized boolean offer(Runnable e) {
 		// PriorityBlockingQueue never fills on its own, so this size check is the only cap; with
 		// initialCapacity 10 and 10 queued, the insert returns false.
 		if (this.size() < initialCapacity) {
