@@ -89,12 +89,13 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         LogUtil.d(TAG, "DatabaseHelper on Create()");
         try {
-            // Tables come first because the indexes below refer to them; failures are logged, not
-            // rethrown.
+            // Tables come first because the indexes below refer to them; failures are logged and
+            // rethrown so the version is not recorded.
             mUpgradeDbutil.createTableFromXml(DB_FILE_NAME, db);
             createIndexVersionOne(db);
         } catch (Exception e) {
             LogUtil.e(TAG, "Create table : ", e);
+            throw new RuntimeException(e);
         }
     }
 
