@@ -28,16 +28,19 @@ final class BitmapRenderer {
 	static void renderToFile(PdfDocument doc, boolean toUpdateGauge, String path) throws IOException {
 		float scale = 72 / 25.4f;
 		android.graphics.pdf.PdfDocument pdf = new android.graphics.pdf.PdfDocument();
-		android.graphics.pdf.PdfDocument.PageInfo info = new android.graphics.pdf.PdfDocument.PageInfo.Builder(
-				Math.round(doc.pageWidth * scale), Math.round(doc.pageHeight * scale), 1).create();
-		android.graphics.pdf.PdfDocument.Page page = pdf.startPage(info);
-		draw(doc, page.getCanvas(), scale, toUpdateGauge);
-		pdf.finishPage(page);
-		FileOutputStream out = new FileOutputStream(path);
 		try {
-			pdf.writeTo(out);
+			android.graphics.pdf.PdfDocument.PageInfo info = new android.graphics.pdf.PdfDocument.PageInfo.Builder(
+					Math.round(doc.pageWidth * scale), Math.round(doc.pageHeight * scale), 1).create();
+			android.graphics.pdf.PdfDocument.Page page = pdf.startPage(info);
+			draw(doc, page.getCanvas(), scale, toUpdateGauge);
+			pdf.finishPage(page);
+			FileOutputStream out = new FileOutputStream(path);
+			try {
+				pdf.writeTo(out);
+			} finally {
+				out.close();
+			}
 		} finally {
-			out.close();
 			pdf.close();
 		}
 	}
