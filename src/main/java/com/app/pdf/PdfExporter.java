@@ -142,8 +142,7 @@ public final class PdfExporter {
 		FileOutputStream out = null;
 		try {
 			out = new FileOutputStream(tempFile);
-			bitmap.compress(compressFormat, quality, out);
-			ret = true;
+			ret = bitmap.compress(compressFormat, quality, out);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} finally {
