@@ -457,6 +457,7 @@ public final class EcgDataHandler implements Buffer, com.callalio.ucarerg.proces
 		accelCount = 0;
 		lastAccelTime = 0;
 		started = false;
+		pendingSave = false;
 		session = null;
 	}
 
