@@ -56,8 +56,8 @@ public class RecordSession implements RecordEvents.SessionHandler {
 		flushCount = 0;
 
 		// Each chunk starts a whole number of hours after the session, e.g. hourOffset 2 adds
-		// 7,200,000 ms. The product is int arithmetic.
-		long mTimeBase = info.startTime + hourOffset * 60 * 60 * 1000;
+		// 7,200,000 ms. The product is long arithmetic.
+		long mTimeBase = info.startTime + hourOffset * 60L * 60 * 1000;
 		RecordUtils.formatTime(mTimeBase, "%Y-%m-%d");
 		String dirPath = info.directory + "/";
 
