@@ -114,6 +114,7 @@ public class Recorder extends BaseRecorder {
 		accChannel = null;
 		temperatureChannel = null;
 		ecgAnalysisChannel = null;
+		accAnalysisChannel = null;
 		// Back to the default until the next start reads the configured rate.
 		sampleRate = 200;
 		packetCount = 0;
@@ -149,14 +150,14 @@ public class Recorder extends BaseRecorder {
 		
 		try {
 			session.closeChunk();
-			if (session.listener != null) {
-				session.listener.onRecordEnd(session.info);
-			}
-			session.recording = false;
-			session.info = null;
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		if (session.listener != null) {
+			session.listener.onRecordEnd(session.info);
+		}
+		session.recording = false;
+		session.info = null;
 	}
 	
 	@Override
