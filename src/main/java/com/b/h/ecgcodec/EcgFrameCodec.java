@@ -156,12 +156,14 @@ public final class EcgFrameCodec {
                 float ct = waveData[20] / 1000.0f;
                 float scale = (long) Math.pow(10.0d, 3.0d);
                 short num = (short) (int) (Float.valueOf(Math.round(ct * scale) / scale) * 1000.0f);
-                // Only the high half is written. Bytes 22..33 then take waveData[21..32], and byte
-                // 34 stays 0.
-                frameData[21] = (byte) (new byte[]{(byte) ((num >> 7) & 127), (byte) (num & 127)})[0];
+                // Both halves are written, high half first, to bytes 21 and 22. Bytes 23..34 then
+                // take waveData[21..32].
+                byte[] numPair = new byte[]{(byte) ((num >> 7) & 127), (byte) (num & 127)};
+                frameData[21] = numPair[0];
+                frameData[22] = numPair[1];
 
                 for (index = 0; index < 12; index++) {
-                    frameData[index + 22] = (byte) waveData[index + 21];
+                    frameData[index + 23] = (byte) waveData[index + 21];
                 }
 
                 int[] ecgdata = new int[21];
