@@ -167,7 +167,7 @@ public final class HeartRateMonitor2 {
             accZ = filtered[2];
         }
 
-        this.pushAccSample(accX, accY, accZ);
+        this.pushAccSample(out[0], out[1], out[2]);
         this.analyze();
         return out;
     }
