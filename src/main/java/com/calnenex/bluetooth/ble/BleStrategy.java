@@ -59,6 +59,11 @@ public final class BleStrategy implements ScanStrategy {
                 } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                     boolean wasActive = active;
                     active = false;
+                    if (gatt == g) {
+                        gatt = null;
+                        writer = null;
+                    }
+                    g.close();
                     if (wasActive) {
                         listener.onDisconnected();
                     } else {
