@@ -21,6 +21,7 @@ import com.calnenex.file.reader.EcgFileReader;
 import com.calnenex.file.reader.FileInput;
 import com.calnenex.file.reader.FileSource;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.util.LinkedList;
@@ -185,9 +186,13 @@ public final class EcgSdk {
         InputStream is = context.getAssets().open(name);
         byte[] buffer;
         try {
-            buffer = new byte[is.available()];
-
-            is.read(buffer); //read the data to the buffer.
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] chunk = new byte[8192];
+            int n;
+            while ((n = is.read(chunk)) != -1) {
+                out.write(chunk, 0, n);
+            }
+            buffer = out.toByteArray(); //read the data to the buffer.
         } finally {
             is.close();
         }
