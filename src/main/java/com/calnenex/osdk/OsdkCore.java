@@ -55,6 +55,7 @@ import com.calnenex.osdk.net.response.ResponseParser;
 import com.calnenex.osdk.net.response.ValidateResponse;
 import com.calnenex.util.check.TextChecker;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -593,8 +594,18 @@ public final class OsdkCore {
     private void loadAssetConfig(String s) throws UnknownFileException, UnsupportedVersionException, IOException {
         EcgSdk core = easySdk;
         InputStream strm = core.context.getAssets().open(s);
-        byte[] bytes = new byte[strm.available()];
-        strm.read(bytes);
+        byte[] bytes;
+        try {
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            byte[] buf = new byte[4096];
+            int n;
+            while ((n = strm.read(buf)) != -1) {
+                out.write(buf, 0, n);
+            }
+            bytes = out.toByteArray();
+        } finally {
+            strm.close();
+        }
         DeviceCore deviceCore = DeviceCore.getInstance();
         FilterManager fd = deviceCore.filterManager;
         // The manager is emptied before the new entry is installed, and reloadFilter applies the
@@ -1354,6 +1365,10 @@ public final class OsdkCore {
         // so it runs first, asynchronously when online. A status starting with "0" is a failure
         // left by an earlier validation. It is reported once and then cleared, so the next call
         // validates again.
+        if (iSession == null) {
+            recordCb.startFailed(EcgOpenApiCallback.RECORD_FAIL_MSG.RECORD_FAIL_OSDK_INIT_ERROR);
+            return;
+        }
         if (TextUtils.isEmpty(iSession.getStatus())) {
             validateAndStart(recordMode, recordCb);
             return;
@@ -1493,7 +1508,8 @@ public final class OsdkCore {
         return list.contains("android.permission.ACCESS_NETWORK_STATE") &&
                 list.contains("android.permission.ACCESS_WIFI_STATE") &&
                 list.contains("android.permission.INTERNET") &&
-                list.contains("android.permission.MOUNT_UNMOUT_FILESYSTEMS") &&
+                (list.contains("android.permission.MOUNT_UNMOUNT_FILESYSTEMS")
+                        || list.contains("android.permission.MOUNT_UNMOUT_FILESYSTEMS")) &&
                 list.contains("android.permission.READ_PHONE_STATE") &&
                 list.contains("android.permission.WRITE_EXTERNAL_STORAGE");
     }
