@@ -557,11 +557,13 @@ public final class RecordRepairManager {
 
             // Write the index count at its offset, then append the separate index file to the data file
             BinaryFileWriter writer = new BinaryFileWriter();
+            try {
             writer.openFile(dataFile);
             writer.seek(beatIndexStartOffset);
             writer.writeShort(indexCount);
 
             BinaryFileWriter fileReader = new BinaryFileWriter();
+            try {
             fileReader.openFile(indexFile);
             long availableData = fileReader.size();
             long offset = 0;
@@ -578,10 +580,10 @@ public final class RecordRepairManager {
                 writer.flush();
             }
 
-            fileReader.close();
+            } finally { fileReader.close(); }
             fileReader.delete();
 
-            writer.close();
+            } finally { writer.close(); }
         }
         catch (UnknownFileException e) {
             e.printStackTrace();
@@ -599,6 +601,7 @@ public final class RecordRepairManager {
         try {
             CachedReader reader = new CachedReader();
             reader.open(dataPath);
+            try {
             EcgSource ecgSource = reader.getEcgSource();
             indexedRecord.serialNumber = new String(ecgSource.proName).trim();
             indexedRecord.startTime = ValueConverter.convert(ecgSource.startDate + "");
@@ -606,7 +609,7 @@ public final class RecordRepairManager {
 
             indexedRecord.state = STATUS_INDEXED;
 
-            reader.close();
+            } finally { reader.close(); }
         }
         catch (UnknownFileException e) {
             e.printStackTrace();
