@@ -20,13 +20,15 @@ final class RecordStartTask implements Runnable {
     public final void run() {
         // The device answers when its data keeps coming (within the last three seconds).
         if(this.client.iApiCore.collector.isOnline()) {
-            // Argument and I/O failures are only logged; the callback hears nothing in that case.
+            // Argument and I/O failures are logged and reported to the callback as a failed start.
             try {
                 this.client.startRecording(this.mode, this.callback);
             } catch(IllegalArgumentException e) {
                 e.printStackTrace();
+                this.callback.startFailed(EcgOpenApiCallback.RECORD_FAIL_MSG.RECORD_FAIL_DEVICE_NO_RESPOND);
             } catch(IOException e) {
                 e.printStackTrace();
+                this.callback.startFailed(EcgOpenApiCallback.RECORD_FAIL_MSG.RECORD_FAIL_DEVICE_NO_RESPOND);
             }
         }else{
             this.callback.startFailed(EcgOpenApiCallback.RECORD_FAIL_MSG.RECORD_FAIL_DEVICE_NO_RESPOND);
