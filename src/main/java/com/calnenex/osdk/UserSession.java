@@ -46,7 +46,7 @@ final class UserSession {
 
     void clearUser() {
         prefs.edit().remove("userId").remove("userOpenId").remove("userName").remove("loginTime")
-                .remove("token").commit();
+                .remove("token").remove("refreshToken").remove("expiry").remove("extra").commit();
     }
 
     String getOpenId() {
