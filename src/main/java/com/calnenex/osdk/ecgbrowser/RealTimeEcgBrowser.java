@@ -155,7 +155,7 @@ public class RealTimeEcgBrowser extends View {
         int edge = written % Math.max(values.length, 1);
         int gap = Math.max(1, values.length / 50);
         for (int i = 1; i < values.length; i++) {
-            boolean inGap = i > edge && i <= edge + gap;
+            boolean inGap = i >= edge && i <= edge + gap;
             if (inGap || values[i] == Integer.MIN_VALUE || values[i - 1] == Integer.MIN_VALUE) {
                 continue;
             }
