@@ -38,6 +38,11 @@ public final class RateCounter {
             if (currentSecond >= 0) {
                 buckets[filled % buckets.length] = currentCount;
                 filled++;
+                long gap = Math.min(second - currentSecond - 1, buckets.length);
+                for (long g = 0; g < gap; g++) {
+                    buckets[filled % buckets.length] = 0;
+                    filled++;
+                }
                 int n = Math.min(filled, buckets.length);
                 long sum = 0;
                 for (int i = 0; i < n; i++) {
