@@ -85,10 +85,13 @@ public final class RecordWriter extends BaseRecorder {
                 return;
             }
             try {
-                if (samplesInSecond > 0) {
-                    writeSecond();
+                try {
+                    if (samplesInSecond > 0) {
+                        writeSecond();
+                    }
+                } finally {
+                    file.finishFile();
                 }
-                file.finishFile();
             } catch (IOException e) {
                 e.printStackTrace();
             }
