@@ -10,7 +10,7 @@ import com.dallatec.collect.Collector;
  */
 public final class FileCollector extends Collector {
     public final FileInput input = new FileInput();
-    private Thread player;
+    private volatile Thread player;
 
     public FileCollector() {
         super(500000);
