@@ -368,8 +368,9 @@ public abstract class ControlCenter implements DataListener, ProtocolListener {
                     } else {
                         this.lastActivityTime = System.currentTimeMillis();
                     }
-                    if (this.pendingRequest != null) {
-                        this.pendingRequest.complete();
+                    PendingTask request = this.pendingRequest;
+                    if (request != null) {
+                        request.complete();
                     }
                     this.commandState = NO_STATE;
                 }
