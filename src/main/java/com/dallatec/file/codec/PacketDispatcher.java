@@ -44,6 +44,8 @@ public final class PacketDispatcher implements PacketHandler {
 			case PacketConstants.CODE_2: {
 				// 波形数据：每个采样点包含 1、3 或 8 个通道的 short 值
 				SampleSink sink = waveListener;
+				if ( sink == null )
+					break;
 				DataInputStream inStream = new DataInputStream( new ByteArrayInputStream( raw ) );
 				int smplScale;
 				// The outer cases admit only kinds 0-2, so this default is never reached.
