@@ -82,8 +82,8 @@ public final class MeasureView {
 
 	// 取标记线所在位置的采样值，越界时返回 5000。
 	private int valueAt(Marker m, int channel) {
-		int xoffset = m.position;
-		// The marker position is used directly as the sample index. 5000 is the sentinel that
+		int xoffset = m.position - bounds.left;
+		// The marker position relative to the strip's left edge is the sample index. 5000 is the sentinel that
 		// updateMeasurements treats as no reading.
 		if (xoffset < dataSource.getMeasureSingleChannelWidth() && xoffset >= 0) {
 			return dataSource.getSample(channel, xoffset);
