@@ -194,6 +194,7 @@ public final class ScrollController {
 		}
 
 		lastTimeMs = 0L;
+		lastFrameMs = 0L;
 
 	}
 
