@@ -38,7 +38,7 @@ public final class ZoomGestureDetector {
 
 	public final boolean onTouchEvent( MotionEvent event )
 	{
-		int action = event.getAction( );
+		int action = event.getActionMasked( );
 
 		// A negative last position means no first pointer is tracked, so moves are ignored until a
 		// DOWN records one.
@@ -51,10 +51,6 @@ public final class ZoomGestureDetector {
 					&& ( lastX1 >= 0 || lastY1 >= 0 ) 
 					&& enabled )
 			{
-				// This throttles zooming to at most one step per 300 ms.
-				if( ( System.currentTimeMillis( ) - lastGestureTime ) < DOUBLE_TAP_WINDOW_MS )
-					return false;
-
 				float x1 = event.getX( 1 ) , y1 = event.getY( 1 );
 
 				// 两个手指的当前触点之间的距离。
@@ -67,6 +63,16 @@ public final class ZoomGestureDetector {
 				// tan 30° and tan 60°. A finger that doesn't move horizontally gives Infinity, or
 				// NaN if it doesn't move at all, and NaN fails every comparison.
 				float degree0 = Math.abs( y0 - lastY0 ) / Math.abs( x0 - lastX0 ) , degree1 = Math.abs( y1 - lastY1 ) / Math.abs( x1 - lastX1 );
+
+				// 记录当前坐标。
+				lastX0 = x0;
+				lastY0 = y0;
+				lastX1 = x1;
+				lastY1 = y1;
+
+				// This throttles zooming to at most one step per 300 ms.
+				if( ( System.currentTimeMillis( ) - lastGestureTime ) < DOUBLE_TAP_WINDOW_MS )
+					return false;
 
 				// 两点均近似水平移动时，水平缩放。
 				if( degree0 <= 0.577 && degree1 <= 0.577 )
@@ -122,7 +128,7 @@ public final class ZoomGestureDetector {
 					float d = 1;
 					
 					// 是否按照X运动
-					if( Math.abs( x0 - lastX0 ) >= Math.abs( y0 - lastY0 ) )
+					if( degree0 <= 1 )
 						d = x / lastX;
 					else
 						d = y / lastY;
@@ -149,6 +155,11 @@ public final class ZoomGestureDetector {
 				// 记录当前坐标。
 				lastX1 = x1;
 				lastY1 = y1;
+			}
+			else if( event.getPointerCount( ) > 1 )
+			{
+				lastX1 = event.getX( 1 );
+				lastY1 = event.getY( 1 );
 			}
 
 			// 记录当前坐标。
