@@ -79,7 +79,10 @@ public final class BinaryFileWriter
      */
     public final synchronized void openFile(File file) throws FileNotFoundException
     {
-        this.file = file;
+        if (!isOpen())
+        {
+            this.file = file;
+        }
         // Does nothing if a file is already open.
         open();
     }
@@ -123,11 +126,12 @@ public final class BinaryFileWriter
     public final void writeInt(int v) throws IOException
     {
         // Silently ignored when no file is open.
-        if (isOpen())
+        RandomAccessFile raf = randomFile;
+        if (isOpen() && raf != null)
         {
-            synchronized (randomFile)
+            synchronized (raf)
             {
-                randomFile.writeInt(v);
+                raf.writeInt(v);
             }
         }
     }
@@ -151,11 +155,12 @@ public final class BinaryFileWriter
      */
     public final void writeShort(short v) throws IOException
     {
-        if (isOpen())
+        RandomAccessFile raf = randomFile;
+        if (isOpen() && raf != null)
         {
-            synchronized (randomFile)
+            synchronized (raf)
             {
-                randomFile.writeShort(v);
+                raf.writeShort(v);
             }
         }
     }
@@ -333,15 +338,21 @@ public final class BinaryFileWriter
     {
         if (isOpen())
         {
-            // Flushing must come before randomFile.close, or the buffered bytes are lost.
-            flush();
-            randomFile.close();
-            // Clearing the fields is what makes isOpen return false afterwards.
-            randomFile = null;
-            dataOut.close();
-            dataOut = null;
-            buffer.close();
-            buffer = null;
+            try
+            {
+                // Flushing must come before randomFile.close, or the buffered bytes are lost.
+                flush();
+            }
+            finally
+            {
+                randomFile.close();
+                // Clearing the fields is what makes isOpen return false afterwards.
+                randomFile = null;
+                dataOut.close();
+                dataOut = null;
+                buffer.close();
+                buffer = null;
+            }
         }
     }
 
