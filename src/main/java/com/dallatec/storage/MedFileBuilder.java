@@ -38,7 +38,7 @@ public final class MedFileBuilder {
     /**
      * 帧数
      */
-    short frameCount = -1;
+    short frameCount = 0;
 
     /**
      * 文件header
