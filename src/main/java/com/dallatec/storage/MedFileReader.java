@@ -226,6 +226,7 @@ public final class MedFileReader {
 
         // 验证标志位
         if (!isMagic(magic)) {
+            raf.close();
             throw new UnknownFileException(file);
         }
 
@@ -233,6 +234,7 @@ public final class MedFileReader {
 
         // 验证版本可读性
         if (!isKnownFlag(status)) {
+            raf.close();
             throw new UnsupportedVersionException(status);
         }
 
@@ -241,7 +243,18 @@ public final class MedFileReader {
         this.file = file;
         this.raf = raf;
 
-        EcgSource v_desc = parseHeaderV0(status);
+        EcgSource v_desc;
+        try {
+            v_desc = parseHeaderV0(status);
+        } catch (IOException e) {
+            raf.close();
+            this.raf = null;
+            throw e;
+        } catch (RuntimeException e) {
+            raf.close();
+            this.raf = null;
+            throw e;
+        }
 
         this.header = v_desc;
 
