@@ -155,12 +155,28 @@ public final class ReaderManagerLocked
 
             if (maxSize != ReaderManagerLocked.byteArrayCache.capacity)
             {
-                ReaderManagerLocked.byteArrayCache = copyByteArrayCache();
+                try
+                {
+                    ReaderManagerLocked.byteArrayLock.lock();
+                    ReaderManagerLocked.byteArrayCache = copyByteArrayCache();
+                }
+                finally
+                {
+                    ReaderManagerLocked.byteArrayLock.unlock();
+                }
             }
             // Compares against the field, which was already set to the new value above.
             if (ReaderManagerLocked.maxSize != ReaderManagerLocked.fileCache.capacity)
             {
-                ReaderManagerLocked.fileCache = copyFileCache();
+                try
+                {
+                    ReaderManagerLocked.fileLock.lock();
+                    ReaderManagerLocked.fileCache = copyFileCache();
+                }
+                finally
+                {
+                    ReaderManagerLocked.fileLock.unlock();
+                }
             }
         }
     }
@@ -232,7 +248,15 @@ public final class ReaderManagerLocked
             try
             {
                 ReaderManagerLocked.fileLock.lock();
-                ReaderManagerLocked.fileCache.put(openFile, cachedReader);
+                CachedReader existing = (CachedReader)ReaderManagerLocked.fileCache.get(openFile);
+                if (existing != null)
+                {
+                    cachedReader = existing;
+                }
+                else
+                {
+                    ReaderManagerLocked.fileCache.put(openFile, cachedReader);
+                }
             }
             catch (Exception e)
             {
@@ -299,7 +323,15 @@ public final class ReaderManagerLocked
             try
             {
                 ReaderManagerLocked.byteArrayLock.lock();
-                ReaderManagerLocked.byteArrayCache.put(tag, cachedReader);
+                CachedReader existing = (CachedReader)ReaderManagerLocked.byteArrayCache.get(tag);
+                if (existing != null)
+                {
+                    cachedReader = existing;
+                }
+                else
+                {
+                    ReaderManagerLocked.byteArrayCache.put(tag, cachedReader);
+                }
             }
             catch (Exception e)
             {
@@ -551,7 +583,7 @@ public final class ReaderManagerLocked
     private static void startThread()
     {
         // The first call sets threadRunning; later calls return at once while it stays true.
-        if (ReaderManagerLocked.threadRunning.get())
+        if (!ReaderManagerLocked.threadRunning.compareAndSet(false, true))
         {
             return;
         }
