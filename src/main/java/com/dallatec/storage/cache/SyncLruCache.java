@@ -1,6 +1,7 @@
 package com.dallatec.storage.cache;
 
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.locks.ReentrantLock;
@@ -54,8 +55,8 @@ public final class SyncLruCache extends LinkedHashMap
         try
         {
             lock.lock();
-            // The lock covers only fetching the live view; iterating it happens after unlock.
-            return super.entrySet();
+            // The view is copied under the lock, so the returned set is a snapshot.
+            return new LinkedHashSet(super.entrySet());
         }
         catch (Exception e)
         {
