@@ -78,10 +78,10 @@ public final class BufferedFileWriter {
 	}
 
 	private void appendLine(String line) {
-		if (buffer == null) {
-			buffer = new StringBuffer();
-		}
 		synchronized (lock) {
+			if (buffer == null) {
+				buffer = new StringBuffer();
+			}
 			buffer.append(line);
 			buffer.append(LINE_SEPARATOR);
 			lineCount++;
@@ -96,10 +96,10 @@ public final class BufferedFileWriter {
 	}
 
 	private void appendTrackedLine(String line) {
-		if (buffer == null) {
-			buffer = new StringBuffer();
-		}
 		synchronized (lock) {
+			if (buffer == null) {
+				buffer = new StringBuffer();
+			}
 			buffer.append(line);
 			buffer.append(LINE_SEPARATOR);
 			lineCount++;
@@ -119,10 +119,10 @@ public final class BufferedFileWriter {
 	 * flushes once it reaches 10 * 1024 = 10240 chars.
 	 */
 	private void appendField(String value) {
-		if (buffer == null) {
-			buffer = new StringBuffer();
-		}
 		synchronized (lock) {
+			if (buffer == null) {
+				buffer = new StringBuffer();
+			}
 			buffer.append(value);
 			buffer.append(',');
 			bufferedCount++;
@@ -152,7 +152,7 @@ public final class BufferedFileWriter {
 	 * IOException its text is written again by the next flush.
 	 */
 	public void flushBuffer() {
-		if (buffer == null) {
+		if (buffer == null || writer == null) {
 			return;
 		}
 		try {
@@ -183,16 +183,18 @@ public final class BufferedFileWriter {
 	 * Afterwards file, buffer and writer are all null, so isClosed() returns true.
 	 */
 	public final void close() {
-		if (buffer != null) {
-			flushBuffer();
-		}
 		synchronized (lock) {
+			if (buffer != null) {
+				flushBuffer();
+			}
 			try {
 				StringBuilder sb = new StringBuilder();
 				sb.append("lastLineNum:");
 				sb.append(lineCount);
-				writer.flush();
-				writer.close();
+				if (writer != null) {
+					writer.flush();
+					writer.close();
+				}
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
