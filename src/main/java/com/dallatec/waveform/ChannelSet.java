@@ -124,9 +124,9 @@ public final class ChannelSet {
             if (channel.position < channel.data.length) {
                 channel.data[channel.position] = sample;
                 channel.position++;
-                // full is set one slot before the wrap, e.g. with length 100 writing index 98
-                // moves position to 99 and marks the channel full.
-                if (channel.position >= channel.data.length - 1) {
+                // full is set at the wrap, e.g. with length 100 writing index 99
+                // moves position to 100 and marks the channel full.
+                if (channel.position >= channel.data.length) {
                     channel.full = true;
                 }
                 channel.position %= channel.data.length;
