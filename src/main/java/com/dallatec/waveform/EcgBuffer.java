@@ -174,9 +174,12 @@ public final class EcgBuffer {
      */
     public final void reset()
     {
+        synchronized (this)
+        {
         if(channels != null)
             for(int i = 0; i < channels.length; i++)
                 channels[i] = new LeadBuffer(totalSamples);
+        }
 
     }
 
