@@ -281,8 +281,8 @@ public class EcgPainter {
      * @return an array of indices for the x-axis of the ECG graph
      */
     private int[] getXIndices(int counter, int offset){
-        // Returns the cache array itself, not a copy. It is filled from offset only when first
-        // built or when counter differs from its length.
+        // Returns the cache array itself, not a copy. It is refilled from offset when first
+        // built, when counter differs from its length or when offset changes.
         if(indexCache == null)
         {
             indexCache = new int[counter];
@@ -290,6 +290,8 @@ public class EcgPainter {
         }
         if(indexCache.length != counter){
             indexCache = new int[counter];
+            fillIndices(indexCache, offset);
+        } else if(counter > 0 && indexCache[0] != offset){
             fillIndices(indexCache, offset);
         }
         return indexCache;
