@@ -180,11 +180,11 @@ public final class EcgView extends RenderSurfaceView implements MeasureSource, E
             endPackage = windowSize;
         }
         // When the window runs past the end, it is slid back to end at the last package while
-        // keeping its full size.
+        // keeping its full size, or starts at package 0 when there are fewer packages.
         if(endPackage > data.packages.length)
         {
-            endPackage = data.packages.length - 1;
-            startPackage = endPackage - windowSize;
+            endPackage = data.packages.length;
+            startPackage = Math.max(0, endPackage - windowSize);
         }
         MoveDetector detector = new MoveDetector(moveLevel, data.packagesPerSecond);
         // Scanning stops at the first package the detector flags.
@@ -567,7 +567,7 @@ public final class EcgView extends RenderSurfaceView implements MeasureSource, E
                 start = 0;
             }
             int position = index + start;
-            if (position >= start && position <= (end <= length ? end : length)) {
+            if (position >= start && position <= (end < length ? end : length - 1)) {
                 return channels[channel].sampleAt(position);
             }
         }
@@ -876,10 +876,13 @@ public final class EcgView extends RenderSurfaceView implements MeasureSource, E
             }
         }
         // Zoom callbacks set this flag, and it is applied here on the render thread.
-        if(needsRedraw)
+        synchronized(drawLock)
         {
-            updateOffset();
-            needsRedraw = false;
+            if(needsRedraw)
+            {
+                updateOffset();
+                needsRedraw = false;
+            }
         }
     }
 	
