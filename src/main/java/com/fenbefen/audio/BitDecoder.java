@@ -362,6 +362,8 @@ public final class BitDecoder {
 		if (ioLog != null)
 			ioLog.close();
 		segment.clear();
+		runs.clear();
+		pendingGap = 0;
 		synchronized (this.output) {
 			this.output.clear();
 		}
