@@ -15,7 +15,7 @@ final class OutputLoop implements Runnable {
 	final public void run() {
 		// Highest priority so the buffer is refilled before the track drains.
 		Thread.currentThread().setPriority(Thread.MAX_PRIORITY);
-		while (!owner.stopped) {
+		while (!isStopped()) {
 			owner.tablePos = 0;
 			boolean hasPattern = owner.patternSource
 					.isOpen(owner.bitPattern);
@@ -79,5 +79,11 @@ final class OutputLoop implements Runnable {
 		owner.buffer = null;
 		owner.tablePos = 0;
 		owner.startTime = 0L;
+	}
+
+	private boolean isStopped() {
+		synchronized (owner) {
+			return owner.stopped;
+		}
 	}
 }
