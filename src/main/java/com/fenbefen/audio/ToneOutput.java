@@ -319,6 +319,9 @@ public final class ToneOutput {
 			new StringBuilder("----------_high=")
 					.append(highMode);
 			stopped = false;
+			// A loop that has not yet released its track keeps running with it.
+			if (threadRunning && track != null)
+				return;
 			buffer = new short[getTableLength() * PATTERN_LENGTH];
 			track = new AudioTrack(AudioManager.STREAM_MUSIC, SAMPLE_RATE,
 					AudioFormat.CHANNEL_OUT_STEREO,
