@@ -19,11 +19,11 @@ import com.telvevio.uhcontrol.model.out.OutPeopleInfo;
 import com.telvevio.uhcontrol.util.MQUtils;
 import com.telvevio.uhcontrol.util.ProperUtil;
 
+import java.security.SecureRandom;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Objects;
-import java.util.UUID;
 
 /**
  * Process-wide holder of start-up state; init() fills ServiceApi and CSConfig statics from stored
@@ -93,6 +93,16 @@ public class CSSystem {
         PushManager.startWork(context.getApplicationContext(), 0, MQUtils.getMetaValue(context, "api_key"));
     }
 
+    private static String newSecretKey(){
+        final String chars = "ABCDEFGHIJKLMNOPQRSTUVWXYZabcdefghijklmnopqrstuvwxyz0123456789";
+        SecureRandom random = new SecureRandom();
+        StringBuilder sb = new StringBuilder(16);
+        for (int i = 0; i < 16; i++) {
+            sb.append(chars.charAt(random.nextInt(chars.length())));
+        }
+        return sb.toString();
+    }
+
     /**
      * Order matters: properties first, then stored keys, then the secret key, because the rebuilt
      * login info copies ServiceApi.secretKey.
@@ -129,11 +139,11 @@ public class CSSystem {
         int screen_height = dm1.heightPixels;
         CSConfig.setScreen(screen_width, screen_height);
 
-        // Generated once and saved, so later starts reuse it. Sixteen characters of a UUID string
-        // are eight hex digits, a hyphen, four hex digits, a hyphen and two hex digits.
+        // Generated once and saved, so later starts reuse it. Sixteen letters and digits, each
+        // drawn from a secure random source.
         if(TextUtils.isEmpty(ServiceApi.secretKey)){
             //第一次使用，生成密钥
-            ServiceApi.secretKey = UUID.randomUUID().toString().substring(0, 16);
+            ServiceApi.secretKey = newSecretKey();
             mRecorderHelper.saveSecretKey(ServiceApi.secretKey);
         }
 
