@@ -69,7 +69,7 @@ public class ServiceApi {
 				secretKey = newKey;
 			}
 		}
-		DOG.i("getRSAData[" + url + "][" + contentType + "][" + json + "]");
+		DOG.i("getRSAData[" + url + "][" + contentType + "]");
 		if (contentType == ContentType.FORM_DATA) {
 			doFormDataTokenedApi(url, SecretType.RSA, json, callBack, params);
 		} else if (contentType == ContentType.JSON) {
@@ -167,13 +167,14 @@ public class ServiceApi {
 					encodedData = AESUtill.encode(secretKey, json);
 					break;
 				case SecretType.RSA:
-					DOG.i("encodeData[RSA][" + json + "]");
+					DOG.i("encodeData[RSA]");
 					try {
 						byte[] bs = RSAUtil.encryptByPublicKey(json.getBytes(), publicKey);
 						String code = Base64.encode(bs);
 						encodedData = code;
 					} catch (Exception e) {
 						e.printStackTrace();
+						encodedData = null;
 					}
 					break;
 				default:
