@@ -303,6 +303,7 @@ public class DictionaryProxy extends BaseProxy {
 
                     @Override
                     public void onFail(int code, String msg, int total) {
+                        callback.onFail(code, msg, 0);
                     }
                 });
             } else {
