@@ -391,9 +391,12 @@ public class PersonProxy extends BaseProxy {
             return;
         }
 
-        // The cached copy under the current photo path is removed before uploading, so it is not
-        // served again afterwards.
+        // The cached copies under the current photo path, bare, with the default quality key of
+        // downloadHeadImage and with the "w148_h148_q5" key the head views load it under, are
+        // removed before uploading, so they are not served again.
         DiskLrcControl.getInstance(mContext).removeImage(userInfo.getPhoto());
+        DiskLrcControl.getInstance(mContext).removeImage(userInfo.getPhoto() + (String) null);
+        DiskLrcControl.getInstance(mContext).removeImage(userInfo.getPhoto() + "w148_h148_q5");
 
         InPeopleInfo peopleInfo = new InPeopleInfo();
         peopleInfo.setId(CSConfig.loginInfo.getId());
