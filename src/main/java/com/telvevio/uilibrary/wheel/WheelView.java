@@ -84,6 +84,9 @@ public class WheelView extends View {
     public void setViewAdapter(WheelViewAdapter viewAdapter) {
         this.viewAdapter = viewAdapter;
         stopScrolling();
+        if (currentItem >= getItemsCount()) {
+            changeCurrentItem(Math.max(0, getItemsCount() - 1));
+        }
         invalidateWheel(true);
     }
 
