@@ -72,12 +72,9 @@ public class EaseHelper {
     /**
      * 登录环信；已以其他账号登录时先退出。
      */
-    public void easeLogin(final String userName, String password, final String nickName) {
+    public void easeLogin(final String userName, final String password, final String nickName) {
         String current = EMClient.getInstance().getCurrentUser();
-        if (current != null && !current.equals(userName)) {
-            easeLogout(false, null);
-        }
-        EMClient.getInstance().login(userName, password, new EMCallBack() {
+        final EMCallBack loginCallback = new EMCallBack() {
             @Override
             public void onSuccess() {
                 dog.i("easeLogin success:" + userName);
@@ -95,7 +92,26 @@ public class EaseHelper {
             @Override
             public void onProgress(int progress, String status) {
             }
-        });
+        };
+        if (current != null && !current.equals(userName)) {
+            easeLogout(false, new EMCallBack() {
+                @Override
+                public void onSuccess() {
+                    EMClient.getInstance().login(userName, password, loginCallback);
+                }
+
+                @Override
+                public void onError(int code, String error) {
+                    dog.e("easeLogout fail:" + code + " " + error);
+                }
+
+                @Override
+                public void onProgress(int progress, String status) {
+                }
+            });
+            return;
+        }
+        EMClient.getInstance().login(userName, password, loginCallback);
     }
 
     public boolean isLoggedIn() {
