@@ -65,6 +65,7 @@ public class BindingPhoneActivity extends AppCompatActivity implements View.OnCl
     private static final int PHONE_LENGTH = 11;
     private static final int MIN_CODE_LENGTH = 4;
     private String openId;
+    private boolean bindPending;
 
     private int recLen = 60; // 发送验证码倒计时时间
 
@@ -120,7 +121,7 @@ public class BindingPhoneActivity extends AppCompatActivity implements View.OnCl
         public void afterTextChanged(Editable s) {
             // Both fields share this watcher, so editing either one re-checks both. The text is
             // checked untrimmed here, while bindAccount trims it.
-            boolean shouldEnable = StaticMethod.isPhone(mobileId.getText().toString()) && codeId.getText().length() >= MIN_CODE_LENGTH;
+            boolean shouldEnable = !bindPending && StaticMethod.isPhone(mobileId.getText().toString()) && codeId.getText().length() >= MIN_CODE_LENGTH;
             nextBtn.setEnabled(shouldEnable);
         }
     };
@@ -186,6 +187,7 @@ public class BindingPhoneActivity extends AppCompatActivity implements View.OnCl
         // Blocks double submission. It is re-enabled only on failure, because on success the task
         // is cleared.
         nextBtn.setEnabled(false);
+        bindPending = true;
 
         Login temp = new Login();
         temp.setCode(code);
@@ -414,6 +416,9 @@ public class BindingPhoneActivity extends AppCompatActivity implements View.OnCl
                     case HANDLE_LOGIN_FAIL:
                         if (msg.what == HANDLE_SEND_FAIL) {
                             activity.verifyGetBtn.setEnabled(true);
+                        }
+                        if (msg.what == HANDLE_LOGIN_FAIL) {
+                            activity.bindPending = false;
                         }
                         activity.nextBtn.setEnabled(true);
                         activity.loginOnFail(msg.arg1, (String) msg.obj);
