@@ -74,7 +74,7 @@ public class ImageDetailActivity extends AppCompatActivity implements View.OnCli
             String describe = String.valueOf(mOutMedicalRecord.getImageList().get(currentIndex).get("imageDescribe"));
             mTextView.setText(describe);
             toolbar.setSubtitle((currentIndex + 1) + "/" + mOutMedicalRecord.getImageList().size());
-            toolbar.setTitle(mOutMedicalRecord.getTitle());
+            setTitle(mOutMedicalRecord.getTitle());
         }
 
         // With no record the adapter has zero pages, so no page is ever selected and the listener
