@@ -77,6 +77,7 @@ public class RegActivity extends AppCompatActivity implements View.OnClickListen
      * reaches 0.
      */
     private int recLen = 60;
+    private boolean countDownPending;
     private InputMethodManager imm;
     private LoginProxy mLoginManager;
 
@@ -416,9 +417,19 @@ public class RegActivity extends AppCompatActivity implements View.OnClickListen
     @Override
     public void onStop() {
         // Drops the pending countdown tick, so no tick runs after the activity stops. recLen and
-        // the button state are left as they were.
+        // the button state are left as they were, and onStart continues the countdown.
+        countDownPending = handler.hasMessages(1);
         handler.removeCallbacksAndMessages(null);
         super.onStop();
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (countDownPending) {
+            countDownPending = false;
+            handler.sendMessageDelayed(handler.obtainMessage(1), 1000);
+        }
     }
 
     @Override
