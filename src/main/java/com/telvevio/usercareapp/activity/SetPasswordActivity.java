@@ -98,7 +98,7 @@ public class SetPasswordActivity extends AppCompatActivity implements View.OnCli
         loginPasswordId.addTextChangedListener(textWatcher);
         loginPasswordShow.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if(isChecked) {
-                loginPasswordId.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                loginPasswordId.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {
                 loginPasswordId.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
