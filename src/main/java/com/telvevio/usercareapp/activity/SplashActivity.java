@@ -106,6 +106,7 @@ public class SplashActivity extends Activity {
         jumpBtn.setOnClickListener(v -> {
             jumpBtn.setVisibility(View.GONE);
             if(!flag) {
+                flag = true;
                 handler.removeCallbacks(update_thread);
                 iv.setVisibility(View.GONE);
                 toMainActivity();
@@ -259,7 +260,7 @@ public class SplashActivity extends Activity {
                 @Override
                 public void onDownloadFail() {
                     dialog.dismiss();
-                    finish();
+                    toMainActivity();
                 }
             });
         }
