@@ -147,9 +147,8 @@ public class CityDialogSelectAbnormal extends AlertDialog implements View.OnClic
 						mAreasDatas[k] = areaName;
 						mAreasIdDatas[k] = areaId;
 					}
-					// Name maps are keyed by name and id maps by id. A city name repeated under
-					// another province overwrites the earlier area names.
-					mAreaDatasMap.put(cityName, mAreasDatas);
+					// Both area maps are keyed by city id.
+					mAreaDatasMap.put(cityId, mAreasDatas);
 					mAreaDatasIdMap.put(cityId, mAreasIdDatas);
 				}
 				mCitisDatasMap.put(provinceName, mCitiesDatas);
@@ -173,10 +172,11 @@ public class CityDialogSelectAbnormal extends AlertDialog implements View.OnClic
 	private void updateAreas() {
 		// Relies on mCurrentProviceName and mCurrentProviceId, which updateCities sets first.
 		int pCurrent = mCity.getCurrentItem();
-		mCurrentCityName = mCitisDatasMap.get(mCurrentProviceName)[pCurrent];
-		mCurrentCityId = mCitisDatasIdMap.get(mCurrentProviceId)[pCurrent];
+		String[] cities = mCitisDatasMap.get(mCurrentProviceName);
+		mCurrentCityName = cities == null ? "" : cities[pCurrent];
+		mCurrentCityId = cities == null ? mCurrentProviceId : mCitisDatasIdMap.get(mCurrentProviceId)[pCurrent];
 
-		String[] areas = mAreaDatasMap.get(mCurrentCityName);
+		String[] areas = mAreaDatasMap.get(mCurrentCityId);
 
 		if (areas == null) {
 			// A city with no area list shows a single blank item.
@@ -184,12 +184,12 @@ public class CityDialogSelectAbnormal extends AlertDialog implements View.OnClic
 		}
 		mArea.setViewAdapter(new ArrayWheelAdapter<>(mContext, areas));
 		mArea.setCurrentItem(0);
-		if(areas.length==0){
+		if(mAreaDatasMap.get(mCurrentCityId) == null || areas.length==0){
 			mCurrentAreaName = "";
 			mCurrentAreaId = mCurrentCityId;
 		}else{
 			pCurrent = mArea.getCurrentItem();
-			mCurrentAreaName = mAreaDatasMap.get(mCurrentCityName)[pCurrent];
+			mCurrentAreaName = mAreaDatasMap.get(mCurrentCityId)[pCurrent];
 			mCurrentAreaId = mAreaDatasIdMap.get(mCurrentCityId)[pCurrent];
 		}
 
@@ -301,9 +301,10 @@ public class CityDialogSelectAbnormal extends AlertDialog implements View.OnClic
 			updateCities();
 		} else if (wheel == mCity) {
 			updateAreas();
-		} else if (wheel == mArea) {
-			// newValue indexes directly into the arrays of the currently selected city.
-			mCurrentAreaName = mAreaDatasMap.get(mCurrentCityName)[newValue];
+		} else if (wheel == mArea && mAreaDatasMap.get(mCurrentCityId) != null) {
+			// newValue indexes directly into the arrays of the currently selected city; a city
+			// without areas keeps the values updateAreas set.
+			mCurrentAreaName = mAreaDatasMap.get(mCurrentCityId)[newValue];
 			mCurrentAreaId = mAreaDatasIdMap.get(mCurrentCityId)[newValue];
 		}
 	}
