@@ -102,7 +102,7 @@ public class ColumnInfoNewGxyDecimalEditView extends LinearLayout {
         if (rightTextColor != 0)
             mRightTitleView.setTextColor(rightTextColor);
         if (editHintTextColor != 0)
-            mRightTitleView.setHintTextColor(editHintTextColor);
+            mMidTitleView.setHintTextColor(editHintTextColor);
 
         if (!TextUtils.isEmpty(leftName)) {
             mLeftTitleView.setText(leftName);
