@@ -139,13 +139,20 @@ public class StreetSelectDialog extends AlertDialog implements View.OnClickListe
                     // 把数据放入缓存
                     mCommunitiesDatasMap.put(streetId, results);
                     //更新视图
-                    updateCommunitiesWithData(streetId);
+                    if (streetId.equals(mCurrentStreetId)) {
+                        updateCommunitiesWithData(streetId);
+                    }
                 }
             }
 
             @Override
             public void onFail(int errorCode, @Nullable String errorMessage, int unknow) {
-
+                if (streetId.equals(mCurrentStreetId)) {
+                    mCurrentCommunityId = "";
+                    mCurrentCommunityName = "";
+                    mCommunityAdapter.refreshData(new ArrayList<OutStreetInfo>());
+                    mCommunity.invalidateWheel(true);
+                }
             }
         });
     }
@@ -255,8 +262,11 @@ public class StreetSelectDialog extends AlertDialog implements View.OnClickListe
                 updateCommunities();
             } else if (wheel == mCommunity) {
                 // Indexes the cached list of the current street by the community wheel position.
-                mCurrentCommunityName = mCommunitiesDatasMap.get(mCurrentStreetId).get(mCommunity.getCurrentItem()).getName();
-                mCurrentCommunityId = mCommunitiesDatasMap.get(mCurrentStreetId).get(mCommunity.getCurrentItem()).getId();
+                List<OutStreetInfo> communities = mCommunitiesDatasMap.get(mCurrentStreetId);
+                if (communities != null) {
+                    mCurrentCommunityName = communities.get(mCommunity.getCurrentItem()).getName();
+                    mCurrentCommunityId = communities.get(mCommunity.getCurrentItem()).getId();
+                }
             }
         }
     }
