@@ -142,9 +142,9 @@ public class MonthAndWeekDateInfo {
 
         Calendar calendar = Calendar.getInstance();
         if(isWeek) {
-            // DAY_OF_WEEK runs Sunday=1 to Saturday=7. On a Wednesday (4) this moves back 7+4-2 =
-            // 9 days, to the Monday of the previous week.
-            calendar.add(Calendar.DATE, -7 - calendar.get(Calendar.DAY_OF_WEEK) + 2);
+            // DAY_OF_WEEK runs Sunday=1 to Saturday=7. On a Wednesday (4) this moves back
+            // 7+(4+5)%7 = 9 days, to the Monday of the previous week.
+            calendar.add(Calendar.DATE, -7 - (calendar.get(Calendar.DAY_OF_WEEK) + 5) % 7);
             mYear = calendar.get(Calendar.YEAR);
             mMonth = calendar.get(Calendar.MONTH) + 1;
             mDay = calendar.get(Calendar.DAY_OF_MONTH);
