@@ -58,6 +58,7 @@ public class FaceCropper {
     public static void adjustRect(int[] src, int width, Rect rect) {
         int left = Math.max(rect.left, 0);
         rect.left = left;
+        rect.top = Math.max(rect.top, 0);
         int right = Math.min(rect.right, width);
         rect.right = right;
         // Height is derived from the array length. A width of 0 throws ArithmeticException.
