@@ -209,7 +209,7 @@ public class StaticMethod {
         // A digits-only string is read as epoch seconds and multiplied by 1000 to get
         // milliseconds. Otherwise the pattern is chosen only by length (19, 16 or 10), and any
         // other length gives null.
-        if (TextUtils.isDigitsOnly(date)) {
+        if (!TextUtils.isEmpty(date) && TextUtils.isDigitsOnly(date)) {
             long time = Long.valueOf(date);
             java.util.Date dat = new java.util.Date(time * 1000L);
             return dat;
@@ -314,7 +314,7 @@ public class StaticMethod {
     }
 
     public static JSONObject initJsonData(Context context) {
-        InputStream is;
+        InputStream is = null;
         JSONObject object = new JSONObject();
         try {
             is = context.getResources().getAssets().open("city.json");
@@ -327,6 +327,14 @@ public class StaticMethod {
             object = new JSONObject(json);
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return object;
     }
