@@ -264,6 +264,14 @@ public class EaseChatDetailActivity extends EaseBaseActivity {
                             fos.close();
                         } catch (Exception e) {
                             e.printStackTrace();
+                        } finally {
+                            if (fos != null) {
+                                try {
+                                    fos.close();
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                            }
                         }
                     }
                     break;
