@@ -106,7 +106,7 @@ public class EaseContactInfoActivity extends EaseBaseActivity {
 							if (easeUser != null) {
 								// The matching doctor replaces the shown user, keeping the team
 								// name and the healthId already known.
-								if (easeUser.getUsername().equals(user.getUsername())) {
+								if (user != null && easeUser.getUsername().equals(user.getUsername())) {
 									easeUser.setTeam(teamName);
 									easeUser.setHealthId(user.getHealthId());
 									setUpViewByEaseUser(easeUser);
@@ -173,7 +173,7 @@ public class EaseContactInfoActivity extends EaseBaseActivity {
 									EaseHelper.getInstance().saveContact(user);
 								}
 								// No chat screen is started once this activity is finishing.
-								if (!isFinishing())
+								if (!isFinishing() && !TextUtils.isEmpty(user.getHealthId()))
                                     startActivity(new Intent(EaseContactInfoActivity.this, EaseChatDetailActivity.class).putExtra("userId", user.getHealthId()).putExtra("accountId", user.getUsername()));
                             }
 
