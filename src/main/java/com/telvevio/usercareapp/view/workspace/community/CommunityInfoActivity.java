@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.telvevio.atlas.log.Dog;
 import com.telvevio.uhcontrol.httpservice.callback.ResultBeanCallback;
@@ -87,10 +88,11 @@ public class CommunityInfoActivity extends BaseActivity {
 
     private DepartmentAdapter departmentAdapter;
     private CommProgressDialog progressDialog = null;
+    private Unbinder unbinder;
 
     @Override
     protected void initView() {
-        ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
 
         // Automatic activity duration tracking is turned off because this page reports itself by
         // name in onResumeView and onPause.
@@ -290,6 +292,14 @@ public class CommunityInfoActivity extends BaseActivity {
         super.onPause();
         MobclickAgent.onPageEnd(mPageName);
         MobclickAgent.onPause(mContext);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        super.onDestroy();
     }
 
 }
