@@ -193,9 +193,12 @@ public class NoticeListActivity extends BaseActivity implements ZrcListView.OnIt
                     @Override
                     public void onResultPageListSuccess(int totalCount, int curPage, int prePageSize, int curPageSize,
                                                         final List<OutAnnouncementAndInformation> list) {
-                        // Callbacks test the field curPageIndex, not the requested page. The field
-                        // must still hold the page this response belongs to.
+                        // A response (or failure) whose requested page no longer matches
+                        // curPageIndex is stale and is dropped.
                         dog.i("onAnnouncementAndInformationsListSuccess[" + totalCount + "][" + curPage + "][" + curPageSize + "][" + list + "]");
+                        if (page != curPageIndex) {
+                            return;
+                        }
 
                         if (listNullRl == null || errNetworkRl == null || errPageRl == null){
                             return;
@@ -235,7 +238,7 @@ public class NoticeListActivity extends BaseActivity implements ZrcListView.OnIt
                     @Override
                     public void onFail(int code, @Nullable String msg, int taskCode) {
                         dog.i("onAnnouncementAndInformationsListFail" + code);
-                        if (listNullRl == null || errNetworkRl == null || errPageRl == null){
+                        if (page != curPageIndex || listNullRl == null || errNetworkRl == null || errPageRl == null){
                             return;
                         }
                         progressDialog.dismiss();
