@@ -86,6 +86,7 @@ public class NoticeListAdapter extends BaseAdapter {
             type.setText((String) item.getMapValue().get("tagType"));
             // Reset to the loading image first, so a recycled row does not keep the previous
             // item's picture.
+            Glide.with(context).clear(iv);
             iv.setImageResource(R.mipmap.image_loading_bg);
             String image = item.getSmallImage();
             // With no small image the row keeps the loading image, and the tag records the empty
