@@ -177,7 +177,13 @@ public class APIService {
 
             @Override
             public void onResponse(Call call, Response response) throws IOException {
-                String content = response.body() != null ? response.body().string() : "";
+                String content;
+                try {
+                    content = response.body() != null ? response.body().string() : "";
+                } catch (final IOException e) {
+                    handler.post(() -> listener.onError(new FaceException(283504, "Network error", e)));
+                    return;
+                }
                 try {
                     final T result = parser.parse(content);
                     handler.post(() -> listener.onResult(result));
