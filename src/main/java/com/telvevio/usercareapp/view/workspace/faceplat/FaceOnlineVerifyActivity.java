@@ -135,9 +135,13 @@ public class FaceOnlineVerifyActivity extends BaseActivity implements View.OnCli
 
     @Override
     public void onClick(View v) {
-        // Retry hides the previous result and starts a new capture. The token is kept, so
-        // policeVerify runs as soon as an image comes back.
+        // Retry hides the previous result and starts a new capture. A token already obtained is
+        // kept, so policeVerify runs as soon as an image comes back; a missing one is requested
+        // again.
         if (v == retBtn){
+            if (waitAccesstoken){
+                initAccessToken();
+            }
             scoreTv.setVisibility(View.GONE);
             resultTipTv.setVisibility(View.GONE);
             cardInfoLl.setVisibility(View.GONE);
@@ -256,6 +260,7 @@ public class FaceOnlineVerifyActivity extends BaseActivity implements View.OnCli
         }
         Map<String, String> fileMap = new HashMap<>(fileSize);
         Map<String, Object> imgMap;
+        final ArrayList<Map<String, Object>> addedImgs = new ArrayList<>();
         //身份证正面
         imgMap = new HashMap<>();
         // Each file gets a random UUID. The same id is the key in fileMap and the imageId in the
@@ -265,6 +270,7 @@ public class FaceOnlineVerifyActivity extends BaseActivity implements View.OnCli
         imgMap.put("imageDescribe", "idCardFront");
         imgMap.put("imageId", idcardFrontImgId);
         userInfo.getImgList().add(imgMap);
+        addedImgs.add(imgMap);
         //活体检测的几张人脸照片
         int i = 0;
         for (String item : faceFileList){
@@ -275,11 +281,13 @@ public class FaceOnlineVerifyActivity extends BaseActivity implements View.OnCli
             imgMap.put("imageDescribe", "face" + i);
             imgMap.put("imageId", faceImgId);
             userInfo.getImgList().add(imgMap);
+            addedImgs.add(imgMap);
         }
         // Both callbacks dismiss the progress dialog opened in policeVerify.
         PersonProxy.getInstance(mContext).changeFacePlatStatus(userInfo, fileMap, new CSCallback.ResultStringCallback() {
             @Override
             public void onFail(int errorCode, @Nullable String errorMessage, int requestType) {
+                userInfo.getImgList().removeAll(addedImgs);
                 setFaceVerifyError("修改认证状态失败，请稍后再试");
                 progressDialog.dismiss();
             }
