@@ -33,7 +33,7 @@ public class FacePlatActivity extends BaseActivity implements View.OnClickListen
     @BindView(R.id.activity_faceplat_btn_agreement_and_go)
     Button activityFaceplatBtnAgreementAndGo;
     private final static Dog DOG = Dog.getDog("usercareapp", FacePlatActivity.class);
-    private final String mPageName = "/Person/AboutUs";
+    private final String mPageName = "/Workspace/FacePlat";
 
     @Override
     protected void initView() {
