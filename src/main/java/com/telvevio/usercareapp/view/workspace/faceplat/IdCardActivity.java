@@ -224,7 +224,7 @@ public class IdCardActivity extends BaseActivity implements View.OnClickListener
 
         Bundle bundle = new Bundle();
         bundle.putSerializable("user_info_key", userInfo);
-        Log.i("userInfo.getIdCard", "userInfo.getIdCard()=" + userInfo.getIdCard() + ",userInfo.getApproveName()" + userInfo.getApproveName());
+        Log.i("userInfo.getIdCard", "userInfo ready for online verification");
 
         //跳转到在线验证界面
         Intent intent = new Intent(this, FaceOnlineVerifyActivity.class);
