@@ -302,6 +302,7 @@ public class EditMedicalRecordActivity extends BaseActivity {
         int viewCount = addMedicalRecordLl.getChildCount();
         Map<String, String> inPath = new HashMap<>(viewCount);
         dog.i("viewCount:" + viewCount + " listCount:" + medicalRecord.getImageList().size());
+        inMedicalRecord.getImageList().clear();
         for (int i = 0; i < viewCount; i++) {
             Map<String, Object> imageItem = new HashMap<>();
             View view = addMedicalRecordLl.getChildAt(i);
