@@ -520,6 +520,10 @@ public class HomePageWorkspace extends IWorkspace {
 
     @Override
     public void visibleToUserUpdate(boolean isVisible) {
+        if (!isVisible) {
+            MobclickAgent.onPageEnd(mPageName);
+            return;
+        }
         MobclickAgent.onPageStart(mPageName);
         // Data and the bottom banner are refreshed each time the page becomes visible, not only on
         // creation.
@@ -552,6 +556,7 @@ public class HomePageWorkspace extends IWorkspace {
         // Unregisters the listener added in defaultView. Otherwise CaseProxy would keep calling
         // refreshViews on views that no longer exist.
         CaseProxy.getInstance(context).removeCaseListener(caseListener);
+        MessageProxy.getInstance(context).setUnReadMessageViewListener(null);
         super.onDestroyView();
     }
 
