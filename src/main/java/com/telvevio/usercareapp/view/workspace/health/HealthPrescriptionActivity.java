@@ -73,9 +73,9 @@ public class HealthPrescriptionActivity extends BaseActivity implements HealthPr
     int curPageIndex = 1;
 
     /**
-     * Message what == 1 comes from PrescriptionVoiceCallback when playback ends. It closes the
-     * shared voice popup and stops its animation. The handler is built with the activity, so
-     * messages run on that thread's looper.
+     * Message what == 1 comes from PrescriptionVoiceCallback when playback ends or the download
+     * fails. It closes the shared voice popup and stops its animation. The handler is built with
+     * the activity, so messages run on that thread's looper.
      */
     final Handler stopHandler = new Handler() {
         @Override
@@ -288,8 +288,7 @@ public class HealthPrescriptionActivity extends BaseActivity implements HealthPr
                     break;
                 case R.id.content_health_prescription_list_item_img_voice:
                     // The popup and animation start at once while the file downloads. The callback
-                    // closes them when playback ends. A failed download leaves them open until
-                    // closed by hand or by onStop.
+                    // closes them when playback ends or when the download fails.
                     if (item != null && !TextUtils.isEmpty(mHealthPrescriptionAdapter.getItem(position).getPrescriptionVoice())) {
                         playVoice(item.getPrescriptionVoice());
                         popupVoiceWindow.showAtLocation(v, Gravity.CENTER, 0, 0);

@@ -35,10 +35,13 @@ class PrescriptionVoiceCallback implements ResultDownloadFileCallback {
     }
 
     /**
-     * Failures are ignored, so the voice popup and animation keep running.
+     * Failures stop the voice popup and animation through stopHandler.
      */
     @Override
     public void onFail(int statusCode, @Nullable String errorMessage, int exceptionType) {
-        // do nothing
+        activity.dog.i("onDownloadFileFail[" + statusCode + "][" + errorMessage + "]");
+        Message message = new Message();
+        message.what = 1;
+        activity.stopHandler.sendMessage(message);
     }
 }
