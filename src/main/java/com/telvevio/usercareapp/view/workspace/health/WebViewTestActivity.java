@@ -117,10 +117,13 @@ public class WebViewTestActivity extends AppCompatActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request,
                                         WebResourceError error) {
+                if (!request.isForMainFrame()) {
+                    super.onReceivedError(view, request, error);
+                    return;
+                }
                 webview.loadUrl(errorUrl);
                 toolbar.setVisibility(View.VISIBLE);
                 progressDialog.dismiss();
-                super.onReceivedError(view, request, error);
             }
 
             public void onPageStarted(WebView view, String url, Bitmap favicon) {
@@ -162,5 +165,15 @@ public class WebViewTestActivity extends AppCompatActivity {
             return true;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webview != null) {
+            webview.removeJavascriptInterface("selfTest");
+            newsWebView.removeView(webview);
+            webview.destroy();
+        }
+        super.onDestroy();
     }
 }
