@@ -104,9 +104,11 @@ public class IPoctResultAdapter extends BaseAdapter {
                     ll.setVisibility(View.GONE);
                 }
             } else {
+                ll.setVisibility(View.GONE);
                 time.setText("");
             }
             name.setText(info.getProjectName());
+            String unit = info.getResultUnit() != null ? info.getResultUnit() : "";
 
             // Each non-null branch sets both the text color and the right-hand drawable, because a
             // recycled row still carries the previous item's.
@@ -116,18 +118,18 @@ public class IPoctResultAdapter extends BaseAdapter {
                 if ("et_01".equals(info.getExceptionType())) {
                     // Result and unit are joined with no separator, e.g. "5.6" and "mmol/L" give
                     // "5.6mmol/L".
-                    resultTextView.setText(info.getTestResult() + info.getResultUnit());
+                    resultTextView.setText(info.getTestResult() + unit);
                     resultTextView.setTextColor(ContextCompat.getColor(context, R.color.orange_text));
                     Drawable drawable= ContextCompat.getDrawable(context, R.mipmap.ipoct_item_up);
                     resultTextView.setCompoundDrawablesWithIntrinsicBounds(null,null,drawable,null);
 
                 } else if ("et_02".equals(info.getExceptionType())) {
-                    resultTextView.setText(info.getTestResult() + info.getResultUnit());
+                    resultTextView.setText(info.getTestResult() + unit);
                     resultTextView.setTextColor(ContextCompat.getColor(context, R.color.orange_text));
                     Drawable drawable= ContextCompat.getDrawable(context, R.mipmap.ipoct_item_down);
                     resultTextView.setCompoundDrawablesWithIntrinsicBounds(null,null,drawable,null);
                 } else {
-                    resultTextView.setText(info.getTestResult() + info.getResultUnit());
+                    resultTextView.setText(info.getTestResult() + unit);
                     resultTextView.setTextColor(ContextCompat.getColor(context, R.color.black_light_txt));
                     resultTextView.setCompoundDrawablesWithIntrinsicBounds(null,null,null,null);
                 }
@@ -139,7 +141,7 @@ public class IPoctResultAdapter extends BaseAdapter {
             // The reference line is filled if either the range or the unit is present. The two are
             // joined with no separator.
             if (info.getReferenceRange() != null || info.getResultUnit() != null) {
-                reference.setText(info.getReferenceRange() + info.getResultUnit());
+                reference.setText((info.getReferenceRange() != null ? info.getReferenceRange() : "") + unit);
             } else {
                 reference.setText("");
             }
