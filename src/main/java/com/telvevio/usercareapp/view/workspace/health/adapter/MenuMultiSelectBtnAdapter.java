@@ -89,6 +89,7 @@ public class MenuMultiSelectBtnAdapter extends BaseAdapter {
 
         public void setContent(SlideItemInfo item) {
             nameView.setText(item.getTitle());
+            nameView.setOnCheckedChangeListener(null);
             nameView.setChecked(item.isSelected);
             // The listener is replaced on every bind so a recycled checkbox writes to the item it
             // now shows.
