@@ -178,6 +178,8 @@ public class MyHealthServiceAdapter extends BaseAdapter {
             }
             if (activity.getActivityTime() != null) {
                 date.setText(StaticMethod.outNormalDateFormat.format(activity.getActivityTime()));
+            } else {
+                date.setText("");
             }
 
             // Recycled rows may carry the previous item's state. Everything is hidden and
