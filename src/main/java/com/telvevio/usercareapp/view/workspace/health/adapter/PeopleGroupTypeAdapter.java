@@ -101,6 +101,7 @@ public class PeopleGroupTypeAdapter extends RecyclerView.Adapter<PeopleGroupType
          * the item it now shows.
          */
         private void setContent(SlideItemInfo item) {
+            checkBox.setOnCheckedChangeListener(null);
             checkBox.setChecked(item.isSelected());
             checkBox.setText(item.getTitle());
             checkBox.setTag(item.getId());
