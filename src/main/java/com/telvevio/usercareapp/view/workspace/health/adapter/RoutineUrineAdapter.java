@@ -151,6 +151,8 @@ public class RoutineUrineAdapter extends BaseAdapter {
         public void setContent(Context context, OutRoutineUrineData model, LayoutInflater inflater) {
             if(model.getUseTime() != null) {
                 time.setText(StaticMethod.outDetailDateFormat.format(model.getUseTime()));
+            } else {
+                time.setText("");
             }
 
             // The table belongs to a reused holder, so old rows must be removed first or each bind
