@@ -76,6 +76,8 @@ public class TaskResidentDevAdapter extends BaseAdapter {
         // than the list.
         if (position < bindingIcon.length) {
             bindingImg.setImageResource(bindingIcon[position]);
+        } else {
+            bindingImg.setImageDrawable(null);
         }
 
         return convertView;
