@@ -10,6 +10,7 @@ import android.view.View;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
 import com.telvevio.uhcontrol.httpservice.callback.ResultBeanCallback;
@@ -153,7 +154,7 @@ public class DietDayActivity extends BaseActivity {
 
                 @Override
                 public void onFail(int i, @Nullable String s, int i1) {
-
+                    Toast.makeText(mContext, TextUtils.isEmpty(s) ? "采纳失败" : s, Toast.LENGTH_SHORT).show();
                 }
             }));
         }
