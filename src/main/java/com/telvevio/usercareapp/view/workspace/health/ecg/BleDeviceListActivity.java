@@ -68,6 +68,7 @@ public class BleDeviceListActivity extends Activity implements EcgOpenApiCallbac
         if (!getPackageManager().hasSystemFeature(PackageManager.FEATURE_BLUETOOTH_LE)) {
             Toast.makeText(this, R.string.ble_not_supported, Toast.LENGTH_SHORT).show();
             finish();
+            return;
         }
 
         if (!mOsdkHelper.isSupportBluetooth()) {
@@ -140,10 +141,11 @@ public class BleDeviceListActivity extends Activity implements EcgOpenApiCallbac
 
     /**
      * With true, the scan button is disabled and a stop is scheduled SCAN_PERIOD later. With
-     * false, discovery stops at once and the button is enabled again. Each call with true posts
-     * its own delayed stop.
+     * false, discovery stops at once and the button is enabled again. Each call first cancels any
+     * delayed stop still pending, and a call with true then posts its own.
      */
     private void scanLeDevice(boolean enable) {
+        mHandler.removeCallbacksAndMessages(null);
         if (enable) {
             // Stops scanning after a pre-defined scan period
             mHandler.postDelayed(() -> {
