@@ -17,6 +17,9 @@ class CountdownTask extends TimerTask {
     @Override
     public void run() {
         activity.runOnUiThread(() -> {
+            if (activity.recLen < 1) {
+                return;
+            }
             activity.recLen--;
             activity.ecgRaddyTv.setText(String.valueOf(activity.recLen));
             // Cancels its own schedule before starting, so startRecord runs once per countdown.
