@@ -52,6 +52,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.io.File;
 import java.io.IOException;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -295,9 +296,9 @@ public class EcgActivity extends BaseActivity {
                 dog.i("onActivityResult ---  mac=" + mac);
                 this.macAddress = mac;
                 device = data.getParcelableExtra("BluetoothDeviceObject");
-                // 1 equals BluetoothDevice.DEVICE_TYPE_CLASSIC, the same default the connect
-                // button uses when no device object is kept.
-                openApiHelper.connectBluetooth(macAddress, 1);
+                // The picked device's own type is used; 1 equals BluetoothDevice.DEVICE_TYPE_CLASSIC,
+                // the same default the connect button uses when no device object is kept.
+                openApiHelper.connectBluetooth(macAddress, device != null ? device.getType() : 1);
                 break;
             default:
                 break;
@@ -310,9 +311,9 @@ public class EcgActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        dog.i("onRequestPermissionsResult grantResults=" + grantResults[0]);
+        dog.i("onRequestPermissionsResult grantResults=" + Arrays.toString(grantResults));
         if (requestCode == PHONE_STATE_PERMISSION_CODE) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 //权限已经被授予
                 onPermissionGranted();
             } else {
@@ -616,6 +617,8 @@ public class EcgActivity extends BaseActivity {
                     }
                 } catch (IOException e) {
                     e.printStackTrace();
+                    toastText("记录文件保存失败");
+                    displayMessage.obtainMessage(ECG_SHOW_DATA, null).sendToTarget();
                 }
                 // Cleared even when writing failed, so later packages are not buffered until the
                 // next recordStart.
