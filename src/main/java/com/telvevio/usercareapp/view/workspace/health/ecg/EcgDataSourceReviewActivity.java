@@ -192,7 +192,7 @@ public class EcgDataSourceReviewActivity extends BaseActivity {
 
     @OnClick(R.id.ecg_edit_btn)
     public void onClick(View view) {
-        if (view.getId() == R.id.ecg_edit_btn) {
+        if (view.getId() == R.id.ecg_edit_btn && mEcgHistory != null) {
             Intent intent = new Intent(this, EcgRemarkActivity.class);
             if (!TextUtils.isEmpty(mEcgHistory.getRemarks())) {
                 intent.putExtra("remark", mEcgHistory.getRemarks());
