@@ -207,9 +207,11 @@ public class MyHealthServiceActivity extends BaseActivity implements ZrcListView
             mBundle = new Bundle();
         }
         // The item goes into the bundle only when it has an id. Because the bundle is reused, an
-        // earlier value under the same key is passed on otherwise.
+        // earlier value under the same key is removed otherwise.
         if(myHealthServiceAdapter.getItem(position).getId() != null){
             mBundle.putSerializable("service_activity_key", myHealthServiceAdapter.getItem(position));
+        } else {
+            mBundle.remove("service_activity_key");
         }
         mBundle.putSerializable("out_people_info_key", mOutPeopleInfo);
         intent.putExtras(mBundle);
@@ -230,12 +232,12 @@ public class MyHealthServiceActivity extends BaseActivity implements ZrcListView
     }
 
     private void getData(InServiceActivity inServiceActivity, int page){
-        // People id and page go into the request only when people info is present. Without it the
-        // filter is sent with whatever page it already carries.
+        // People id goes into the request only when people info is present. The page is always
+        // set.
         if(mOutPeopleInfo != null){
             inServiceActivity.setPeopleId(mOutPeopleInfo.getId());
-            inServiceActivity.setCurrentPage(page);
         }
+        inServiceActivity.setCurrentPage(page);
         // The filter and page are stored before the request goes out. Load-more, resume and the
         // response callback read these fields rather than the arguments.
         this.inServiceActivity = inServiceActivity;
@@ -291,8 +293,10 @@ public class MyHealthServiceActivity extends BaseActivity implements ZrcListView
                         progressDialog.dismiss();
                         finishLoad(false);
 
-                        // Any failure drops every row already loaded, including earlier pages.
-                        myHealthServiceAdapter.clearData();
+                        // A failure on page 1 drops every row already loaded; later pages keep them.
+                        if(curPageIndex == 1){
+                            myHealthServiceAdapter.clearData();
+                        }
                         myHealthServiceAdapter.notifyDataSetChanged();
 
                         // Code 200 arriving here is treated as an empty result. It only shows an
