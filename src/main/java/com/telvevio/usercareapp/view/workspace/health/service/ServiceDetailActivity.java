@@ -513,8 +513,8 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
             // The result color and arrow are applied only when a reference range is present.
             // Without a range, the result keeps the layout's default color.
             if (mOutIpoctProjects.get(i).getReferenceRange() != null) {
-                supplementaryTextReference.setText(mOutIpoctProjects.get(i).getReferenceRange() + mOutIpoctProjects.get(i).getResultUnit
-                        ());
+                supplementaryTextReference.setText(mOutIpoctProjects.get(i).getReferenceRange() + (mOutIpoctProjects.get(i).getResultUnit
+                        () != null ? mOutIpoctProjects.get(i).getResultUnit() : ""));
                 // "et_01" and "et_05" show orange with an up arrow. "et_02" and "et_04" show
                 // orange with a down arrow. Any other code shows plain text with no arrow.
                 if ("et_01".equals(mOutIpoctProjects.get(i).getExceptionType()) || "et_05".equals(mOutIpoctProjects
