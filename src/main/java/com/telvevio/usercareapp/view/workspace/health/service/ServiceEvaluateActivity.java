@@ -80,6 +80,12 @@ public class ServiceEvaluateActivity extends BaseActivity implements RadioGroup.
 
     private OutServiceProjectItem serviceProjectItem;
 
+    /**
+     * Evaluate type the service item carried when loaded, before the radio group changes it.
+     */
+    private String itemEvaluateType;
+
+    private static final String SERVICE_ITEM_TYPE_KEY = "service_item_type_key";
 
     @Override
     protected void initView() {
@@ -130,6 +136,7 @@ public class ServiceEvaluateActivity extends BaseActivity implements RadioGroup.
             }
             if (bundle.containsKey(SERVICE_ITEM_KEY)) {
                 serviceProjectItem = (OutServiceProjectItem) bundle.getSerializable(SERVICE_ITEM_KEY);
+                itemEvaluateType = serviceProjectItem.getEvaluateType();
                 setContentWithServiceProjectItem(serviceProjectItem);
             }
         }
@@ -247,7 +254,7 @@ public class ServiceEvaluateActivity extends BaseActivity implements RadioGroup.
     private void setContentWithServiceProjectItem(OutServiceProjectItem serviceProjectItem) {
         // "No evaluation yet" only when type, text and evaluator id are all empty. Any one of them
         // being set shows the existing-evaluation layout.
-        boolean noEvaluate = TextUtils.isEmpty(serviceProjectItem.getEvaluateType())
+        boolean noEvaluate = TextUtils.isEmpty(itemEvaluateType)
                 && TextUtils.isEmpty(serviceProjectItem.getEvaluateText())
                 && TextUtils.isEmpty(serviceProjectItem.getEvaluatePeopleId());
         layoutNoEvaluate.setVisibility(noEvaluate ? View.VISIBLE : View.GONE);
@@ -259,8 +266,8 @@ public class ServiceEvaluateActivity extends BaseActivity implements RadioGroup.
         tvEvaluateTxt.setText(serviceProjectItem.getEvaluateText());
         // An empty type leaves the type label and icon unchanged; unknown non-empty codes fall
         // back to "satisfied".
-        if (!TextUtils.isEmpty(serviceProjectItem.getEvaluateType())) {
-            switch (serviceProjectItem.getEvaluateType()){
+        if (!TextUtils.isEmpty(itemEvaluateType)) {
+            switch (itemEvaluateType){
                 case "evaluatetype_01"://01非常满意
                     tvEvaluateType.setText(evaluateTypeList.get(2));
                     ivEvaluateType.setBackgroundResource(R.mipmap.icon_very_satisfied_checked);
@@ -392,6 +399,7 @@ public class ServiceEvaluateActivity extends BaseActivity implements RadioGroup.
         // Stored under the same key initData reads, so a recreated screen goes through the same
         // restore path.
         outState.putSerializable(SERVICE_ITEM_KEY, serviceProjectItem);
+        outState.putString(SERVICE_ITEM_TYPE_KEY, itemEvaluateType);
         super.onSaveInstanceState(outState);
     }
 
@@ -402,6 +410,8 @@ public class ServiceEvaluateActivity extends BaseActivity implements RadioGroup.
         if (savedInstanceState != null) {
             serviceProjectItem = (OutServiceProjectItem) savedInstanceState.getSerializable(SERVICE_ITEM_KEY);
             if (serviceProjectItem != null) {
+                itemEvaluateType = savedInstanceState.containsKey(SERVICE_ITEM_TYPE_KEY)
+                        ? savedInstanceState.getString(SERVICE_ITEM_TYPE_KEY) : serviceProjectItem.getEvaluateType();
                 setContentWithServiceProjectItem(serviceProjectItem);
             }
             Log.i("ServiceEvaluateActivity", "restoreSavedInstanceState: " + serviceProjectItem);
