@@ -135,6 +135,7 @@ public class ServicePackageActivity extends BaseActivity {
 
     @Override
     protected void onRestoreInstanceState(Bundle savedInstanceState) {
+        super.onRestoreInstanceState(savedInstanceState);
         // peopleId is assigned only from the "people_id" entry that onSaveInstanceState writes.
         if (savedInstanceState != null && savedInstanceState.containsKey("people_id")) {
             peopleId = savedInstanceState.getString("people_id");
@@ -210,6 +211,11 @@ public class ServicePackageActivity extends BaseActivity {
                 }
                 dog.i("onOurPackageServiceFail:" + errorCode);
                 progressDialog.dismiss();
+                if (curPageIndex == 1) {
+                    servicePackageList.setRefreshSuccess();
+                } else {
+                    servicePackageList.stopLoadMore();
+                }
                 // Code 200 arrives here and means the first page is empty. On later pages it
                 // leaves the rows that are already shown.
                 switch (errorCode) {
@@ -245,6 +251,9 @@ public class ServicePackageActivity extends BaseActivity {
                             ToastUtil.showShortToast(getApplicationContext(), R.string.toast_connect_net_fail);
                         }
                         break;
+                }
+                if (curPageIndex > 1) {
+                    curPageIndex--;
                 }
             }
         });
