@@ -181,6 +181,9 @@ public class ServicePackageDetailActivity extends BaseActivity {
 
             @Override
             public void onFail(int errorResult, @Nullable String errorMsgint, int statusCode) {
+                if (getContentServicePackageDetailImgAnim != null) {
+                    getContentServicePackageDetailImgAnim.clearAnimation();
+                }
                 ToastUtil.showShortToast(getApplicationContext(), R.string.toast_img_download_fail);
             }
         });
