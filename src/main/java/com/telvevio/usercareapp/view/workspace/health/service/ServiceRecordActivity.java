@@ -305,6 +305,7 @@ public class ServiceRecordActivity extends BaseActivity implements View.OnClickL
                         // The view fields are nulled by the binding's unbind, so a null here means
                         // the views are gone and the response is dropped.
                         if (errNetworkRl == null) return;
+                        if (serviceType != mCurrentYear) return;
 
                         progressDialog.dismiss();
                         // Page 1 replaces everything: rows are cleared, error and empty layouts
@@ -351,6 +352,7 @@ public class ServiceRecordActivity extends BaseActivity implements View.OnClickL
                             }
                             // Only the first row of each run gets a label. For example, days 07,
                             // 07, 05 give the labels "07", "", "05".
+                            boolean sameMonth = month.equals(lastMonth);
                             if (month.equals(lastMonth)) {
                                 projectItem.setMonth("");
                             } else {
@@ -358,7 +360,7 @@ public class ServiceRecordActivity extends BaseActivity implements View.OnClickL
                                 projectItem.setMonth(month);
                             }
 
-                            if (day.equals(lastDay)) {
+                            if (sameMonth && day.equals(lastDay)) {
                                 projectItem.setDay("");
                             } else {
                                 lastDay = day;
