@@ -131,14 +131,14 @@ public abstract class BaseReportFragment extends Fragment{
     public void updatePressureReport(OutBloodPressureReport pressureReport) {
         this.pressureReport = pressureReport;
         if(getContext() != null){
-            onResume();
+            onResumeView();
         }
     }
 
     public void updateSugarReport(OutBloodSugarReport report){
         sugarReport = report;
         if(getContext() != null){
-            onResume();
+            onResumeView();
         }
     }
 
