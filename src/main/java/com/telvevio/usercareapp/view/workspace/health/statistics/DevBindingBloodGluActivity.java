@@ -264,7 +264,7 @@ public class DevBindingBloodGluActivity extends BaseActivity {
                     return;
                 }
                 dog.i("onGetOtherDeviceInfoSuccess=" + outOtherDeviceInfo);
-                // A missing result, a missing type, and type "01" are all rejected the same way.
+                // A missing result, a missing type, and any type other than "02" are all rejected the same way.
                 // Only the "input" path re-enables the manual button, because only that path
                 // disabled it.
                 if (outOtherDeviceInfo == null || TextUtils.isEmpty(outOtherDeviceInfo.getDevTypeId())) {
@@ -276,7 +276,7 @@ public class DevBindingBloodGluActivity extends BaseActivity {
                     }
                     return;
                 }
-                if ("01".equals(outOtherDeviceInfo.getDevTypeId())) {
+                if (!"02".equals(outOtherDeviceInfo.getDevTypeId())) {
                     if ("scan".equals(type)) {
                         ToastUtil.showShortToast(mContext, R.string.binding_dev_nohas_err);
                     } else {
@@ -328,7 +328,7 @@ public class DevBindingBloodGluActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == SHOW_PERMISSION_CODE) {
+        if (requestCode == SHOW_PERMISSION_CODE && grantResults.length > 0) {
             // Only the camera permission is requested under this code, so index 0 is its result.
             if (grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 showScanUI();
