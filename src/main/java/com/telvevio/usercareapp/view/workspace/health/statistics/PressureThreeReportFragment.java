@@ -111,6 +111,8 @@ public class PressureThreeReportFragment extends BaseReportFragment {
         float axisLeftMin = 100f;
         float axisRightMax = 7f;
         int colorRight = ContextCompat.getColor(getContext(), R.color.report_level_0);
+        lineChartData.setAxisYLeft(new Axis());
+        columnChartData.setAxisYRight(new Axis());
         if (report != null) {
             Integer[] aveMembers = new Integer[]{report.getTimeAve1(), report.getTimeAve2(),
                     report.getTimeAve3(), report.getTimeAve4(), report.getTimeAve5(), report.getTimeAve6()};
