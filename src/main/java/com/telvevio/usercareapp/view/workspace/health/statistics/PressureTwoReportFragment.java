@@ -112,7 +112,7 @@ public class PressureTwoReportFragment extends BaseReportFragment {
     private void resetViewPort(OutBloodPressureReport.TrendReport byTimeIntervalReport) {
         reportChartView.setZoomEnabled(false);
         reportChartView.setValueSelectionEnabled(true);
-        if (null != byTimeIntervalReport.getTimeList()) {
+        if (null != byTimeIntervalReport && null != byTimeIntervalReport.getTimeList()) {
             // The y range always covers at least 30 to 155 mmHg, even when every reading falls
             // inside it.
             final Viewport maximumViewport = new Viewport(reportChartView.getMaximumViewport());
