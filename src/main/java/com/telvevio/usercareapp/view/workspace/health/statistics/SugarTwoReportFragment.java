@@ -172,7 +172,7 @@ public class SugarTwoReportFragment extends BaseReportFragment {
                     // The average is a flat two-point line spanning the first and last x.
                     // getGluAvg must be non-null here, or unboxing throws.
                     avgList.add(new PointValue(0, report.getGluAvg().floatValue()));
-                    avgList.add(new PointValue(numberOfLines - 1, report.getGluAvg().floatValue()));
+                    avgList.add(new PointValue(gluList.size() - 1, report.getGluAvg().floatValue()));
 
                     Line line = new Line(pointValues)
                             .setColor(color)  //设置折线颜色
