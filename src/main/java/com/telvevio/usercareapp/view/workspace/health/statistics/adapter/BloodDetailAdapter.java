@@ -42,6 +42,8 @@ public class BloodDetailAdapter extends RecyclerView.Adapter {
         if (bloodDetail.getType() != null) {
             // Only type 2 gets the first label; any other non-null type gets the second.
             viewHolder.bloodDetailItemType.setText(bloodDetail.getType().intValue() == 2 ? "餐后2小时" : "餐前");
+        } else {
+            viewHolder.bloodDetailItemType.setText("");
         }
         viewHolder.bloodDetailItemValue.setText(String.valueOf(bloodDetail.getGlu()));
         // Every branch sets both the colour and the icon. Rows are recycled, so a skipped field
