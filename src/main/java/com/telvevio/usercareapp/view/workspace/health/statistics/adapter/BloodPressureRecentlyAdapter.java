@@ -116,6 +116,8 @@ public class BloodPressureRecentlyAdapter extends BaseAdapter {
         void setContent(OutBloodPressureData viewInfo, Context context) {
             if (viewInfo.getUseTime() != null) {
                 bloodPressureRecentlyExceptionItemTime.setText(StaticMethod.outDetailDateFormat.format(viewInfo.getUseTime()));
+            } else {
+                bloodPressureRecentlyExceptionItemTime.setText(null);
             }
             bloodPressureRecentlyExceptionItemValue1.setText(viewInfo.getSbp() == null ? null : viewInfo.getSbp().toString());
             bloodPressureRecentlyExceptionItemValue2.setText(viewInfo.getDbp() == null ? null : viewInfo.getDbp().toString());
