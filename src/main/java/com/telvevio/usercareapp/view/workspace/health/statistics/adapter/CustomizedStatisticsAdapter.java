@@ -65,6 +65,7 @@ public class CustomizedStatisticsAdapter extends RecyclerView.Adapter {
 
         public void setContent(SlideItemInfo viewInfo) {
             tv.setText(viewInfo.getTitle());
+            tv.setOnCheckedChangeListener(null);
             tv.setChecked(viewInfo.isSelected());
             // The listener updates the item bound at this moment. It is replaced on each bind, so
             // a recycled box writes to its new item.
