@@ -131,16 +131,14 @@ public class RoutineUrineActivity extends BaseActivity implements BaseActivity.T
                  if (mChatService != null) {
                      mChatService.stop();
                  }
-                    try {
-                     Thread.sleep(2000);
-                    } catch (InterruptedException e) {
-                     e.printStackTrace();
-                    }
-                    mChatService.start();
-                    mChatService.connect(device);
-                    btAdapt.startDiscovery();
-                    toolbarDoTitle.setEnabled(true);
-                    toolbarDoTitle.setText("已连接");
+                    reconnect(new Runnable() {
+                        @Override
+                        public void run() {
+                            btAdapt.startDiscovery();
+                            toolbarDoTitle.setEnabled(true);
+                            toolbarDoTitle.setText("已连接");
+                        }
+                    });
             } else {
                 ToastUtil.showShortToast(this, R.string.device_urt_no);
                 toolbarDoTitle.setEnabled(true);
@@ -174,15 +172,37 @@ public class RoutineUrineActivity extends BaseActivity implements BaseActivity.T
             if (mChatService != null) {
                 mChatService.stop();
             }
-            try {
-                Thread.sleep(2000);
-            } catch (InterruptedException e) {
-                e.printStackTrace();
-            }
             dog.i( "onActivityResult ---  requestCode=13");
-            mChatService.start();
-            mChatService.connect(device);
+            reconnect(null);
         }
+    }
+
+    /**
+     * Restarts the chat service against the device after the 2000 ms pause, slept on a worker thread
+     * so the screen stays live; then posts the given step, if any, to the UI thread. Nothing is
+     * restarted once the activity is destroyed.
+     */
+    private void reconnect(final Runnable then) {
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    Thread.sleep(2000);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
+                synchronized (RoutineUrineActivity.this) {
+                    if (isDestroyed()) {
+                        return;
+                    }
+                    mChatService.start();
+                    mChatService.connect(device);
+                    if (then != null) {
+                        handler.post(then);
+                    }
+                }
+            }
+        }).start();
     }
 
     /**
@@ -346,6 +366,8 @@ public class RoutineUrineActivity extends BaseActivity implements BaseActivity.T
                             nullRl.setVisibility(View.GONE);
                         } else {
                             ToastUtil.showShortToast(getApplicationContext(),R.string.toast_connect_fail);
+                            curPageIndex--;
+                            zrcListView.stopLoadMore();
                         }
                         break;
                     case 200:
@@ -446,6 +468,9 @@ public class RoutineUrineActivity extends BaseActivity implements BaseActivity.T
             if (ins.size() > 0) {
                 Log.e("当前的数据长度是", "==============ins.size()=re==" + ins.size());
                 updateData(ins,outputStream);
+            } else {
+                toolbarDoTitle.setEnabled(true);
+                zrcListView.setRefreshSuccess();
             }
         } else {
             updateData(ins,outputStream);
@@ -492,6 +517,12 @@ public class RoutineUrineActivity extends BaseActivity implements BaseActivity.T
     protected void onDestroy() {
         // Unregistered before super.onDestroy so no further events reach this activity.
         EventBus.getDefault().unregister(this);//注销事件订阅
+        synchronized (this) {
+            handler.removeCallbacksAndMessages(null);
+            if (mChatService != null) {
+                mChatService.stop();
+            }
+        }
         super.onDestroy();
     }
 
