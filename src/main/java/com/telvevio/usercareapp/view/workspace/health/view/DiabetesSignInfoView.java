@@ -83,6 +83,7 @@ public class DiabetesSignInfoView extends BaseAdapterView {
                 followTableTnbSignRoot.setVisibility(View.GONE);
                 return;
             }
+            followTableTnbSignRoot.setVisibility(View.VISIBLE);
 //            末次血压
             followTableTnbSignXyTv.setRightName((outDiabetesFormInfo.getSystolic() == null ? mContext.getResources().getText(R.string.null_hint_txt).toString() : outDiabetesFormInfo.getSystolic()) + "/" +
                     (outDiabetesFormInfo.getDiastolic() == null ? mContext.getResources().getText(R.string.null_hint_txt).toString() : outDiabetesFormInfo.getDiastolic()) + " mmHg");
@@ -133,13 +134,14 @@ public class DiabetesSignInfoView extends BaseAdapterView {
      * "1," give a row a=1 and a row b with no right text.
      */
     private void addDefaultOtherSignView(String otherSigns, String otherSignsValue) {
+        followTableTnbSignOtherList.removeAllViews();
         if (!TextUtils.isEmpty(otherSigns)) {
             // One params object gives every added row full width and the title row height.
             ViewGroup.LayoutParams lp = new ViewGroup.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT, mContext
                     .getResources().getDimensionPixelSize(R.dimen.follow_table_title_row_height));
             String[] signNames = otherSigns.split(",");
-            String[] signValues = otherSignsValue.split(",");
+            String[] signValues = otherSignsValue == null ? new String[0] : otherSignsValue.split(",");
             for (int i = 0; i < signNames.length; i++) {
                 if (!TextUtils.isEmpty(signNames[i])) {
                     ColumnInfoGxyBaseTextView otherView = new ColumnInfoGxyBaseTextView(mContext);
