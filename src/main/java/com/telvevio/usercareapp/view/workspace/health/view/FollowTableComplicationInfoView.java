@@ -16,7 +16,9 @@ import com.telvevio.uhcontrol.model.out.OutHypertensionFormInfo;
 import com.telvevio.usercareapp.R;
 import com.telvevio.usercareapp.view.workspace.health.adapter.BaseAdapterView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -36,6 +38,7 @@ public class FollowTableComplicationInfoView extends BaseAdapterView {
 
     private final static String split =",";
     private final Map<String, String> complicationMap = new HashMap<>();
+    private final List<View> complicationRows = new ArrayList<>();
 
     public FollowTableComplicationInfoView(Context context) {
         super(context);
@@ -75,6 +78,10 @@ public class FollowTableComplicationInfoView extends BaseAdapterView {
 
     private void setViewInfo(OutHypertensionFormInfo mHypertensionFormInfo) {
         if(null!= followTableGxyComplicationLl){
+            for (View row : complicationRows) {
+                followTableGxyComplicationLl.removeView(row);
+            }
+            complicationRows.clear();
             if(TextUtils.isEmpty(mHypertensionFormInfo.getComplications())){
                 followTableGxyComplicationLl.setVisibility(View.GONE);
             }else {
@@ -86,12 +93,14 @@ public class FollowTableComplicationInfoView extends BaseAdapterView {
                 if(complications.length == 1 && "无并发症".equals(complications[0])){
                     dog.i("setViewInfo:noComplication");
                 }else {
+                    followTableGxyComplicationLl.setVisibility(View.VISIBLE);
                     for (String complication : complications) {
                         View complicationItem = LayoutInflater.from(mContext).inflate(R.layout.content_symptom_item_detail,null);
                         TextView complicationItemTv = (TextView) complicationItem.findViewById(R.id.content_complication_item_detail);
                         // A code missing from the map gets null text.
                         complicationItemTv.setText(complicationMap.get(complication));
                         followTableGxyComplicationLl.addView(complicationItem);
+                        complicationRows.add(complicationItem);
                     }
                 }
             }
