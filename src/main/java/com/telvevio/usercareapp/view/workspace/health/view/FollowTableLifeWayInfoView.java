@@ -132,9 +132,9 @@ public class FollowTableLifeWayInfoView extends BaseAdapterView {
 
             setViewDetail(followTableGxyLifeWayFoodTv,outDiabetesFormInfo.getStapleFood()," 克/天");
             setViewDetail(followTableGxyLifeWayFoodNextTv,outDiabetesFormInfo.getOtherStapleFood()," 克/天");
-            // Diabetes forms have no salt rows; the food rows show staple food instead. Nothing
-            // here makes these rows visible again, so a later hypertension form on the same
-            // instance still has them hidden.
+            // Diabetes forms have no salt rows; the food rows show staple food instead. The food
+            // frame is shown again in case an earlier hypertension form on the same instance hid it.
+            followTableGxyLifeWayFoodFrame.setVisibility(View.VISIBLE);
             followTableGxyLifeWaySaltTv.setVisibility(View.GONE);
             followTableGxyLifeWaySaltNextTv.setVisibility(View.GONE);
 
@@ -174,9 +174,11 @@ public class FollowTableLifeWayInfoView extends BaseAdapterView {
             setViewDetail(followTableGxyLifeWayDrinkingTv,outHypertensionFormInfo.getDrinkingDay()," 两/天");
             setViewDetail(followTableGxyLifeWayDrinkingNextTv,outHypertensionFormInfo.getNextDrinkingDay()," 两/天");
 
-            // Hypertension forms have no food rows, so the whole food frame is hidden. Nothing
-            // here shows it again.
+            // Hypertension forms have no food rows, so the whole food frame is hidden. The salt
+            // rows are shown again in case an earlier diabetes form on the same instance hid them.
             followTableGxyLifeWayFoodFrame.setVisibility(View.GONE);
+            followTableGxyLifeWaySaltTv.setVisibility(View.VISIBLE);
+            followTableGxyLifeWaySaltNextTv.setVisibility(View.VISIBLE);
             setViewDetail(followTableGxyLifeWaySaltTv,lifeWayMap.get(outHypertensionFormInfo.getTakenSalt()),"");
             setViewDetail(followTableGxyLifeWaySaltNextTv,lifeWayMap.get(outHypertensionFormInfo.getNextTakenSalt()),"");
             setViewDetail(followTableGxyLifeWayComplianceBehaviorTv,lifeWayMap.get(outHypertensionFormInfo.getDoctorBehavior()),"");
