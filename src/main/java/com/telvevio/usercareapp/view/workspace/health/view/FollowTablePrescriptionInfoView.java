@@ -96,11 +96,12 @@ public class FollowTablePrescriptionInfoView extends BaseAdapterView {
             isOld = false;
             mHypertensionFormInfo = (OutHypertensionFormInfo) content;
         }
-        // Diabetes and geriatric content is copied field by field into the held object. Fields
-        // that are not copied keep the values from earlier content.
+        // Diabetes and geriatric content is copied field by field into a new held object. Fields
+        // that are not copied stay unset.
         if (content instanceof OutDiabetesFormInfo) {
             isOld = false;
             OutDiabetesFormInfo info = (OutDiabetesFormInfo) content;
+            mHypertensionFormInfo = new OutHypertensionFormInfo();
             mHypertensionFormInfo.setPrescriptionVoice(info.getPrescriptionVoice());
             mHypertensionFormInfo.setPrescriptionText(info.getPrescriptionText());
             mHypertensionFormInfo.setPrescriptionVoiceTime(info.getPrescriptionVoiceTime());
@@ -112,10 +113,12 @@ public class FollowTablePrescriptionInfoView extends BaseAdapterView {
         if (content instanceof OutGeriatricsFormInfo) {
             isOld = true;
             OutGeriatricsFormInfo info = (OutGeriatricsFormInfo) content;
+            mHypertensionFormInfo = new OutHypertensionFormInfo();
             mHypertensionFormInfo.setPrescriptionVoice(info.getPrescriptionVoice());
             mHypertensionFormInfo.setPrescriptionText(info.getPrescriptionText());
             mHypertensionFormInfo.setPrescriptionVoiceTime(info.getPrescriptionVoiceTime());
         }
+        mAudioFile = null;
         setViewInfo(mHypertensionFormInfo);
     }
 
@@ -191,7 +194,7 @@ public class FollowTablePrescriptionInfoView extends BaseAdapterView {
             frameAnimation.selectDrawable(0);
             frameAnimation.stop();
         } else {
-            // The downloaded file is cached, so only the first play in this view downloads it.
+            // The downloaded file is cached, so only the first play of the current content downloads it.
             if (mAudioFile != null) {
                 playVoice(mAudioFile);
                 frameAnimation.start();
