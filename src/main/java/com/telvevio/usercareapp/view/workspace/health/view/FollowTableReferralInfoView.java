@@ -105,6 +105,7 @@ public class FollowTableReferralInfoView extends BaseAdapterView {
 			// needReferral 1 means referral is needed and 0 means it is not. Null or any other
 			// value hides the referral block and shows the empty hint.
 			if (hypertensionFormInfo.getNeedReferral() != null) {
+				followTableGxyReferralLl.setVisibility(View.VISIBLE);
 				switch (hypertensionFormInfo.getNeedReferral()) {
 					case 1:
 						//需要转诊
