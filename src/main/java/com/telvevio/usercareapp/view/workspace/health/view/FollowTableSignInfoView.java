@@ -139,13 +139,14 @@ public class FollowTableSignInfoView extends BaseAdapterView {
 	 * values.
 	 */
 	private void addDefaultOtherSignView(String otherSigns, String otherSignsVal) {
+		followTableGxySignOtherList.removeAllViews();
 		if (!TextUtils.isEmpty(otherSigns)) {
 			ViewGroup.LayoutParams layoutParams = new ViewGroup.LayoutParams
 					(ViewGroup.LayoutParams.MATCH_PARENT, mContext.getResources().getDimensionPixelSize(R.dimen.follow_table_title_row_height));
 			String[] otherSignArray = otherSigns.split(",");
 			// split drops trailing empty strings, so the value array can be shorter than the name
 			// array.
-			String[] otherSignValArray = otherSignsVal.split(",");
+			String[] otherSignValArray = otherSignsVal == null ? new String[0] : otherSignsVal.split(",");
 			for (int i = 0; i < otherSignArray.length; i++) {
 				// Empty names are skipped, but the index still advances so names and values stay
 				// aligned. For example, names "A,,B" with values "1,2" give A=1, and B has no
@@ -157,7 +158,7 @@ public class FollowTableSignInfoView extends BaseAdapterView {
 					if(i<otherSignValArray.length){
 						columnInfoGxyBaseTextView.setRightName(otherSignValArray[i]);
 					}
-					// New rows are added after any rows already in the list.
+					// Rows drawn by an earlier call were removed above.
 					followTableGxySignOtherList.addView(columnInfoGxyBaseTextView);
 				}
 			}
