@@ -99,6 +99,7 @@ public class FollowTableSymptomView extends BaseAdapterView{
 
     private void setViewInfo(OutHypertensionFormInfo info) {
         if (followTableGxySymptomList != null) {
+            followTableGxySymptomList.removeAllViews();
             // With both strings empty only the hint is set, and the list gets no rows.
             if (TextUtils.isEmpty(info.getSymptoms()) && TextUtils.isEmpty(info
                             .getOtherSymptoms())) {
@@ -122,8 +123,7 @@ public class FollowTableSymptomView extends BaseAdapterView{
                         null);
                 ((TextView) itemView.findViewById(R.id.content_complication_item_detail)).setText
                         ("无症状");
-                // Rows are appended to the list, never removed, so each call adds to any rows
-                // already there.
+                // Rows are appended to the list, which is emptied at the start of each call.
                 followTableGxySymptomList.addView(itemView);
                 followTableGxySymptomList.setVisibility(View.VISIBLE);
             } else {
