@@ -78,6 +78,7 @@ public class TaskRecordComplicationInfoView extends BaseAdapterView {
      * @param complicationsList 并发症编码，以逗号分隔，取末两位作为序号
      */
     private void addDefaultPaymentMethod(String complicationsList) {
+        taskRecordComplicationAddLl.removeAllViews();
         if (!TextUtils.isEmpty(complicationsList)) {
             // Splits on the ASCII ",", unlike the other sections. The last two characters of each
             // code are a 1-based index into listTerms. E.g. a code ending in "05" shows
