@@ -107,10 +107,10 @@ public class TaskRecordDrugInfoView extends BaseAdapterView {
     }
 
     /**
-     * Appends one row per non-empty comma-separated code without removing rows added by earlier
-     * calls.
+     * Replaces rows added by earlier calls with one row per non-empty comma-separated code.
      */
     private void addDefaultPaymentMethod(String result) {
+        taskRecordDrugAddLl.removeAllViews();
         if (!TextUtils.isEmpty(result)) {
             String[] itemResult = result.split(",");
             for (String str : itemResult) {
