@@ -106,9 +106,10 @@ public class TaskRecordExposureInfoView extends BaseAdapterView {
     }
 
     /**
-     * Appends one row per non-empty comma-separated code without removing rows from earlier calls.
+     * Replaces rows from earlier calls with one row per non-empty comma-separated code.
      */
     private void addDefaultPaymentMethod(String result) {
+        taskRecordExposureAddLl.removeAllViews();
         if (!TextUtils.isEmpty(result)) {
             String[] itemResult = result.split(",");
             for (String str : itemResult) {
