@@ -55,6 +55,7 @@ public class TaskRecordGeneticView extends BaseAdapterView {
             if (mGeneticDisability.getGenetic() == null) return;
             // Cleared first so a stale label does not survive a change of value.
             taskRecordGeneticTv.setRightName("");
+            taskRecordGeneticContentTv.setVisibility(View.GONE);
             // 0 shows "无". 1 with text shows the text on its own line and leaves the label blank.
             // 1 without text shows "有". Any other value leaves the label blank.
             if ((mGeneticDisability.getGenetic()).intValue() == 0) {
