@@ -31,6 +31,7 @@ public class TaskRecordHistoryView extends BaseAdapterView {
      */
     private OutArchivesInfo.OutPastHistory mPastHistory = outArchivesInfo.getPastHistory();
     private int indexOperation = 0;
+    private static final Object ROW_TAG = new Object();
 
     @BindView(R.id.task_record_history_disease_null_tv)
     TextView taskRecordHistoryDiseaseNullTv;
@@ -127,6 +128,7 @@ public class TaskRecordHistoryView extends BaseAdapterView {
             // placeholder and adds rows. 1 with empty content shows the placeholder with whatever
             // text it already has. Null or any other value leaves the section untouched.
             if (pastHistory.getSurgery() != null)  { //手术
+                clearAddedRows(taskRecordHistoryOperationAddLl);
                 if (pastHistory.getSurgery() == 0) {
                     taskRecordHistoryOperationNullTv.setVisibility(View.VISIBLE);
                     taskRecordHistoryOperationNullTv.setText("无");
@@ -140,6 +142,7 @@ public class TaskRecordHistoryView extends BaseAdapterView {
                 }
             }
             if (pastHistory.getTrauma() != null) {
+                clearAddedRows(taskRecordHistoryTraumaAddLl);
                 if (pastHistory.getTrauma() == 0) {
                     taskRecordHistoryTraumaNullTv.setVisibility(View.VISIBLE);
                     taskRecordHistoryTraumaNullTv.setText("无");
@@ -153,6 +156,7 @@ public class TaskRecordHistoryView extends BaseAdapterView {
                 }
             }
             if (pastHistory.getBlood() != null) {
+                clearAddedRows(taskRecordHistoryBloodAddLl);
                 if (pastHistory.getBlood() == 0) {
                     taskRecordHistoryBloodNullTv.setVisibility(View.VISIBLE);
                     taskRecordHistoryBloodNullTv.setText("无");
@@ -169,6 +173,8 @@ public class TaskRecordHistoryView extends BaseAdapterView {
             // row from malignantTumor, and two row lists from the occupational and other disease
             // strings.
             if (pastHistory.getDisease() != null) {
+                clearAddedRows(taskRecordHistoryDisease12AddLl);
+                clearAddedRows(taskRecordHistoryDisease13AddLl);
                 if (pastHistory.getDisease() == 0) {
                     taskRecordHistoryDiseaseNullTv.setVisibility(View.VISIBLE);
                     taskRecordHistoryDiseaseNullTv.setText("无");
@@ -379,6 +385,14 @@ public class TaskRecordHistoryView extends BaseAdapterView {
         }
     }
 
+    private void clearAddedRows(LinearLayout container) {
+        for (int i = container.getChildCount() - 1; i >= 0; i--) {
+            if (container.getChildAt(i).getTag() == ROW_TAG) {
+                container.removeViewAt(i);
+            }
+        }
+    }
+
     private View addDiseaseView(int index, String name, String date, String type) {
         // The view below is inflated without a parent, so the full-width params are set here
         // explicitly.
@@ -395,6 +409,7 @@ public class TaskRecordHistoryView extends BaseAdapterView {
             rightSet.setText("未填写");
         }
         linesView.setLayoutParams(lp);
+        linesView.setTag(ROW_TAG);
         return linesView;
     }
 
@@ -422,6 +437,7 @@ public class TaskRecordHistoryView extends BaseAdapterView {
             editTvSet.setVisibility(View.GONE);
         }
         editView.setLayoutParams(lp);
+        editView.setTag(ROW_TAG);
         return editView;
     }
 }
