@@ -240,6 +240,8 @@ public class DietitianActivity extends BaseActivity implements MessageListener.n
                             if ((mListView == null) || (dietitianAdapter == null))
                                 return;
                             if (list == null || list.size() == 0) {
+                                size = 0;
+                                sendDietitianMsg();
                             } else {
                                 // Unlike getList, this replaces the cache instead of appending,
                                 // and does not refresh the adapter.
