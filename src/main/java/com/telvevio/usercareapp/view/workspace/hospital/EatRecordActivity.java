@@ -296,7 +296,10 @@ public class EatRecordActivity extends BaseActivity{
 									errPageRl.setVisibility(View.VISIBLE);
 									break;
 							}
+						}else{
+							currentPage--;
 						}
+						loadingMore = false;
 					}
 				});
 	}
