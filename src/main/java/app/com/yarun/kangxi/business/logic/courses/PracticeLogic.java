@@ -1022,6 +1022,7 @@ public class PracticeLogic extends LogicImp implements IPracticeLogic {
                 // request returns.
                 searchActionAndVoice(scheduleid);
                 ActionAndVoiceDownload actionAndVoiceDownload = (ActionAndVoiceDownload) result;
+                actionVoiceDbAdapter.deleteRecord(scheduleid);
                 actionVoiceDbAdapter.insert(actionAndVoiceDownload, scheduleid);
                 sendEmptyMessage(50001084);
             }
