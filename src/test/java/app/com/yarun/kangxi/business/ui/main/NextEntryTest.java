@@ -90,6 +90,28 @@ public class NextEntryTest {
     }
 
     @Test
+    public void aScheduleLaterPractisedElsewhereJoinsTheCachedMonth() throws Exception {
+        KangxiTestSupport kx = new KangxiTestSupport();
+        String phone = TestBackend.newPhone();
+        kx.login(phone);
+        IPracticeLogic practice = kx.logic(IPracticeLogic.class);
+        PrescriptionInfo first = kx.running(1);
+        practice.prescriptionEvaluation(left(first.getUprescriptionid(), first.getUprescriptionscheduleid()).getEvaluationReqBody());
+        kx.await(50001069);
+        enter(kx, phone);
+        runUntil(() -> !practice.getPracticeLog(null).isEmpty());
+
+        // the next schedule, practised on another device the same day
+        PrescriptionInfo second = kx.running(1);
+        practice.prescriptionEvaluation(left(second.getUprescriptionid(), second.getUprescriptionscheduleid()).getEvaluationReqBody());
+        kx.await(50001069);
+        enter(kx, phone);
+        String month = new java.text.SimpleDateFormat("yyyy-MM", java.util.Locale.US).format(new java.util.Date());
+        runUntil(() -> practice.getPracticeLog(month).get(0).size() == 2);
+        assertEquals(2, practice.queryExistMonthIndex(month).size());
+    }
+
+    @Test
     public void aPracticeWhoseLastUploadFoundNoServerIsSentOnTheNextEntry() throws Exception {
         KangxiTestSupport kx = new KangxiTestSupport();
         PlayerSession session = new PlayerSession(kx);
