@@ -493,8 +493,9 @@ public final class EcgDataHandler implements Buffer, com.callalio.ucarerg.proces
 			z = filtered[2];
 		}
 		// With filterEnabled the monitor gets the accFilter output when useAccFilter is set, or
-		// the original values otherwise. Without filterEnabled it gets the provider's output.
-		hrm.pushAccSample(x, y, z);
+		// the original values otherwise. Without filterEnabled it gets the provider's output. Either
+		// way it gets them as the ten-bit values in display.
+		hrm.pushAccSample(display[0], display[1], display[2]);
 		hrm.analyze();
 		accelCount++;
 		long now = System.currentTimeMillis();
