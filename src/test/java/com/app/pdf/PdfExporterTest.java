@@ -51,4 +51,13 @@ public class PdfExporterTest {
         assertFalse(PdfExporter.exportImage(bmp.getPath(), scale, new short[][]{row}, new PageSize(180, 60), 20, 30, null));
         assertFalse(bmp.exists());
     }
+
+    @Test
+    public void aPngThatCannotBeWrittenOutIsReportedAsFailed() throws Exception {
+        // the disk is full: every write to the file fails
+        File png = new File(tmp.getRoot(), "full.png");
+        Files.createSymbolicLink(png.toPath(), new File("/dev/full").toPath());
+        short[] row = new short[900];
+        assertFalse(PdfExporter.exportImage(png.getPath(), new BitmapData(0.2f, 0.1f), new short[][]{row}, new PageSize(180, 60), 20, 30, null));
+    }
 }
