@@ -3,6 +3,7 @@ package com.dallatec.waveform;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.view.MotionEvent;
 
@@ -63,5 +64,34 @@ public class EcgViewTest {
         assertEquals(6000, view.getmTimeIndex2PackageNum());
         assertEquals(600, view.getSample(0, 0));
         assertNotNull(view.getCache());
+    }
+
+    private static MotionEvent touch(int action, float... xy) {
+        int n = xy.length / 2;
+        MotionEvent.PointerProperties[] props = new MotionEvent.PointerProperties[n];
+        MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[n];
+        for (int i = 0; i < n; i++) {
+            props[i] = new MotionEvent.PointerProperties();
+            props[i].id = i;
+            coords[i] = new MotionEvent.PointerCoords();
+            coords[i].x = xy[2 * i];
+            coords[i].y = xy[2 * i + 1];
+        }
+        return MotionEvent.obtain(0, 0, action, n, props, coords, 0, 0, 1, 1, 0, 0, 0, 0);
+    }
+
+    @Test
+    public void theFirstTwoFingerSpreadZoomsTheWaveIn() throws Exception {
+        EcgView view = new EcgView(RuntimeEnvironment.getApplication(), null);
+        view.openFile(new EcgFile(writeRecording().getPath()), 0);
+        view.layout(0, 0, 800, 400);
+        float pps = view.data.display.getPixelsPerSecond();
+
+        view.onTouchEvent(touch(MotionEvent.ACTION_DOWN, 300, 200));
+        view.onTouchEvent(touch(MotionEvent.ACTION_POINTER_DOWN | (1 << MotionEvent.ACTION_POINTER_INDEX_SHIFT), 300, 200, 500, 200));
+        view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 298, 200, 502, 200));
+        view.onTouchEvent(touch(MotionEvent.ACTION_MOVE, 294, 200, 506, 200));
+
+        assertTrue(view.data.display.getPixelsPerSecond() > pps);
     }
 }
