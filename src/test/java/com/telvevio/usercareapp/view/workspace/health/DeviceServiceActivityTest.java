@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -64,5 +65,18 @@ public class DeviceServiceActivityTest {
         TestBackend.await(() -> surgeNo.getVisibility() == View.GONE);
         assertEquals(devices.getString(R.string.go_binding_dev),
                 ((TextView) devices.findViewById(R.id.device_surge_binding)).getText().toString());
+    }
+
+    /** A camera prompt the system cancels answers with empty results; the binding screen stays usable. */
+    @Test
+    public void cancelledCameraPromptLeavesTheBindingScreenOpen() throws Exception {
+        Context context = CoreTestSupport.start();
+        TestBackend.register(context, TestBackend.newPhone(), "secret12");
+        DevBindingBloodGluActivity binding = Robolectric.buildActivity(DevBindingBloodGluActivity.class,
+                new Intent(context, DevBindingBloodGluActivity.class)).setup().get();
+        CoreTestSupport.click(binding.findViewById(R.id.pressure_dev_binding_scans_btn));
+        ShadowActivity.PermissionsRequest asked = shadowOf(binding).getLastRequestedPermission();
+        binding.onRequestPermissionsResult(asked.requestCode, new String[0], new int[0]);
+        assertEquals(View.VISIBLE, binding.findViewById(R.id.step1_ll).getVisibility());
     }
 }
