@@ -107,10 +107,11 @@ public class TaskRecordDisabilitiesView extends BaseAdapterView {
     }
 
     /**
-     * Appends one row per non-empty comma-separated code. Earlier rows are not removed, and
-     * interior ",," pieces are skipped.
+     * Replaces earlier rows with one row per non-empty comma-separated code. Interior ",," pieces
+     * are skipped.
      */
     private void addDefaultPaymentMethod(String result) {
+        taskRecordDisabilitiesAddLl.removeAllViews();
         if (!TextUtils.isEmpty(result)) {
             String[] itemResult = result.split(",");
             for (String str : itemResult) {
