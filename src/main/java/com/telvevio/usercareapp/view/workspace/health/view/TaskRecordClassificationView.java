@@ -68,6 +68,7 @@ public class TaskRecordClassificationView extends BaseAdapterView {
      * @param peopleTypeList 重点人群
      */
     private void addDefaultPaymentMethod(String peopleTypeList) {
+        taskRecordComplicationLl.removeAllViews();
         if (!TextUtils.isEmpty(peopleTypeList)) {
             // Splits on the full-width comma "，", and empty pieces add no row.
             String[] symptom = peopleTypeList.split("，");
