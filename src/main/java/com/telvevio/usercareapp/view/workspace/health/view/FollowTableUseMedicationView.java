@@ -122,7 +122,7 @@ public class FollowTableUseMedicationView extends BaseAdapterView{
             } else {
                 followTableGxyUseMedicationFrame.setVisibility(View.VISIBLE);
                 // A null per-drug field becomes SPLIT, which splits into an empty array, so every
-                // drug shows "-" in that column. Rows are appended, not replaced, on each call.
+                // drug shows "-" in that column. Rows from an earlier call are replaced.
                 addDefaultOtherMedicalView(followTableGxyUseMedicationFrame, outDiabetesFormInfo
                                 .getDrugName(), outDiabetesFormInfo.getDrugDay() == null ? SPLIT :
                                 outDiabetesFormInfo.getDrugDay(),
@@ -142,7 +142,7 @@ public class FollowTableUseMedicationView extends BaseAdapterView{
                                             String drugFrequency, String drugNum, String medicineUnit,
                                             String drugAllDay,
                                             String drugNote) {
-
+        addTargetLayout.removeAllViews();
         if (!TextUtils.isEmpty(drugName)) {
             // The columns pair with drug names by index. Example: names "A,B", frequency "3",
             // number "1,2" and unit "mg,mg" give A: "3次/日", "1mg" and B: "-次/日", "2mg". Entries
