@@ -1,5 +1,6 @@
 package com.telvevio.usercareapp.view.workspace.health.ecg;
 
+import android.Manifest;
 import android.app.Activity;
 import android.bluetooth.BluetoothDevice;
 import android.content.Intent;
@@ -24,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -142,5 +144,16 @@ public class EcgActivityTest {
         assertEquals(30, sent.recordCount);
         EcgTestSupport.await(10, () -> !failedFile.exists() && records.queryAll().size() == 1
                 && records.queryAll().get(0).state == 22);
+    }
+
+    /** A phone-state request that the system cancels comes back with empty arrays: the page closes as on a refusal. */
+    @Test
+    public void aCancelledPermissionRequestClosesThePage() throws Exception {
+        EcgTestSupport.start();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_PHONE_STATE);
+        EcgActivity screen = Robolectric.buildActivity(EcgActivity.class).setup().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        screen.onRequestPermissionsResult(request.requestCode, new String[0], new int[0]);
+        assertTrue(screen.isFinishing());
     }
 }
