@@ -16,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -36,6 +37,7 @@ import app.com.yarun.kangxi.business.utils.CommonUtils;
 import app.com.yarun.kangxi.framework.component.storage.StorageMgr;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -127,6 +129,19 @@ public class PrescriptionPlayerTest {
 
         session.runUntil(600, player::isFinishing);
         assertEquals(null, CommonUtils.getLocalUserInfo().getId());
+    }
+
+    @Test
+    public void aPrescriptionWithoutModulesClosesThePlayer() throws Exception {
+        PlayerSession session = new PlayerSession("13700001005", 2);
+        session.exercise.getExercisePrescription().getScheduleModules().clear();
+        session.exercise.getScheduleInfoWarmupinfos().clear();
+        session.exercise.getScheduleInfoRelaxinfos().clear();
+        // A phone destroys a screen that finishes in onCreate without starting it.
+        ActivityController<PrescriptionBindVideoAudioShowActivity> player = Robolectric.buildActivity(
+                PrescriptionBindVideoAudioShowActivity.class, session.handOver(PrescriptionBindVideoAudioShowActivity.class)).create();
+        assertTrue(player.get().isFinishing());
+        player.destroy();
     }
 
     private static BluetoothDevice device() {
