@@ -146,6 +146,28 @@ public class MainFragmentActivityTest {
         assertEquals("第1次训练", ((NewPracticeResult) StorageMgr.getInstance().getMemStorage().getObject("intent_practice_result")).getTitle());
     }
 
+    @Test
+    public void aSecondPrescriptionOpenedDownloadsItsOwnMedia() throws Exception {
+        enter();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
+        RecyclerView strength = list(0);
+        RecyclerView aerobic = list(1);
+        assertEquals("上肢力量处方", row(strength, 0, R.id.tv_prescription_name));
+        strength.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.go_next_ll).performClick();
+        dialogWith(main, R.string.download_hint).findViewById(R.id.positiveButton).performClick();
+        dialogWith(main, R.string.video_hint).findViewById(R.id.positiveButton).performClick();
+        started(main, PrescriptionBindVideoAudioShowActivity.class);
+
+        // the aerobic one has other videos, which are offered for download in turn
+        main.findViewById(R.id.aerobic_layout).performClick();
+        assertEquals("步行有氧处方", row(aerobic, 0, R.id.tv_prescription_name));
+        aerobic.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.go_next_ll).performClick();
+        dialogWith(main, R.string.download_hint).findViewById(R.id.positiveButton).performClick();
+        dialogWith(main, R.string.video_hint).findViewById(R.id.positiveButton).performClick();
+        Intent player = started(main, PrescriptionBindVideoAudioShowActivity.class);
+        assertEquals("步行有氧处方", ((NewPracticePlanDetail) player.getParcelableExtra("intent_practice_plan_detail")).getTitle());
+    }
+
     /** The module's entry as HomePageWorkspace.toSport starts it, for a new phone, storage granted. */
     private String enter() throws Exception {
         kx = new KangxiTestSupport();
