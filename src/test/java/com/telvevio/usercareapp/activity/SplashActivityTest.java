@@ -95,6 +95,17 @@ public class SplashActivityTest {
         assertTrue(apk.length() > 0);
     }
 
+    @Test
+    public void failedUpdateDownloadStillOpensMainActivity() throws Exception {
+        publish("1.1", "修复已知问题");
+        releases().get("UsercareApp").put("softPath", "/download/UsercareApp-1.1.apk");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        CoreTestSupport.click(updateDialog().findViewById(R.id.negativeButton));
+        TestBackend.await(splash::isFinishing);
+        CoreTestSupport.next(splash, MainActivity.class);
+    }
+
     private static Dialog updateDialog() {
         CoreTestSupport.idle(2000);
         TestBackend.await(() -> ShadowDialog.getLatestDialog() instanceof SoftwareProxyDialog
