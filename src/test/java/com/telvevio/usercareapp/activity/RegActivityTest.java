@@ -14,6 +14,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import backend.Accounts;
@@ -21,6 +22,7 @@ import support.TestBackend;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -53,6 +55,20 @@ public class RegActivityTest {
         assertNotNull(Accounts.byPhone(phone));
         shadowOf(login).receiveResult(reg.getIntent(), Activity.RESULT_OK, shadowOf(reg).getResultIntent());
         assertEquals(FacePlatActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void codeCanBeRequestedAgainAfterLeavingDuringTheCountdown() throws Exception {
+        ActivityController<RegActivity> controller = Robolectric.buildActivity(RegActivity.class).setup();
+        RegActivity reg = controller.get();
+        ((EditText) reg.findViewById(R.id.login_mobile_id)).setText(TestBackend.newPhone());
+        TextView getCode = reg.findViewById(R.id.login_verify_get_btn);
+        CoreTestSupport.click(getCode);
+        TestBackend.await(getCode::isPressed);
+
+        controller.pause().stop().restart().start().resume();
+        CoreTestSupport.idle(61000);
+        assertTrue(getCode.isEnabled());
     }
 
     @Test
