@@ -16,6 +16,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
+import butterknife.Unbinder;
 
 import com.telvevio.atlas.log.Dog;
 import com.telvevio.uhcontrol.httpservice.callback.ResultPageListCallback;
@@ -59,6 +60,7 @@ public class NoticeListActivity extends BaseActivity implements ZrcListView.OnIt
     RelativeLayout errNetworkRl;
 
     CommProgressDialog progressDialog = null;
+    private Unbinder unbinder;
 
     NoticeListAdapter mNoticeListAdapter;
     /**
@@ -77,7 +79,7 @@ public class NoticeListActivity extends BaseActivity implements ZrcListView.OnIt
 
     @Override
     protected void initView() {
-        ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         MobclickAgent.setDebugMode(true);
         MobclickAgent.openActivityDurationTrack(false);
         MobclickAgent.setScenarioType(mContext, MobclickAgent.EScenarioType. E_UM_NORMAL);
@@ -341,4 +343,12 @@ public class NoticeListActivity extends BaseActivity implements ZrcListView.OnIt
         MobclickAgent.onResume(mContext);
     }
 
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        super.onDestroy();
+    }
 }
