@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.telvevio.atlas.log.Dog;
 import com.telvevio.uhcontrol.httpservice.callback.ResultBeanCallback;
@@ -44,11 +45,12 @@ public class DepartMentInfoActivity extends BaseActivity {
     RelativeLayout errPageRl;
 
     private CommProgressDialog progressDialog = null;
+    private Unbinder unbinder;
 
 
     @Override
     protected void initView() {
-        ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         // Same analytics setup as the hospital page. The page is reported by name in onResumeView
         // and onPause.
         MobclickAgent.setDebugMode(true);//开启调试模式打印集成情况
@@ -126,5 +128,13 @@ public class DepartMentInfoActivity extends BaseActivity {
         super.onPause();
         MobclickAgent.onPageEnd(mPageName);
         MobclickAgent.onPause(mContext);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        super.onDestroy();
     }
 }
