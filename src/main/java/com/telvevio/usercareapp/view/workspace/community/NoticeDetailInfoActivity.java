@@ -12,6 +12,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.telvevio.uhcontrol.httpservice.callback.ResultBeanCallback;
 import com.telvevio.uhcontrol.model.out.OutAnnouncementAndInformation;
@@ -47,10 +48,11 @@ public class NoticeDetailInfoActivity extends BaseActivity{
     WebView webView;
 
     private CommProgressDialog progressDialog = null;
+    private Unbinder unbinder;
 
     @Override
     protected void initView() {
-        ButterKnife.bind(this);
+        unbinder = ButterKnife.bind(this);
         MobclickAgent.setDebugMode(true);
         // Automatic activity tracking is off, so this screen is recorded only through the
         // onPageStart/onPageEnd calls made with mPageName.
@@ -106,10 +108,10 @@ public class NoticeDetailInfoActivity extends BaseActivity{
 
             @Override
             public void onFail(int code, @Nullable String msg, int taskCode) {
-                progressDialog.dismiss();
                 if(errNetworkRl == null){
                     return;
                 }
+                progressDialog.dismiss();
                 // Codes 1 to 4 show the network error view; any other code shows the general error
                 // page. Only one of the two is visible at a time.
                 switch (code) {
@@ -159,5 +161,13 @@ public class NoticeDetailInfoActivity extends BaseActivity{
         // 友盟统计相关
         MobclickAgent.onPageStart(mPageName);
         MobclickAgent.onResume(mContext);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (unbinder != null) {
+            unbinder.unbind();
+        }
+        super.onDestroy();
     }
 }
