@@ -152,7 +152,7 @@ public class RegActivity extends AppCompatActivity implements View.OnClickListen
         loginPasswordId.addTextChangedListener(textWatcher);
         loginPasswordShow.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if (isChecked) { // 显示密码
-                loginPasswordId.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                loginPasswordId.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else { // 隐藏密码
                 loginPasswordId.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
             }
