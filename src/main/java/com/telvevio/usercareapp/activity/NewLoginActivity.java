@@ -161,7 +161,7 @@ public class NewLoginActivity extends AppCompatActivity implements View.OnClickL
         loginPasswordId.addTextChangedListener(textWatcher);
         loginPasswordShow.setOnCheckedChangeListener((compoundButton, b) -> {
             if (b) {//显示密码
-                loginPasswordId.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                loginPasswordId.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             } else {//隐藏密码
                 // The class and variation flags are separate bits, so adding them gives the same
                 // value as OR-ing them.
