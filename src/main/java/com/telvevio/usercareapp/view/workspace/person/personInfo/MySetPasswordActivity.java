@@ -96,7 +96,7 @@ public class MySetPasswordActivity extends BaseActivity implements View.OnClickL
         // Checked shows the password as plain text; unchecked restores masked text input.
         loginPasswordShow.setOnCheckedChangeListener((buttonView, isChecked) -> {
             if(isChecked){
-                loginPasswordId.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                loginPasswordId.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
             }else{
                 loginPasswordId.setInputType(InputType.TYPE_CLASS_TEXT |
                         InputType.TYPE_TEXT_VARIATION_PASSWORD);
