@@ -176,15 +176,11 @@ public final class EcgSdk {
 
 
     /**
-     * Requires setContext first, because context is read without a null check. The stream is
-     * closed in the finally block even if reading throws.
+     * Reads the whole asset, read by read, so a stream that reports fewer available bytes is not
+     * cut short. The stream is closed in the finally block even if reading throws.
      */
-    @SuppressWarnings("unused")
-    private void loadAssetFile(String name) throws IOException, UnknownFileException, UnsupportedVersionException {
-
-        Context context = this.context;
+    public static byte[] readAsset(Context context, String name) throws IOException {
         InputStream is = context.getAssets().open(name);
-        byte[] buffer;
         try {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             byte[] chunk = new byte[8192];
@@ -192,10 +188,19 @@ public final class EcgSdk {
             while ((n = is.read(chunk)) != -1) {
                 out.write(chunk, 0, n);
             }
-            buffer = out.toByteArray(); //read the data to the buffer.
+            return out.toByteArray();
         } finally {
             is.close();
         }
+    }
+
+    /**
+     * Requires setContext first, because context is read without a null check.
+     */
+    @SuppressWarnings("unused")
+    private void loadAssetFile(String name) throws IOException, UnknownFileException, UnsupportedVersionException {
+
+        byte[] buffer = readAsset(this.context, name);
 
         FileCollector collector = this.processor;
         FileInput input = collector.input;

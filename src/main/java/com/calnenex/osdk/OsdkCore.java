@@ -55,10 +55,8 @@ import com.calnenex.osdk.net.response.ResponseParser;
 import com.calnenex.osdk.net.response.ValidateResponse;
 import com.calnenex.util.check.TextChecker;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
-import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -592,20 +590,7 @@ public final class OsdkCore {
     }
 
     private void loadAssetConfig(String s) throws UnknownFileException, UnsupportedVersionException, IOException {
-        EcgSdk core = easySdk;
-        InputStream strm = core.context.getAssets().open(s);
-        byte[] bytes;
-        try {
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            int n;
-            while ((n = strm.read(buf)) != -1) {
-                out.write(buf, 0, n);
-            }
-            bytes = out.toByteArray();
-        } finally {
-            strm.close();
-        }
+        byte[] bytes = EcgSdk.readAsset(easySdk.context, s);
         DeviceCore deviceCore = DeviceCore.getInstance();
         FilterManager fd = deviceCore.filterManager;
         // The manager is emptied before the new entry is installed, and reloadFilter applies the
