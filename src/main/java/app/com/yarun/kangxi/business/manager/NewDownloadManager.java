@@ -213,9 +213,6 @@ public class NewDownloadManager {
         // starts nothing new.
         if (mDownloadProgress == null) {
             mDownloadProgress = new DownloadProgress(mDownloadInfoTask, mProgressListener);
-            if (myTP.isShutdown()) {
-                myTP = newPool();
-            }
             mDownloadProgress.executeOnExecutor(myTP);
         }
     }
@@ -231,9 +228,6 @@ public class NewDownloadManager {
             }
             mDownloadProgress = new DownloadProgress(downloadInfo.getUrl(),
                     downloadInfo.getSavePath(), mProgressListener);
-            if (myTP.isShutdown()) {
-                myTP = newPool();
-            }
             mDownloadProgress.executeOnExecutor(myTP);
         }
     }
@@ -256,7 +250,10 @@ public class NewDownloadManager {
             mDownloadProgress.cancelDownload();
             mDownloadProgress = null;
         }
+        // The old pool's threads end once their tasks do; the new one starts none until a
+        // download is queued.
         myTP.shutdown();
+        myTP = newPool();
         mDownloadInfoTask.clear();
         totalSize = 0;
         downloadedSize = 0;
