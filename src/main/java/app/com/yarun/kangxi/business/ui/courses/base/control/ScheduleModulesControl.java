@@ -2,7 +2,6 @@ package app.com.yarun.kangxi.business.ui.courses.base.control;
 
 import android.content.Context;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.media.ThumbnailUtils;
 import android.provider.MediaStore;
 import android.util.Log;
@@ -808,37 +807,5 @@ public class ScheduleModulesControl {
         }
         Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.FULL_SCREEN_KIND);
         return ThumbnailUtils.extractThumbnail(bitmap, 1280, 720, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
-    }
-
-    private Bitmap getImageThumbnail(String imagePath, int width, int height) {
-        Bitmap bitmap = null;
-        BitmapFactory.Options options = new BitmapFactory.Options();
-        // 获取这个图片的宽和高，注意此处的bitmap为null
-        options.inJustDecodeBounds = true;
-        bitmap = BitmapFactory.decodeFile(imagePath, options);
-        // 设置为ture,重新计算，取得inSampleSize
-        options.inJustDecodeBounds = false;
-        int h = options.outHeight;
-        int w = options.outWidth;
-        // The sample size is the smaller of the two ratios, at least 1, e.g. 3840x2160 to 1280x720
-        // gives 3, and 1000x500 gives 1.
-        int beWidth = w / width;
-        int beHeight = h / height;
-        int be = 1;
-        if (beWidth < beHeight) {
-            be = beWidth;
-        } else {
-            be = beHeight;
-        }
-        if (be <= 0) {
-            be = 1;
-        }
-        options.inSampleSize = be;
-        // 重新读入图片，读取缩放后的bitmap，注意这次要把options.inJustDecodeBounds 设为false
-        bitmap = BitmapFactory.decodeFile(imagePath, options);
-        // 利用ThumbnailUtils来创建缩略图，这里要指定要缩放哪个Bitmap对象
-        bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height, ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
-
-        return bitmap;
     }
 }
