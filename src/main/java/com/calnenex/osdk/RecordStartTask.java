@@ -23,10 +23,7 @@ final class RecordStartTask implements Runnable {
             // Argument and I/O failures are logged and reported to the callback as a failed start.
             try {
                 this.client.startRecording(this.mode, this.callback);
-            } catch(IllegalArgumentException e) {
-                e.printStackTrace();
-                this.callback.startFailed(EcgOpenApiCallback.RECORD_FAIL_MSG.RECORD_FAIL_DEVICE_NO_RESPOND);
-            } catch(IOException e) {
+            } catch(IllegalArgumentException | IOException e) {
                 e.printStackTrace();
                 this.callback.startFailed(EcgOpenApiCallback.RECORD_FAIL_MSG.RECORD_FAIL_DEVICE_NO_RESPOND);
             }

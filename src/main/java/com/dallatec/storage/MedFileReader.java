@@ -246,11 +246,7 @@ public final class MedFileReader {
         EcgSource v_desc;
         try {
             v_desc = parseHeaderV0(status);
-        } catch (IOException e) {
-            raf.close();
-            this.raf = null;
-            throw e;
-        } catch (RuntimeException e) {
+        } catch (IOException | RuntimeException e) {
             raf.close();
             this.raf = null;
             throw e;
