@@ -261,7 +261,6 @@ public class EaseChatDetailActivity extends EaseBaseActivity {
                             Bitmap ThumbBitmap = ThumbnailUtils.createVideoThumbnail(selectedImage, 3);
                             // JPEG at quality 100.
                             ThumbBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
-                            fos.close();
                         } catch (Exception e) {
                             e.printStackTrace();
                         } finally {
