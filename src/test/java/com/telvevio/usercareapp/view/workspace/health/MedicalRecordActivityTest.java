@@ -76,46 +76,8 @@ public class MedicalRecordActivityTest {
         TestBackend.await(() -> image.getDrawable() != null);
         assertNotNull(image.getDrawable());
 
-        // the record's page → 编辑 → a new name → 提交: the list shows the record under it
-        ServiceScreens.clickRow(records, 0);
-        Intent toDetail = shadowOf(list).getNextStartedActivityForResult().intent;
-        Activity detail = Robolectric.buildActivity(MedicalRecordDetailActivity.class, toDetail).setup().get();
-        CoreTestSupport.click(detail.findViewById(R.id.toolbar_do_title));
-        Intent toEdit = shadowOf(detail).getNextStartedActivityForResult().intent;
-        Activity change = Robolectric.buildActivity(EditMedicalRecordActivity.class, toEdit).setup().get();
-        ((EditText) change.findViewById(R.id.add_medical_record_name)).setText("高血压二级");
-        CoreTestSupport.click(change.findViewById(R.id.toolbar_do_title));
-        TestBackend.await(() -> shadowOf(change).getResultCode() == Activity.RESULT_OK);
-        shadowOf(detail).receiveResult(toEdit, Activity.RESULT_OK, null);
-        assertTrue(detail.isFinishing());
-        shadowOf(list).receiveResult(toDetail, Activity.RESULT_OK, null);
-        TestBackend.await(() -> "高血压二级".equals(((TextView) records.getAdapter().getView(0, null, records)
-                .findViewById(R.id.title)).getText().toString()));
-        assertEquals(1, records.getAdapter().getCount());
-    }
-
-    /** An edit first sent without a name, then with one, keeps the record's single photo. */
-    @Test
-    public void editRefusedForAnEmptyNameThenSentKeepsOnePhoto() throws Exception {
-        Context context = TestBackend.start();
-        String id = TestBackend.register(context, TestBackend.newPhone(), "secret12").getId();
-        Intent open = new Intent(context, MedicalRecordActivity.class).putExtra("people_id", id).putExtra("from", "from_me");
-        Activity list = Robolectric.buildActivity(MedicalRecordActivity.class, open).setup().get();
-        list.findViewById(R.id.medical_record_add).performClick();
-        Intent add = shadowOf(list).getNextStartedActivityForResult().intent;
-        Activity edit = Robolectric.buildActivity(EditMedicalRecordActivity.class, add).setup().get();
-        edit.findViewById(R.id.add_medical_record_input_card).performClick();
-        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.local).performClick();
-        Intent album = shadowOf(edit).getNextStartedActivityForResult().intent;
-        shadowOf(edit).receiveResult(album, Activity.RESULT_OK, new Intent()
-                .putStringArrayListExtra("album_paths", new ArrayList<>(Collections.singletonList(photo(context)))));
-        ((EditText) edit.findViewById(R.id.add_medical_record_name)).setText("高血压");
-        CoreTestSupport.click(edit.findViewById(R.id.toolbar_do_title));
-        TestBackend.await(() -> shadowOf(edit).getResultCode() == Activity.RESULT_OK);
-        shadowOf(list).receiveResult(add, Activity.RESULT_OK, null);
-        ZrcListView records = list.findViewById(R.id.medical_record_list);
-        TestBackend.await(() -> records.getAdapter() != null && records.getAdapter().getCount() == 1);
-
+        // the record's page → 编辑 → 提交 refused without a name → a new name → 提交: the list shows
+        // the record under it, with its one photo
         ServiceScreens.clickRow(records, 0);
         Intent toDetail = shadowOf(list).getNextStartedActivityForResult().intent;
         Activity detail = Robolectric.buildActivity(MedicalRecordDetailActivity.class, toDetail).setup().get();
@@ -129,9 +91,11 @@ public class MedicalRecordActivityTest {
         CoreTestSupport.click(change.findViewById(R.id.toolbar_do_title));
         TestBackend.await(() -> shadowOf(change).getResultCode() == Activity.RESULT_OK);
         shadowOf(detail).receiveResult(toEdit, Activity.RESULT_OK, null);
+        assertTrue(detail.isFinishing());
         shadowOf(list).receiveResult(toDetail, Activity.RESULT_OK, null);
         TestBackend.await(() -> "高血压二级".equals(((TextView) records.getAdapter().getView(0, null, records)
                 .findViewById(R.id.title)).getText().toString()));
+        assertEquals(1, records.getAdapter().getCount());
         assertEquals(1, ((OutMedicalRecord) records.getAdapter().getItem(0)).getImageList().size());
     }
 
