@@ -499,8 +499,11 @@ public class MyDoctorChatListActivity extends BaseActivity implements BaseActivi
         MobclickAgent.onResume(mContext);
         //注册监听
         EMClient.getInstance().chatManager().addConversationListener(convListener);
-        // A new message listener is created on every resume, and onStop removes only the latest
-        // one. Resume and stop must stay paired, or an older listener stays registered.
+        // A new message listener is created on every resume, replacing any earlier one, and onStop
+        // removes the current one.
+        if (emMessageListener != null) {
+            EMClient.getInstance().chatManager().removeMessageListener(emMessageListener);
+        }
         initEmMessageListener();
 
         refresh();
