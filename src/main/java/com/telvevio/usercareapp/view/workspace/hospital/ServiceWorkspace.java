@@ -99,12 +99,11 @@ public class ServiceWorkspace extends IWorkspace {
 
     @Override
     public void visibleToUserUpdate(boolean isVisibleToUser) {
-        //友盟统计页面显示
-        MobclickAgent.onPageStart(mPageName);
-
-        // onPageStart is called on every visibility change, but the package list and banner are
-        // refreshed only when the tab becomes visible.
+        // onPageStart is called, and the package list and banner are refreshed, only when the tab
+        // becomes visible.
         if (isVisibleToUser) {
+            //友盟统计页面显示
+            MobclickAgent.onPageStart(mPageName);
             initRecentService();
             setButtomView();
         }
@@ -214,9 +213,9 @@ public class ServiceWorkspace extends IWorkspace {
             @Override
             public void onResultListSuccess(List<OutServicePackageType> servicePackageTypes) {
                 dog.i("onGetServicePackageTypeListSuccess:" + servicePackageTypes);
-                // The response can arrive after the view is unbound, when serviceLl has been set
-                // to null.
-                if (null == serviceLl) {
+                // The views are never unbound, so serviceLl stays set; a response that arrives
+                // after the fragment is detached, when getActivity() returns null, is dropped.
+                if (null == serviceLl || getActivity() == null) {
                     return;
                 }
                 if (servicePackageTypes != null && servicePackageTypes.size() > 0) {
