@@ -188,10 +188,12 @@ public class DietitianAdapter extends BaseAdapter {
                                     }
                                     @Override
                                     public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                        // Redraws the list each time an avatar finishes loading.
-                                        // Returning false still lets Glide put the drawable into
-                                        // the view.
-                                        notifyDataSetChanged();
+                                        // Redraws the list when an avatar finishes loading from
+                                        // outside the memory cache. Returning false still lets
+                                        // Glide put the drawable into the view.
+                                        if (dataSource != DataSource.MEMORY_CACHE) {
+                                            notifyDataSetChanged();
+                                        }
                                         return false;
                                     }
                                 })
