@@ -120,6 +120,8 @@ public class DrugHistoryAdapter extends BaseAdapter {
                     statusTv.setVisibility(View.VISIBLE);
                 else
                     statusTv.setVisibility(View.GONE);
+            } else {
+                statusTv.setVisibility(View.GONE);
             }
             if (isSlide)
                 delTv.setVisibility(View.VISIBLE);
@@ -136,15 +138,16 @@ public class DrugHistoryAdapter extends BaseAdapter {
             if(!StaticMethod.enableClick())
                 return;
             int id = v.getId();
-            // The position captured here is the one removed when the server call succeeds.
+            // The reminder at the captured position is the one removed when the server call succeeds.
             final int position = (int) v.getTag();
             if (id == R.id.drug_history_item_del) {
-                ServiceActivityProxy.getInstance(context).removeDrugReminding(mViewInfos.get(position), new CSCallback.ResultBooleanCallback(){
+                final DrugReminding target = mViewInfos.get(position);
+                ServiceActivityProxy.getInstance(context).removeDrugReminding(target, new CSCallback.ResultBooleanCallback(){
                     @Override
                     public void onResultBooleanSuccess(Boolean result) {
                         // Rows are removed locally only after the server confirms. The slide is
                         // reset because positions shift.
-                        mViewInfos.remove(position);
+                        mViewInfos.remove(target);
                         slideOnIndex = -1;
                         notifyDataSetChanged();
                         ToastUtil.showShortToast(context, "删除用药提醒成功");
