@@ -84,6 +84,8 @@ public class DrugTodayActivity extends BaseActivity {
         // Requires initData to have created the adapter first. The loading dialog appears only
         // while the list is empty, so returning to a filled list is not blocked.
         if (drugTodayAdapter.getCount() == 0) {
+            // The first load is sent from initData; a later return to an empty list loads again.
+            boolean reload = progressDialog != null;
             if (progressDialog == null) {
                 progressDialog = new CommProgressDialog(mContext);
             }
@@ -93,6 +95,9 @@ public class DrugTodayActivity extends BaseActivity {
                 progressDialog.dismiss();
                 finish();
             });
+            if (reload) {
+                drugRemindList();
+            }
         }
     }
 
