@@ -24,9 +24,9 @@ public class DrugTodayAdapter extends BaseAdapter {
     private LayoutInflater inflater;
     private final Context context;
     /**
-     * Action time of the last row that showed its header. Starting at "-1" makes the first bound
-     * row show one. Each row is compared with whichever row was bound just before it, so grouping
-     * holds only when rows are bound in list order.
+     * Action time of the list row before the one being bound, or "-1" when there is none, so the
+     * first row shows its header. It is set from the list before each bind, so grouping does not
+     * depend on the order in which rows are bound.
      */
     private String lastTime = "-1";
 
@@ -77,6 +77,8 @@ public class DrugTodayAdapter extends BaseAdapter {
             holder = (ViewHolder) convertView.getTag();
         }
         ProgrammeAction.DrugReminding viewInfo = mViewInfos.get(position);
+        ProgrammeAction.DrugReminding previous = position > 0 ? mViewInfos.get(position - 1) : null;
+        lastTime = previous != null && previous.getActiontime() != null ? previous.getActiontime() : "-1";
         // A null entry leaves the recycled view's previous content in place.
         if (viewInfo != null) {
             holder.setContent(viewInfo);
