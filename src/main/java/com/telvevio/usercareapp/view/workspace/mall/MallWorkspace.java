@@ -20,7 +20,9 @@ public class MallWorkspace extends IWorkspace {
 
     @Override
     public void visibleToUserUpdate(boolean isVisibleToUser) {
-        MobclickAgent.onPageStart(mPageName);
+        if (isVisibleToUser) {
+            MobclickAgent.onPageStart(mPageName);
+        }
     }
 
     @Override
