@@ -101,6 +101,8 @@ public class MessageActivityAdapter extends BaseAdapter {
             // A time string that does not parse clears the time text.
             String dateStr = (recDate==null? null:StaticMethod.outDetailDateFormat.format(recDate));
             viewHolder.time.setText(dateStr);
+        } else {
+            viewHolder.time.setText(null);
         }
 
         if (mData.get(position).getRead() == 0){
@@ -118,12 +120,13 @@ public class MessageActivityAdapter extends BaseAdapter {
         String messageContent = mData.get(position).getContent();
         // Only the text before the first "[activity:" marker is shown. The bracket is escaped
         // because split takes a regex. For example, "Walk[activity:12]" gives "Walk". Content that
-        // is just "[activity:" splits to an empty array, so the length check leaves the content
-        // view unchanged.
+        // is just "[activity:" splits to an empty array, and then the content view is cleared.
         if(StaticMethod.checkBoxStatus(messageContent, "[activity:")){
             String[] temp = messageContent.split("\\[activity:");
             if(temp.length >0){
                 viewHolder.content.setText(temp[0]);
+            } else {
+                viewHolder.content.setText(null);
             }
         }else if(StaticMethod.checkBoxStatus(messageContent, "监测项目")){
             // The content goes through Html.fromHtml, so any markup in the message is interpreted.
