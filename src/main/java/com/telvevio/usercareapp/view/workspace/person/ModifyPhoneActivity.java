@@ -137,6 +137,12 @@ public class ModifyPhoneActivity extends BaseActivity {
         verifyGetBtn.setPressed(true);
     }
 
+    @Override
+    public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     @OnClick(R.id.verify_get_btn)
     void getVerifyNum() {
         if (!StaticMethod.enableClick()) {
@@ -168,7 +174,7 @@ public class ModifyPhoneActivity extends BaseActivity {
         phone.setState(STEP_MODIFY);
 
         // The button stays disabled for the whole request so a second tap cannot send another one.
-        // onFail re-enables it, and on success countDown keeps it off.
+        // onFail and a false result re-enable it, and on success countDown keeps it off.
         verifyGetBtn.setEnabled(false);
         LoginProxy.getInstance(this).verifyMobileNew(phone, new CSCallback.ResultBooleanCallback() {
             @Override
@@ -177,6 +183,9 @@ public class ModifyPhoneActivity extends BaseActivity {
                     countDown();
                     ToastUtil.showShortToast(mContext, "验证码获取成功，请注意在新手机查收短信");
                     modifyPhoneVerifyEt.requestFocus();
+                } else {
+                    ToastUtil.showShortToast(mContext, "验证码获取失败");
+                    verifyGetBtn.setEnabled(true);
                 }
             }
 
@@ -225,12 +234,14 @@ public class ModifyPhoneActivity extends BaseActivity {
                             if (mContext == null) {
                                 return;
                             }
+                            progressDialog.dismiss();
                             if (aBoolean) {
-                                progressDialog.dismiss();
                                 finish();
                                 // The application context keeps the toast independent of the
                                 // activity closed by finish() just above.
                                 ToastUtilSuccess.showShortToast(getApplicationContext(), "手机号更换成功");
+                            } else {
+                                ToastUtil.showShortToast(getApplicationContext(), "手机号更换失败");
                             }
                         }
 
