@@ -216,10 +216,13 @@ public class NewPersonWorkspace extends IWorkspace implements View.OnClickListen
 
     @Override
     public void visibleToUserUpdate(boolean isVisibleToUser) {
-        // Page tracking starts on every call, whether the page is visible or not; onPause() ends
-        // it.
-        MobclickAgent.onPageStart(mPageName);
+        // Page tracking starts when the page becomes visible and ends when it is hidden; onPause()
+        // also ends it.
+        if (!isVisibleToUser) {
+            MobclickAgent.onPageEnd(mPageName);
+        }
         if (isVisibleToUser) {
+            MobclickAgent.onPageStart(mPageName);
             boolean hasLogin = mCSSystem.checkLogin();
             if (hasLogin) {
                 initUnLoginView();
