@@ -476,10 +476,11 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
                     break;
                 case REQUEST_CODE_PHOTOS: // 读取相机拍照回来的图片
                     try {
-						// When the camera was given EXTRA_OUTPUT it may return no Intent. The
-						// photo is then read back from the raw temp file that openCamera passed. A
-						// NullPointerException here is only logged, and no crop starts.
-						Uri fileUri = data!=null? data.getData() :StaticMethod.getUriFromTempPath(LOCAL_TEMP_IMG_DIR,LOCAL_TEMP_RAW_IMG_FILE_NAME);
+						// When the camera was given EXTRA_OUTPUT it may return no Intent, or one
+						// with no URI. The photo is then read back from the raw temp file that
+						// openCamera passed. A NullPointerException here is only logged, and no
+						// crop starts.
+						Uri fileUri = data!=null && data.getData()!=null? data.getData() :StaticMethod.getUriFromTempPath(LOCAL_TEMP_IMG_DIR,LOCAL_TEMP_RAW_IMG_FILE_NAME);
                         cropPhoto(fileUri);
                     } catch (NullPointerException e) {
                         e.printStackTrace();
@@ -827,8 +828,12 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
         if(TextUtils.isEmpty(ageNum)){
             ageNum = "60";
         }
+        if(ageNum.length() == 1){
+            ageNum = "0" + ageNum;
+        }
         // The age text is read as two digits for the picker's two columns: "60" gives tens 6 and
-        // units 0, and "35" gives 3 and 5. An empty age starts the picker at 60.
+        // units 0, and "35" gives 3 and 5. An empty age starts the picker at 60, and a one-digit
+        // age such as "7" is read as "07".
         int defaultHour = Integer.parseInt(ageNum.substring(0,1));
         int defaultMinute = Integer.parseInt(ageNum.substring(1,2));
         new NumberPickerDialog.Builder(mContext,
