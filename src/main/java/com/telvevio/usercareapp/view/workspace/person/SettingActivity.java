@@ -342,7 +342,8 @@ public class SettingActivity extends BaseActivity {
 
             @Override
             public void onFail(int errorCode, @Nullable String errorMsg, int errorScope) {
-
+                if (mUpdateOptionTvView == null) return;
+                ToastUtil.showShortToast(SettingActivity.this, "检查更新失败");
             }
         });
     }
