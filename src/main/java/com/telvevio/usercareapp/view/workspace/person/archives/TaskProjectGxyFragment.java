@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.Unbinder;
 
 import com.telvevio.uhcontrol.httpservice.callback.ResultBeanCallback;
 import com.telvevio.uhcontrol.model.out.OutArchivesInfo;
@@ -49,6 +50,7 @@ public class TaskProjectGxyFragment extends ISlideFragment {
     private final String mPageName = "/Person/File/Hypertension";
 
     private String mPeopleId;
+    private Unbinder mUnbinder;
     private List<String> riskListTerms;
     private List<String> targetListTerms;
     private List<String> complicationListTerms;
@@ -352,7 +354,16 @@ public class TaskProjectGxyFragment extends ISlideFragment {
         View view = super.onCreateView(inflater, container, savedInstanceState);
         // Fields are bound against the view the base class returns, which is the view this method
         // hands back.
-        ButterKnife.bind(this, view);
+        mUnbinder = ButterKnife.bind(this, view);
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mUnbinder != null) {
+            mUnbinder.unbind();
+            mUnbinder = null;
+        }
     }
 }
