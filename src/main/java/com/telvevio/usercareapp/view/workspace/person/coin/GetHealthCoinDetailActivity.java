@@ -114,9 +114,12 @@ public class GetHealthCoinDetailActivity extends BaseActivity {
                     errNetworkRl.setVisibility(View.GONE);
                     errPageRl.setVisibility(View.GONE);
                 } else {
-                    // Page 1 replaces the adapter contents; later pages append to them.
+                    // Page 1 hides the empty and error layouts and replaces the adapter contents;
+                    // later pages append to them.
                     if (pageIndex == 1) {
                         nullRl.setVisibility(View.GONE);
+                        errNetworkRl.setVisibility(View.GONE);
+                        errPageRl.setVisibility(View.GONE);
                         mMessageAdapter.clearData();
                     }
 
