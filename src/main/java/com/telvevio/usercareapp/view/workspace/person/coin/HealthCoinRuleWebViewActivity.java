@@ -90,9 +90,13 @@ public class HealthCoinRuleWebViewActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 dog.i("onReceivedError21 request:" + request + " webError:" + error);
-                webView.loadUrl("about:blank");
-                webView.loadUrl("file:///android_asset/no-network.html");
-                super.onReceivedError(view, request, error);
+                // Only a failed main frame swaps in the offline page; a failed image or script
+                // leaves the page. super is not called: it hands main-frame errors to the callback
+                // above, which would load the offline page a second time.
+                if (request.isForMainFrame()) {
+                    webView.loadUrl("about:blank");
+                    webView.loadUrl("file:///android_asset/no-network.html");
+                }
             }
 
             // HTTP error statuses are only logged, and the loaded page stays.
