@@ -83,6 +83,8 @@ public class GetHealthCoinDetailAdapter extends BaseAdapter {
         // The time is formatted only when createTime is non-empty.
         if(!TextUtils.isEmpty(mData.get(position).getCreateTime())){
             holder.time.setText(StaticMethod.outNormalDateFormat.format(StaticMethod.getDateByStr(mData.get(position).getCreateTime())));
+        }else {
+            holder.time.setText("");
         }
         return rowView;
     }
