@@ -122,7 +122,7 @@ public class WebViewEhrActivity extends AppCompatActivity {
             }
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
-                webview.loadUrl(errorUrl);
+                // 父类只把主框架的错误交给上面的旧回调去加载错误页；图片、脚本等子资源出错时页面不变
                 super.onReceivedError(view, request, error);
             }
             @Override
@@ -163,5 +163,15 @@ public class WebViewEhrActivity extends AppCompatActivity {
         }
         // Any other key is handled by the default system behavior
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (webview != null) {
+            newsWebView.removeView(webview);
+            webview.destroy();
+            webview = null;
+        }
+        super.onDestroy();
     }
 }
