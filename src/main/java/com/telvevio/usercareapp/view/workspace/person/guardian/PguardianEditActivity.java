@@ -391,7 +391,9 @@ public class PguardianEditActivity extends BaseActivity implements View.OnClickL
             	if (mSubmitButtonView == null){
             		return;
             	}
-            	mSubmitButtonView.setEnabled(true);
+            	if (errorType != 200) {
+            		mSubmitButtonView.setEnabled(true);
+            	}
             	
             	// Error types 1 and 3 get the connection toast. Type 200 still goes on to save,
             	// and every other type reports a failure.
@@ -477,7 +479,7 @@ public class PguardianEditActivity extends BaseActivity implements View.OnClickL
     	if(mOutGuardianInfo != null){
     		 if(!mNameView.getRightName().equals(mOutGuardianInfo.getName())) {
                  return true;
-             } else if(!mPguardianView.getRightName().equals(cultrueResults.get(mOutGuardianInfo.getContact()))){
+             } else if(!mPguardianView.getRightName().equals(cultrueResults.get(mOutGuardianInfo.getContact()) == null ? "" : cultrueResults.get(mOutGuardianInfo.getContact()))){
                  return true;
              } else if(!mPhoneView.getRightName().equals(mOutGuardianInfo.getPhone())){
                  return true;
