@@ -74,7 +74,7 @@ public class HealthConditionActivity extends BaseActivity implements BaseActivit
     TextView slideChooseTv;
     @BindView(R.id.ll_content)
     LinearLayout llContent;
-    private final String mPageName = "/Person/Info/ModifyAddress";
+    private final String mPageName = "/Person/Info/HealthCondition";
 
     //舒张压
     private float diastoloc = 80;
