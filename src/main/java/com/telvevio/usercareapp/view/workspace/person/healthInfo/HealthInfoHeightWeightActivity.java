@@ -33,7 +33,7 @@ public class HealthInfoHeightWeightActivity extends BaseActivity implements Base
 
 	//****************** ↓↓↓↓ 行为统计需要的变量 ↓↓↓↓ ******************//
 	//该Activity在统计中的页面名称
-	private final String mPageName = "/Person/Info/ModifyAddress";
+	private final String mPageName = "/Person/Info/HealthHeightWeight";
 	//****************** ↑↑↑↑ 行为统计需要的变量 ↑↑↑↑ ******************//
 
 	@BindView(R.id.toolbar_do_title)
