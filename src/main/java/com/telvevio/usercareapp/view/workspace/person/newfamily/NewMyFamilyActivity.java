@@ -261,7 +261,9 @@ public class NewMyFamilyActivity extends BaseActivity implements GradationScroll
                 // Only the local entry's note is updated. Nothing is fetched from the server
                 // again.
                 String dat = data.getStringExtra("data");
-                mFamilyRelationships.get(position).setUserNote(dat);
+                if (position >= 0 && position < mFamilyRelationships.size()) {
+                    mFamilyRelationships.get(position).setUserNote(dat);
+                }
                 mAdapter.refreshData(mFamilyRelationships,false);
                 mAdapter.notifyDataSetChanged();
                 break;
