@@ -184,9 +184,9 @@ public class MyFamilyAddAdapter extends BaseAdapter {
 
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                // Returning false lets Glide still set the drawable itself; the
-                                // whole list is redrawn each time an image arrives.
-                                notifyDataSetChanged();
+                                // Returning false lets Glide still set the drawable itself; only
+                                // this avatar is redrawn when an image arrives.
+                                myFamilyItemHead.invalidate();
                                 return false;
                             }
                         })
@@ -213,15 +213,14 @@ public class MyFamilyAddAdapter extends BaseAdapter {
             final int position = (int) v.getTag();
             if (id == R.id.my_family_add_btn) {
                 //确认添加家庭成员
-                FamilyRelationship info = mViewInfos.get(position);
+                final FamilyRelationship info = mViewInfos.get(position);
                 // Confirming sends the relationship's getId, while applying below sends getUserId.
                 ResidentProxy.getInstance(context).confirmAddFamily(info.getId(), new CSCallback.ResultStringCallback() {
                     @Override
                     public void onResultStringSuccess(@NonNull String result) {
                         ToastUtil.showShortToast(context, "确认添加家人成功");
-                        // The row is removed at the position read from the tag when the button was
-                        // tapped.
-                        mViewInfos.remove(position);
+                        // The row that was tapped is removed, wherever it now sits in the list.
+                        mViewInfos.remove(info);
                         notifyDataSetChanged();
                     }
 
@@ -234,21 +233,21 @@ public class MyFamilyAddAdapter extends BaseAdapter {
 
             } else if (id == R.id.my_family_sq_btn) {
                 //申请添加家庭成员
-                FamilyRelationship info = mViewInfos.get(position);
+                final FamilyRelationship info = mViewInfos.get(position);
                 ResidentProxy.getInstance(context).applyAddFamily(info.getUserId(), new CSCallback.ResultStringCallback() {
                     @Override
                     public void onResultStringSuccess(@NonNull String result) {
                         ToastUtil.showShortToast(context, "申请添加家人成功");
                         // State "1" brings up the waiting text, and a null hasUser hides sqBtn and
                         // the unregistered text, so the row shows only that it is pending.
-                        mViewInfos.get(position).setUserState("1");
-                        mViewInfos.get(position).setHasUser(null);
+                        info.setUserState("1");
+                        info.setHasUser(null);
                         notifyDataSetChanged();
                     }
 
                     @Override
                     public void onFail(int i, @Nullable String s, int code) {
-
+                        ToastUtil.showShortToast(context, TextUtils.isEmpty(s) ? "申请添加家人失败" : s);
                     }
                 });
             }
