@@ -184,9 +184,7 @@ public class MyFamilySearchAdapter extends BaseAdapter {
 
                             @Override
                             public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
-                                // Returning false lets Glide still set the drawable itself; the
-                                // list is redrawn each time an image arrives.
-                                notifyDataSetChanged();
+                                // Returning false lets Glide still set the drawable itself.
                                 return false;
                             }
                         })
@@ -214,15 +212,15 @@ public class MyFamilySearchAdapter extends BaseAdapter {
             final int position = (int) v.getTag();
             if (id == R.id.my_family_add_btn) {
                 //确认添加家庭成员
-                FamilyRelationship info = mViewInfos.get(position);
+                final FamilyRelationship info = mViewInfos.get(position);
                 // Confirming sends the relationship's getId, while applying below sends getUserId.
                 ResidentProxy.getInstance(context).confirmAddFamily(info.getId(), new CSCallback.ResultStringCallback() {
                     @Override
                     public void onResultStringSuccess(@NonNull String result) {
                         ToastUtil.showShortToast(context, "确认添加家人成功");
-                        // The row at the tapped position is removed, then the owner is told to
+                        // The tapped entry's row is removed, then the owner is told to
                         // reload.
-                        mViewInfos.remove(position);
+                        mViewInfos.remove(info);
                         notifyDataSetChanged();
                         mAddSuccessListener.updateList();
                     }
@@ -235,14 +233,14 @@ public class MyFamilySearchAdapter extends BaseAdapter {
                 });
             } else if (id == R.id.my_family_sq_btn) {
                 //申请添加家庭成员
-                FamilyRelationship info = mViewInfos.get(position);
+                final FamilyRelationship info = mViewInfos.get(position);
                 ResidentProxy.getInstance(context).applyAddFamily(info.getUserId(), new CSCallback.ResultStringCallback() {
                     @Override
                     public void onResultStringSuccess(@NonNull String result) {
                         ToastUtil.showShortToast(context, "申请添加家人成功");
                         // After an application the row is removed rather than switched to the
                         // waiting state as in the add list.
-                        mViewInfos.remove(position);
+                        mViewInfos.remove(info);
                         notifyDataSetChanged();
                         mAddSuccessListener.updateList();
                     }
