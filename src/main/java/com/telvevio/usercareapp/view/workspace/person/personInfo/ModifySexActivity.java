@@ -71,8 +71,8 @@ public class ModifySexActivity extends BaseActivity implements BaseActivity.Tool
             ToastUtil.showShortToast(mContext, "性别不能为空");
             return;
         }
-        // Save stays disabled while the request runs. Only onFail turns it back on, because
-        // success finishes the screen.
+        // Save stays disabled while the request runs. Only a failed save (onFail or a false
+        // reply) turns it back on, because success finishes the screen.
         toolbarDoTitle.setEnabled(false);
         final ProgressDialog progressDialog = ProgressDialog.show(mContext, "提示", "正在保存...");
         mPersonProxy.changeUserInfo(mUserInfo, "", new CSCallback.ResultBooleanCallback() {
@@ -81,6 +81,11 @@ public class ModifySexActivity extends BaseActivity implements BaseActivity.Tool
                 // If mContext is null when the reply arrives, the callback does nothing at all.
                 if (mContext == null) return;
                 progressDialog.dismiss();
+                if (!Boolean.TRUE.equals(aBoolean)) {
+                    toolbarDoTitle.setEnabled(true);
+                    ToastUtil.showShortToast(mContext, "保存不成功");
+                    return;
+                }
                 ToastUtil.showShortToast(mContext, "保存成功");
                 Intent intent = new Intent();
                 intent.setClass(mContext, NewPersonInfoActivity.class);
