@@ -488,7 +488,8 @@ public class NewPersonInfoActivity extends BaseActivity
                         }
                         else{
                             // mUserInfo takes the new date before the request is sent, and a
-                            // failed save does not restore it. Only the label waits for success.
+                            // failed save restores the previous one. Only the label waits for success.
+                            final String oldBirthDate = mUserInfo.getBirthDate();
                             mUserInfo.setBirthDate(date);
                             //执行网络提交//保存
                             final ProgressDialog kProgressDialog = ProgressDialog.show(mContext,"提示","正在保存...");
@@ -509,6 +510,7 @@ public class NewPersonInfoActivity extends BaseActivity
 
                                 @Override
                                 public void onFail(int errorCode, @Nullable String errorMessage, int status) {
+                                    mUserInfo.setBirthDate(oldBirthDate);
                                     if (mContext == null) {
                                         return;
                                     }
@@ -539,10 +541,10 @@ public class NewPersonInfoActivity extends BaseActivity
                     break;
                 case REQUEST_CODE_CROP_IMAGE://设置头像的结果
                     //上传服务器
-                    if(data == null){
-                        break;
+                    Uri url = null;
+                    if(data != null){
+                        url = data.getData();
                     }
-                    Uri url = data.getData();
                     // If the crop result carries no URI, the file written to the EXTRA_OUTPUT
                     // location set in cropPhoto is used instead.
                     if(url == null){
@@ -553,9 +555,9 @@ public class NewPersonInfoActivity extends BaseActivity
                 case REQUEST_CODE_PHOTOS:
                     try {
                         Uri url1;
-                        // A capture that was given EXTRA_OUTPUT may return no intent. In that case
-                        // the temp file passed to the camera in openCamera is read back.
-                        if(data != null){
+                        // A capture that was given EXTRA_OUTPUT may return no intent or no URI. In
+                        // that case the temp file passed to the camera in openCamera is read back.
+                        if(data != null && data.getData() != null){
                             url1 = data.getData();
                         }
                         else {
