@@ -24,6 +24,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -106,6 +107,23 @@ public class DrugReminderTest {
         assertEquals("08:00:00", ((com.telvevio.uhcontrol.model.ProgrammeAction.DrugReminding) list.getAdapter().getItem(0)).getActiontime());
         assertEquals("20:00:00", ((com.telvevio.uhcontrol.model.ProgrammeAction.DrugReminding) list.getAdapter().getItem(1)).getActiontime());
         assertEquals("硝苯地平", ((com.telvevio.uhcontrol.model.ProgrammeAction.DrugReminding) list.getAdapter().getItem(1)).getCommonName());
+    }
+
+    @Test
+    public void emptyTodayListLoadsAgainWhenTheUserComesBack() {
+        ActivityController<DrugTodayActivity> screen = Robolectric.buildActivity(DrugTodayActivity.class).setup();
+        DrugTodayActivity today = screen.get();
+        ZrcListView list = today.findViewById(R.id.list_id);
+        View empty = today.findViewById(R.id.list_null_rl_id);
+        TestBackend.await(() -> empty.getVisibility() == View.VISIBLE);
+
+        // the user leaves to add a reminder and comes back: the list loads again
+        screen.pause().stop();
+        add("硝苯地平", "08:00:00", "", 1);
+        screen.restart().resume();
+        TestBackend.await(() -> adapterCount(list) == 1);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.GONE, empty.getVisibility());
     }
 
     private void add(String name, String first, String second, int status) {
