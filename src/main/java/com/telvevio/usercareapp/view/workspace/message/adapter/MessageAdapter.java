@@ -119,11 +119,13 @@ public class MessageAdapter extends BaseAdapter {
              */
             String messageContent = messageInfo.getMessageContent();
             // Shows only the text before the first "[activity:" marker. A message that is just the
-            // marker splits to an empty array and leaves the content unchanged.
+            // marker splits to an empty array and clears the content.
             if(StaticMethod.checkBoxStatus(messageContent, "[activity:")){
                 String[] temp = messageContent.split("\\[activity:");
                 if(temp.length >0){
                     content.setText(temp[0]);
+                } else {
+                    content.setText(null);
                 }
             }else {
                 content.setText(messageContent);
