@@ -2,6 +2,7 @@ package com.telvevio.usercareapp.view.workspace.person;
 
 import android.content.Context;
 import android.content.Intent;
+import android.widget.NumberPicker;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -12,6 +13,7 @@ import com.telvevio.uhcontrol.proxy.ArchivesProxy;
 import com.telvevio.uilibrary.wheel.WheelView;
 import com.telvevio.usercareapp.R;
 import com.telvevio.usercareapp.common.ColumnInfoGxyBaseTextView;
+import com.telvevio.usercareapp.common.ColumnInfoTaskBaseTextView;
 import com.telvevio.usercareapp.common.ColumnInfoTaskNameEditView;
 import com.telvevio.usercareapp.common.StreetSelectDialog;
 
@@ -21,6 +23,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.Calendar;
+import java.util.Locale;
 
 import backend.Accounts;
 
@@ -70,6 +76,29 @@ public class PersonInfoActivityTest {
         click(activity.findViewById(R.id.toolbar_do_title));
         await(activity::isFinishing);
         assertEquals("长江路2号", Accounts.people(me.getId()).getString("addressCommunity"));
+    }
+
+    @Test
+    public void ageOfAChildUnderTenPickedOnTheAgeRow() throws Exception {
+        UserInfo me = login();
+        Context context = RuntimeEnvironment.getApplication();
+        Calendar born = Calendar.getInstance();
+        born.add(Calendar.YEAR, -7);
+        born.add(Calendar.MONTH, -1);
+        Accounts.people(me.getId()).putAll(JSON.parseObject("{\"name\":\"张小明\",\"sex\":\"sex_01\",\"birthDate\":\""
+                + new SimpleDateFormat("yyyy-MM-dd", Locale.US).format(born.getTime()) + "\",\"peopleTypeList\":\"pt_03\"}"));
+        PersonInfoActivity activity = openFromArchive(context);
+        ColumnInfoTaskBaseTextView age = activity.findViewById(R.id.person_info_base_age_tv_id);
+        assertEquals("7岁", age.getRightName());
+
+        // The picker opens at tens 0 and units 7; moved to 8, the age shows "08岁".
+        click(age);
+        NumberPicker units = ShadowDialog.getLatestDialog().findViewById(R.id.np_minute);
+        assertEquals(0, ((NumberPicker) ShadowDialog.getLatestDialog().findViewById(R.id.np_hour)).getValue());
+        assertEquals(7, units.getValue());
+        units.setValue(8);
+        click(ShadowDialog.getLatestDialog().findViewById(R.id.negativeButton));
+        assertEquals("08岁", age.getRightName());
     }
 
     /** PersonInfoActivity on the logged-in person's archive (nothing in the app starts it). */
