@@ -234,7 +234,9 @@ public class PguardianAddActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
 
-                mSubmitButtonView.setEnabled(true);
+                if (whatError != 200) {
+                    mSubmitButtonView.setEnabled(true);
+                }
 
                 // Only codes 1 and 3 get the connection toast here, while the dictionary request
                 // treats 1 to 4 as network errors.
