@@ -40,7 +40,7 @@ public class AllergicFoodActivity extends BaseActivity implements BaseActivity.T
 	private UserOtherInfo mUserOtherInfo;
 	private String type = "";
 
-	private final String mPageName = "/Person/Info/ModifyAddress";
+	private final String mPageName = "/Person/Info/AllergicFood";
 
 	@BindView(R.id.toolbar_do_title)
 	TextView toolbarDoTitle;
