@@ -395,7 +395,7 @@ public class HealthInfoActivity extends BaseActivity {
     }
 
     /***********************************************友盟统计使用**********************************************/
-    private final String mPageName = "/Person/Info/ModifyAddress";
+    private final String mPageName = "/Person/Info/HealthInfo";
 
     @Override
     public void onPause() {
