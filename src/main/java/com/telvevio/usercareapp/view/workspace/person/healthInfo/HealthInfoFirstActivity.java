@@ -193,7 +193,7 @@ public class HealthInfoFirstActivity extends AppCompatActivity implements View.O
     /*******************************************
      * 数据
      *******************************************/
-    private final String mPageName = "/Person/Info/ModifyAddress";
+    private final String mPageName = "/Person/Info/HealthInfoFirst";
     //身高默认值
     private final float selectHeight = 165;
     //体重默认值
