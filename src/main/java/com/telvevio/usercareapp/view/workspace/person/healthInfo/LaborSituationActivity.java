@@ -52,7 +52,7 @@ public class LaborSituationActivity extends BaseActivity implements BaseActivity
     TextView toolbarDoTitle;
 
     //友盟统计页面名称
-    private final String mPageName = "/Person/Info/ModifyAddress";
+    private final String mPageName = "/Person/Info/LaborSituation";
     private UserOtherInfo mUserOtherInfo;
     // 0 means nothing picked yet. 1 to 3 are the stored laborSituation plus one, so a stored 0
     // shows as 1 and is saved back as 0.
