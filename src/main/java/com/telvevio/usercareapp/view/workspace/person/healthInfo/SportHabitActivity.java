@@ -48,7 +48,7 @@ public class SportHabitActivity extends BaseActivity implements BaseActivity.Too
     TextView toolbarDoTitle;
 
     //友盟统计页面名称
-    private final String mPageName = "/Person/Info/ModifyAddress";
+    private final String mPageName = "/Person/Info/SportHabit";
     private UserOtherInfo mUserOtherInfo;
 
     @Override
