@@ -247,7 +247,7 @@ public class MyFamilySearchAdapter extends BaseAdapter {
 
                     @Override
                     public void onFail(int i, @Nullable String s, int code) {
-
+                        ToastUtil.showShortToast(context, TextUtils.isEmpty(s) ? "申请添加家人失败" : s);
                     }
                 });
             }
