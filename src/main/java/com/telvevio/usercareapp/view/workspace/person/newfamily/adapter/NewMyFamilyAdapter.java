@@ -154,10 +154,7 @@ public class NewMyFamilyAdapter extends BaseAdapter {
 
                             @Override
                             public boolean onResourceReady(Drawable drawable, Object o, Target<Drawable> target, DataSource dataSource, boolean b) {
-                                // Any avatar finishing its load rebinds every visible row, which
-                                // starts their image requests again. Returning false lets Glide
-                                // still put the drawable into the view.
-                                notifyDataSetChanged();
+                                // Returning false lets Glide still put the drawable into the view.
                                 return false;
                             }
                         })
