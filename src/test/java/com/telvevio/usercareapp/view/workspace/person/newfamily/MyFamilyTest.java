@@ -9,7 +9,9 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
 import com.telvevio.uhcontrol.model.UserInfo;
+import com.telvevio.uhcontrol.proxy.ResidentProxy;
 import com.telvevio.usercareapp.R;
 
 import org.junit.Test;
@@ -22,8 +24,10 @@ import org.robolectric.shadows.ShadowToast;
 import support.TestBackend;
 
 import static com.telvevio.usercareapp.view.workspace.ServiceScreens.row;
+import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.ask;
 import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.await;
 import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.click;
+import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.clickOnly;
 import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.login;
 import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.loginAs;
 import static org.junit.Assert.assertEquals;
@@ -75,5 +79,44 @@ public class MyFamilyTest {
         ListView reloaded = again.findViewById(R.id.listview);
         await(() -> reloaded.getAdapter().getCount() == 1);
         assertEquals("女儿", ((TextView) row(reloaded, 0).findViewById(R.id.my_family_item_name)).getText().toString());
+    }
+
+    @Test
+    public void twoRequestsAgreedQuicklyBothLeaveTheList() throws Exception {
+        UserInfo mother = login();
+        Context context = RuntimeEnvironment.getApplication();
+        TestBackend.register(context, TestBackend.newPhone(), "abc12345");
+        asksToBeFamily(context, mother);
+        TestBackend.register(context, TestBackend.newPhone(), "abc12345");
+        asksToBeFamily(context, mother);
+
+        assertEquals(mother.getId(), loginAs(mother.getPhone(), "abc12345"));
+        MyFamilyAddListActivity agree = Robolectric.buildActivity(MyFamilyAddListActivity.class, new Intent(context, MyFamilyAddListActivity.class)).setup().get();
+        ListView requests = agree.findViewById(R.id.listview);
+        await(() -> requests.getAdapter().getCount() == 2);
+        View first = row(requests, 0);
+        View second = row(requests, 1);
+        // Two quick taps: the second comes before the first reply has been handled.
+        clickOnly(first.findViewById(R.id.my_family_add_btn));
+        Thread.sleep(300);
+        clickOnly(second.findViewById(R.id.my_family_add_btn));
+        await(() -> ShadowToast.shownToastCount() == 2);
+        assertEquals("确认添加家人成功", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, requests.getAdapter().getCount());
+    }
+
+    /** The logged-in person asks the other to be family, as the search list's button would. */
+    private static void asksToBeFamily(Context context, UserInfo to) {
+        assertEquals("ok", ask(answer -> ResidentProxy.getInstance(context).applyAddFamily(to.getId(), new CSCallback.ResultStringCallback() {
+            @Override
+            public void onResultStringSuccess(String id) {
+                answer.set("ok");
+            }
+
+            @Override
+            public void onFail(int code, String message, int raw) {
+                answer.set("fail " + raw);
+            }
+        })));
     }
 }
