@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import support.TestBackend;
@@ -103,6 +104,36 @@ public class MyFamilyTest {
         await(() -> ShadowToast.shownToastCount() == 2);
         assertEquals("确认添加家人成功", ShadowToast.getTextOfLatestToast());
         assertEquals(0, requests.getAdapter().getCount());
+    }
+
+    @Test
+    public void noteSavedWhileTheFamilyScreenWasRebuiltIsShown() throws Exception {
+        UserInfo mother = login();
+        Context context = RuntimeEnvironment.getApplication();
+        UserInfo daughter = TestBackend.register(context, TestBackend.newPhone(), "abc12345");
+        asksToBeFamily(context, mother);
+        assertEquals(mother.getId(), loginAs(mother.getPhone(), "abc12345"));
+        MyFamilyAddListActivity agree = Robolectric.buildActivity(MyFamilyAddListActivity.class, new Intent(context, MyFamilyAddListActivity.class)).setup().get();
+        ListView requests = agree.findViewById(R.id.listview);
+        await(() -> requests.getAdapter().getCount() == 1);
+        click(row(requests, 0).findViewById(R.id.my_family_add_btn));
+        await(() -> "确认添加家人成功".equals(ShadowToast.getTextOfLatestToast()));
+
+        ActivityController<NewMyFamilyActivity> screen = Robolectric.buildActivity(NewMyFamilyActivity.class, new Intent(context, NewMyFamilyActivity.class)).setup();
+        ListView members = screen.get().findViewById(R.id.listview);
+        await(() -> members.getAdapter().getCount() == 1);
+        click(row(members, 0).findViewById(R.id.edit_btn));
+        Intent started = shadowOf(screen.get()).getNextStartedActivity();
+        ModifyUseNoteActivity note = Robolectric.buildActivity(ModifyUseNoteActivity.class, started).setup().get();
+        ((TextView) note.findViewById(R.id.nickname_id)).setText("女儿");
+        click(note.findViewById(R.id.toolbar_do_title));
+        await(note::isFinishing);
+        // The family screen is rebuilt (say, the phone was turned) before the note comes back.
+        screen.recreate();
+        shadowOf(screen.get()).receiveResult(started, Activity.RESULT_OK, shadowOf(note).getResultIntent());
+        ListView rebuilt = screen.get().findViewById(R.id.listview);
+        await(() -> rebuilt.getAdapter().getCount() == 1);
+        assertEquals("女儿", ((TextView) row(rebuilt, 0).findViewById(R.id.my_family_item_name)).getText().toString());
     }
 
     /** The logged-in person asks the other to be family, as the search list's button would. */
