@@ -207,9 +207,9 @@ public class MySetPasswordActivity extends BaseActivity implements View.OnClickL
                 loginPasswordShow.setVisibility(View.GONE);
             }
 
-            // Submit is enabled at MIN_PWD_LENGTH (6) characters or more, for example "12345"
-            // disabled and "123456" enabled.
-            if(resetPwd.length() >= MIN_PWD_LENGTH) {
+            // Submit is enabled at MIN_PWD_LENGTH (6) characters or more after trimming, for
+            // example "12345" disabled and "123456" enabled.
+            if(resetPwd.trim().length() >= MIN_PWD_LENGTH) {
                 submitBtn.setEnabled(true);
             } else {
                 submitBtn.setEnabled(false);
