@@ -194,7 +194,7 @@ public class SetPasswordActivity extends AppCompatActivity implements View.OnCli
             } else {
                 loginPasswordShow.setVisibility(View.GONE);
             }
-            if(newPasswordStr.length() >= MIN_PWD_LENGTH) {
+            if(newPasswordStr.trim().length() >= MIN_PWD_LENGTH) {
                 submitBtn.setEnabled(true);
             } else {
                 submitBtn.setEnabled(false);
