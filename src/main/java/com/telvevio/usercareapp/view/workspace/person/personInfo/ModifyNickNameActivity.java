@@ -66,7 +66,8 @@ public class ModifyNickNameActivity extends BaseActivity implements BaseActivity
         }
         mUserInfo.setNickname(nicknameId.getText().toString().trim());
         // Save stays disabled while the request runs, so another tap cannot send a second update.
-        // Only onFail turns it back on, because success finishes the screen.
+        // Only a failed save (onFail or a false reply) turns it back on, because success finishes
+        // the screen.
         toolbarDoTitle.setEnabled(false);
         final ProgressDialog progressDialog = ProgressDialog.show(mContext, "提示", "正在保存...");
         mPersonProxy.changeUserInfo(mUserInfo, "", new CSCallback.ResultBooleanCallback() {
@@ -75,6 +76,11 @@ public class ModifyNickNameActivity extends BaseActivity implements BaseActivity
                 // If mContext is null when the reply arrives, the callback does nothing at all.
                 if (mContext == null) return;
                 progressDialog.dismiss();
+                if (!Boolean.TRUE.equals(aBoolean)) {
+                    toolbarDoTitle.setEnabled(true);
+                    ToastUtil.showShortToast(mContext, "保存不成功");
+                    return;
+                }
                 ToastUtil.showShortToast(mContext, "保存成功");
                 Intent intent = new Intent();
                 intent.setClass(mContext, NewPersonInfoActivity.class);
