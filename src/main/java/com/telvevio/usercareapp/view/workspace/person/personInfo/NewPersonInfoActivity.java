@@ -498,6 +498,11 @@ public class NewPersonInfoActivity extends BaseActivity
                             PersonProxy.getInstance(mContext).changeUserInfo(mUserInfo, "", new CSCallback.ResultBooleanCallback() {
                                 @Override
                                 public void onResultBooleanSuccess(Boolean aBoolean) {
+                                    // A false reply is a failed save.
+                                    if (!Boolean.TRUE.equals(aBoolean)) {
+                                        onFail(0, null, 0);
+                                        return;
+                                    }
                                     // A null mContext stops the callback before it dismisses the
                                     // dialog or updates the label.
                                     if (mContext == null) {
@@ -637,6 +642,11 @@ public class NewPersonInfoActivity extends BaseActivity
         mPersonProxy.changeUserInfo(mUserInfo, filePath, new CSCallback.ResultBooleanCallback() {
             @Override
             public void onResultBooleanSuccess(Boolean aBoolean) {
+                // A false reply is a failed save.
+                if (!Boolean.TRUE.equals(aBoolean)) {
+                    onFail(0, null, 0);
+                    return;
+                }
                 if (mContext == null) {
                     return;
                 }
