@@ -23,6 +23,7 @@ import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.l
 import static com.telvevio.usercareapp.view.workspace.person.PersonTestSupport.loginAs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -72,6 +73,30 @@ public class PasswordTest {
         click(set.findViewById(R.id.change_btn_id));
         await(set::isFinishing);
         assertEquals(me.getId(), loginAs(me.getPhone(), "again777"));
+    }
+
+    @Test
+    public void newPasswordPaddedWithSpacesCannotBeSubmitted() throws Exception {
+        UserInfo me = login();
+        Context context = RuntimeEnvironment.getApplication();
+        MyForgetPasswordActivity forget = Robolectric.buildActivity(MyForgetPasswordActivity.class, new Intent(context, MyForgetPasswordActivity.class)).setup().get();
+        String registerCode = Accounts.smsCode(me.getPhone());
+        click(forget.findViewById(R.id.login_verify_get_btn));
+        await(() -> !registerCode.equals(Accounts.smsCode(me.getPhone())));
+        type(forget, R.id.login_code_id, Accounts.smsCode(me.getPhone()));
+        click(forget.findViewById(R.id.password_next_id));
+        await(() -> shadowOf(forget).peekNextStartedActivity() != null);
+
+        Intent next = shadowOf(forget).getNextStartedActivityForResult().intent;
+        MySetPasswordActivity set = Robolectric.buildActivity(MySetPasswordActivity.class, next).setup().get();
+        // six characters typed, but the trimmed password sent would be empty
+        type(set, R.id.new_password_id, "      ");
+        assertFalse(set.findViewById(R.id.change_btn_id).isEnabled());
+        // seven characters typed, five sent
+        type(set, R.id.new_password_id, " 12345 ");
+        assertFalse(set.findViewById(R.id.change_btn_id).isEnabled());
+        type(set, R.id.new_password_id, "again777");
+        assertTrue(set.findViewById(R.id.change_btn_id).isEnabled());
     }
 
     private static void type(android.app.Activity activity, int id, String text) {
