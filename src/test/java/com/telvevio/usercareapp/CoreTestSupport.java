@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.view.View;
 
 import com.telvevio.usercareapp.easedb.EaseDBManager;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.HashMap;
 
 import support.TestBackend;
 
@@ -36,6 +38,10 @@ public final class CoreTestSupport {
         forget(MyInfo.class, "instance");
         forget(EaseHelper.class, "instance");
         EaseDBManager.getInstance().closeDB();
+        // the file provider keeps the roots it read, which lie under an earlier test's folders
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        roots.set(null, new HashMap<>());
         Context context = TestBackend.start();
         EaseHelper.getInstance().init(context);
         MyLoginInfo.getInstance(context);
