@@ -2,8 +2,12 @@ package com.telvevio.usercareapp.view.workspace.person.archives;
 
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
+import android.webkit.WebResourceError;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -20,6 +24,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.util.Collections;
+import java.util.Map;
 
 import backend.PersonEndpoints;
 
@@ -72,5 +79,33 @@ public class ArchivesTest {
         String[] terms = context.getResources().getStringArray(R.array.risk_factor_gxy_project_values_array);
         assertEquals(terms[1], ((TextView) risks.getChildAt(0).findViewById(R.id.content_complication_item_detail)).getText().toString());
         assertEquals(terms[3], ((TextView) risks.getChildAt(1).findViewById(R.id.content_complication_item_detail)).getText().toString());
+    }
+
+    @Test
+    public void recordPageStaysWhenOneOfItsImagesFailsToLoad() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent intent = new Intent(context, WebViewEhrActivity.class).putExtra("type", "report")
+                .putExtra("nameStr", "张兰").putExtra("cardStr", "320114195805200021");
+        WebViewEhrActivity web = Robolectric.buildActivity(WebViewEhrActivity.class, intent).setup().get();
+        WebView page = (WebView) ((FrameLayout) web.findViewById(R.id.news_web_view)).getChildAt(0);
+        String record = shadowOf(page).getLastLoadedUrl();
+        String host = ProperUtil.getProperties(context, "config", "ehrUrl");
+        assertTrue(record.startsWith(host + "bgd/320114195805200021/"));
+
+        // An image of the page can't be fetched: the record itself stays on screen.
+        WebResourceRequest image = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(host + "img/logo.png"); }
+            public boolean isForMainFrame() { return false; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return false; }
+            public String getMethod() { return "GET"; }
+            public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
+        WebResourceError refused = new WebResourceError() {
+            public int getErrorCode() { return WebViewClient.ERROR_CONNECT; }
+            public CharSequence getDescription() { return "net::ERR_CONNECTION_REFUSED"; }
+        };
+        shadowOf(page).getWebViewClient().onReceivedError(page, image, refused);
+        assertEquals(record, shadowOf(page).getLastLoadedUrl());
     }
 }
