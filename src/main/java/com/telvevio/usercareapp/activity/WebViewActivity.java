@@ -207,8 +207,8 @@ public class WebViewActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError webError) {
                 dog.i("onReceivedError11" + " request:" + request + " webError:" + webError);
-                webView.loadUrl("about:blank");
-                webView.loadUrl("file:///android_asset/no-network.html");
+                // super hands only a failed main frame to the callback above, which shows the
+                // no-network page; a failed image or script leaves the page.
                 super.onReceivedError(view, request, webError);
             }
 
