@@ -2,7 +2,9 @@ package com.telvevio.usercareapp.view.workspace.person;
 
 import android.content.Context;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
 import android.widget.NumberPicker;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -102,7 +104,7 @@ public class PersonInfoActivityTest {
     }
 
     /** PersonInfoActivity on the logged-in person's archive (nothing in the app starts it). */
-    private static PersonInfoActivity openFromArchive(Context context) {
+    private static PersonInfoActivity openFromArchive(Context context) throws Exception {
         Object archive = ask(answer -> ArchivesProxy.getInstance(context).getArchiveDetail(null, new ResultBeanCallback<OutArchivesInfo>() {
             @Override
             public void onGetDataSuccess(OutArchivesInfo data) {
@@ -116,7 +118,15 @@ public class PersonInfoActivityTest {
         }));
         Intent intent = new Intent(context, PersonInfoActivity.class)
                 .putExtra("out_people_info_key", ((OutArchivesInfo) archive).getPeopleInfo());
-        return Robolectric.buildActivity(PersonInfoActivity.class, intent).setup().get();
+        PersonInfoActivity activity = Robolectric.buildActivity(PersonInfoActivity.class, intent).setup().get();
+        // The classification choices come from the dictionary, and a save before they arrive is
+        // refused as having none: the user opens the list, sees them and closes it.
+        click(activity.findViewById(R.id.person_info_base_classification_tv_id));
+        PopupWindow choices = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        RecyclerView list = choices.getContentView().findViewById(R.id.people_group_type_list);
+        await(() -> list.getAdapter().getItemCount() > 0);
+        choices.dismiss();
+        return activity;
     }
 
     @Test
