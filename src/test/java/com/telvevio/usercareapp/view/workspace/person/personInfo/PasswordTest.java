@@ -69,26 +69,6 @@ public class PasswordTest {
 
         Intent next = shadowOf(forget).getNextStartedActivityForResult().intent;
         MySetPasswordActivity set = Robolectric.buildActivity(MySetPasswordActivity.class, next).setup().get();
-        type(set, R.id.new_password_id, "again777");
-        click(set.findViewById(R.id.change_btn_id));
-        await(set::isFinishing);
-        assertEquals(me.getId(), loginAs(me.getPhone(), "again777"));
-    }
-
-    @Test
-    public void newPasswordPaddedWithSpacesCannotBeSubmitted() throws Exception {
-        UserInfo me = login();
-        Context context = RuntimeEnvironment.getApplication();
-        MyForgetPasswordActivity forget = Robolectric.buildActivity(MyForgetPasswordActivity.class, new Intent(context, MyForgetPasswordActivity.class)).setup().get();
-        String registerCode = Accounts.smsCode(me.getPhone());
-        click(forget.findViewById(R.id.login_verify_get_btn));
-        await(() -> !registerCode.equals(Accounts.smsCode(me.getPhone())));
-        type(forget, R.id.login_code_id, Accounts.smsCode(me.getPhone()));
-        click(forget.findViewById(R.id.password_next_id));
-        await(() -> shadowOf(forget).peekNextStartedActivity() != null);
-
-        Intent next = shadowOf(forget).getNextStartedActivityForResult().intent;
-        MySetPasswordActivity set = Robolectric.buildActivity(MySetPasswordActivity.class, next).setup().get();
         // six characters typed, but the trimmed password sent would be empty
         type(set, R.id.new_password_id, "      ");
         assertFalse(set.findViewById(R.id.change_btn_id).isEnabled());
@@ -97,6 +77,9 @@ public class PasswordTest {
         assertFalse(set.findViewById(R.id.change_btn_id).isEnabled());
         type(set, R.id.new_password_id, "again777");
         assertTrue(set.findViewById(R.id.change_btn_id).isEnabled());
+        click(set.findViewById(R.id.change_btn_id));
+        await(set::isFinishing);
+        assertEquals(me.getId(), loginAs(me.getPhone(), "again777"));
     }
 
     private static void type(android.app.Activity activity, int id, String text) {
