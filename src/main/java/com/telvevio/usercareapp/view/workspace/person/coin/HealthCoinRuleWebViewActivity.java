@@ -90,13 +90,9 @@ public class HealthCoinRuleWebViewActivity extends BaseActivity {
             @Override
             public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
                 dog.i("onReceivedError21 request:" + request + " webError:" + error);
-                // Only a failed main frame swaps in the offline page; a failed image or script
-                // leaves the page. super is not called: it hands main-frame errors to the callback
-                // above, which would load the offline page a second time.
-                if (request.isForMainFrame()) {
-                    webView.loadUrl("about:blank");
-                    webView.loadUrl("file:///android_asset/no-network.html");
-                }
+                // super hands only a failed main frame to the callback above, which shows the
+                // offline page; a failed image or script leaves the page.
+                super.onReceivedError(view, request, error);
             }
 
             // HTTP error statuses are only logged, and the loaded page stays.
