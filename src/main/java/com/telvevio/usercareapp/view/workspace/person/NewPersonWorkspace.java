@@ -218,9 +218,6 @@ public class NewPersonWorkspace extends IWorkspace implements View.OnClickListen
     public void visibleToUserUpdate(boolean isVisibleToUser) {
         // Page tracking starts when the page becomes visible and ends when it is hidden; onPause()
         // also ends it.
-        if (!isVisibleToUser) {
-            MobclickAgent.onPageEnd(mPageName);
-        }
         if (isVisibleToUser) {
             MobclickAgent.onPageStart(mPageName);
             boolean hasLogin = mCSSystem.checkLogin();
@@ -233,6 +230,8 @@ public class NewPersonWorkspace extends IWorkspace implements View.OnClickListen
             if (TextUtils.isEmpty(mPhoneOptionView.getRightName())) {
                 initIntroduceMe();
             }
+        } else {
+            MobclickAgent.onPageEnd(mPageName);
         }
     }
 
