@@ -136,6 +136,9 @@ public final class TestBackend {
         Field lastTap = Class.forName("com.telvevio.usercareapp.utils.StaticMethod").getDeclaredField("exitTime");
         lastTap.setAccessible(true);
         lastTap.setLong(null, 0);
+        // The sport module flags its log sync in a static until the first answer comes, and a test
+        // that ends right after the module's entry leaves that answer to no screen.
+        Class.forName("app.com.yarun.kangxi.business.ui.healthBank.SportDataNoteUpdater").getField("isRunningCache").setBoolean(null, false);
         forget("com.telvevio.uhcontrol.config.CSSystem");
         forget("com.telvevio.uhcontrol.message.baidu.BaiduMQWork");
         File proxies = new File("target/classes/com/telvevio/uhcontrol/proxy");
