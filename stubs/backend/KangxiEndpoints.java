@@ -1,9 +1,10 @@
 // Part of the back-end stand-in (see BackendServer): the sport module's (kangxi) own server.
 // The module's hosts are pointed here by config.properties (kangxiServerUrl=.../kangxi/), so every
 // path starts with /kangxi/. Answers are {"code":"1","message":"","data":...[,"pageInfo":{...}]};
-// "2008" means the token is not valid. A user is created at the first phoneSdkCodeLogin with the
-// module's prescription plan (the prescribing side is not part of this server); list, open,
-// schedule and scheme calls read and change that stored plan, and media files are served as bytes.
+// "2008" means the token is not valid, "2001" that the call carries none. A user is created at the
+// first phoneSdkCodeLogin with the module's prescription plan (the prescribing side is not part of
+// this server); list, open, schedule and scheme calls read and change that stored plan, and media
+// files are served as bytes.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
@@ -117,6 +118,11 @@ public final class KangxiEndpoints {
 
     static Object withUser(Call call, UserHandler handler) throws Exception {
         synchronized (USERS) {
+            // The module's home asks for its data while its first login is still on the way; a
+            // call with no token is refused as not logged in, which ends no session.
+            if (call.header("TOKENID") == null) {
+                return fail("2001", "未登录");
+            }
             User user = userOf(call);
             if (user == null) {
                 return fail("2008", "登录已失效");
