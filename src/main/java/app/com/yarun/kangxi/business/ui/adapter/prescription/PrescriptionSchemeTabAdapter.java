@@ -153,7 +153,7 @@ public class PrescriptionSchemeTabAdapter extends RecyclerView.Adapter {
             // 保存每个节的动作到map中
             m4TvData.put("热身", list.subList(prom200.position + 1, prom201.position + 1));
             m4TvData.put("练习", list.subList(prom201.position + 2, prom202.position + 2));
-            m4TvData.put("放松", list.subList(prom202.position + 3, list.size() - 1));
+            m4TvData.put("放松", list.subList(prom202.position + 3, list.size()));
 
         } catch (Exception e) {
             // Any failure is only logged; the list is returned in whatever state it reached.
@@ -178,15 +178,14 @@ public class PrescriptionSchemeTabAdapter extends RecyclerView.Adapter {
         }
 
         TextHoler textHoler = (TextHoler) holder;
-        if (textHoler.title_item_layout.getTag() == null) {
-            PrescriptionSchemeTabInfo prom = new PrescriptionSchemeTabInfo();
-            prom.setPostion(position);
-            prom.setName(mTitle[position]);
-            prom.setSchemeid(mSchemeid[position]);
-            prom.setUprescriptionscheduleid(mUprescriptionscheduleid[position]);
-            prom.setPrescriptionSchemeInfos(mData.get(mTitle[position]));
-            textHoler.title_item_layout.setTag(prom);
-        }
+        // The tab info is built again on every bind for the current position.
+        PrescriptionSchemeTabInfo prom = new PrescriptionSchemeTabInfo();
+        prom.setPostion(position);
+        prom.setName(mTitle[position]);
+        prom.setSchemeid(mSchemeid[position]);
+        prom.setUprescriptionscheduleid(mUprescriptionscheduleid[position]);
+        prom.setPrescriptionSchemeInfos(mData.get(mTitle[position]));
+        textHoler.title_item_layout.setTag(prom);
         textHoler.title_item_layout.setOnClickListener(mNoDoubleClickListener);
 
         textHoler.tv_scheme_item_text.setText(mTitle[position]);
@@ -203,6 +202,8 @@ public class PrescriptionSchemeTabAdapter extends RecyclerView.Adapter {
         // The last tab has no divider after it.
         if (position == mData.size() - 1) {
             textHoler.divider_ll.setVisibility(View.INVISIBLE);
+        } else {
+            textHoler.divider_ll.setVisibility(View.VISIBLE);
         }
     }
 
