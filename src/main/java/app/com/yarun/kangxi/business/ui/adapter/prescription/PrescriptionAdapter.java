@@ -285,7 +285,7 @@ public class PrescriptionAdapter extends RecyclerView.Adapter{
             int runningIndex = 0;
             // The first running entry, if any, drops back to not started.
             for (int i = 0; i < mData.size(); i++) {
-                prescriptionInfo = (PrescriptionInfo) mData.get(i);
+                prescriptionInfo = mData.get(i);
                 if (prescriptionInfo.getState() == 1) {
                     prescriptionInfo.setState(2);
                     doWithInfo = prescriptionInfo;
@@ -297,14 +297,14 @@ public class PrescriptionAdapter extends RecyclerView.Adapter{
             // With no running entry, the chosen row swaps with index 0. For example, choosing 3 in
             // [A,B,C,D] gives [D,B,C,A] with D running.
             if (doWithInfo == null) {
-                doWithInfo = (PrescriptionInfo) mData.get(readyToUseingPosition);
+                doWithInfo = mData.get(readyToUseingPosition);
                 prescriptionInfo = doWithInfo;
                 doWithInfo.setState(1);
-                mData.set(readyToUseingPosition, (PrescriptionInfo) mData.get(0));
+                mData.set(readyToUseingPosition, mData.get(0));
                 mData.set(0, doWithInfo);
             } else {
                 prescriptionInfo.setState(2);
-                doWithInfo = (PrescriptionInfo) mData.get(readyToUseingPosition);
+                doWithInfo = mData.get(readyToUseingPosition);
                 doWithInfo.setState(1);
                 mData.set(runningIndex, doWithInfo);
                 mData.set(readyToUseingPosition, prescriptionInfo);
@@ -361,7 +361,7 @@ public class PrescriptionAdapter extends RecyclerView.Adapter{
 		@Override
 		public void onNoDoubleClick(View v) {
 			int position = (int)v.getTag();
-            PrescriptionInfo info = (PrescriptionInfo) mData.get(position);
+            PrescriptionInfo info = mData.get(position);
             int coverimage=0;
             if(info.getMovementType()==4){//走步处方
                 coverimage= R.mipmap.bg_prescription_walk;

@@ -98,7 +98,7 @@ public class PrescriptionSchemeActivity extends BasicFragmentActivity {
         // -1 is the default when the extra is absent; -1000 means the schedule id must be taken
         // from the prescription info passed in the same intent.
         uprescriptionscheduleid = getIntent().getIntExtra("intent_uprescriptionscheduleid", -1);
-        uprescriptionscheduleName = (String) StorageMgr.getInstance().getMemStorage().getString("intent_uprescriptionschedulestr");
+        uprescriptionscheduleName = StorageMgr.getInstance().getMemStorage().getString("intent_uprescriptionschedulestr");
         mPrescriptionInfo = (PrescriptionInfo) getIntent().getParcelableExtra("intent_prescriptioninfo");
         if (mPrescriptionInfo != null && uprescriptionscheduleid == -1000)
             uprescriptionscheduleid = mPrescriptionInfo.getUprescriptionscheduleid();
@@ -352,7 +352,7 @@ public class PrescriptionSchemeActivity extends BasicFragmentActivity {
             case 50001037: {
                 if (msg.obj != null) {
                     //计算下载进度
-                    float val = (float) (((Long) msg.obj).longValue() * 100f / mTotalSize);
+                    float val = ((Long) msg.obj).longValue() * 100f / mTotalSize;
                     practiceDownloadProgressbar.setProgress((int) (val));
                     String progress = "已经下载" + df.format(val) + "%";
                     tv_download.setText(progress);
