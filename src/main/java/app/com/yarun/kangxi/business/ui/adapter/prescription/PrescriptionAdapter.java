@@ -267,8 +267,8 @@ public class PrescriptionAdapter extends RecyclerView.Adapter{
 
         for (int i = 0; i < mData.size(); i++) {
             PrescriptionInfo prescriptionInfo = mData.get(i);
-            if (prescriptionInfo.getState() == 1) {
-                prescriptionInfo.setState(3);
+            if (prescriptionInfo.getState() == STATE_RUNING) {
+                prescriptionInfo.setState(STATE_DONE);
                 break;
             }
         }
@@ -286,8 +286,8 @@ public class PrescriptionAdapter extends RecyclerView.Adapter{
             // The first running entry, if any, drops back to not started.
             for (int i = 0; i < mData.size(); i++) {
                 prescriptionInfo = mData.get(i);
-                if (prescriptionInfo.getState() == 1) {
-                    prescriptionInfo.setState(2);
+                if (prescriptionInfo.getState() == STATE_RUNING) {
+                    prescriptionInfo.setState(STATE_NOT_START);
                     doWithInfo = prescriptionInfo;
                     runningIndex = i;
                     break;
@@ -299,13 +299,13 @@ public class PrescriptionAdapter extends RecyclerView.Adapter{
             if (doWithInfo == null) {
                 doWithInfo = mData.get(readyToUseingPosition);
                 prescriptionInfo = doWithInfo;
-                doWithInfo.setState(1);
+                doWithInfo.setState(STATE_RUNING);
                 mData.set(readyToUseingPosition, mData.get(0));
                 mData.set(0, doWithInfo);
             } else {
-                prescriptionInfo.setState(2);
+                prescriptionInfo.setState(STATE_NOT_START);
                 doWithInfo = mData.get(readyToUseingPosition);
-                doWithInfo.setState(1);
+                doWithInfo.setState(STATE_RUNING);
                 mData.set(runningIndex, doWithInfo);
                 mData.set(readyToUseingPosition, prescriptionInfo);
             }
