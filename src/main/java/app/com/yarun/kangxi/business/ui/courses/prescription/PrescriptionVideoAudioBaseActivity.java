@@ -2075,11 +2075,11 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
 	 */
 	private void showMenu() {
 		ValueAnimator alphaAnimator = ObjectAnimator.ofFloat(mActionInfoLayout, "alpha", 0f, 1f);
-		alphaAnimator.setDuration(500);
+		alphaAnimator.setDuration(ANIMATOR_DUAL);
 		alphaAnimator.setInterpolator(new AccelerateInterpolator());
 		
 		ValueAnimator translateAnimator = ObjectAnimator.ofFloat(mActionInfoLayout, "y", mScreenHeight, mScreenHeight - mActionInfoLayout.getHeight());
-		translateAnimator.setDuration(500);
+		translateAnimator.setDuration(ANIMATOR_DUAL);
 		translateAnimator.setInterpolator(new DecelerateInterpolator());
 		
 		mAnimatorSet = new AnimatorSet();
@@ -2099,11 +2099,11 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
 	 */
 	private void hideMenu() {
 		ValueAnimator alphaAnimator = ObjectAnimator.ofFloat(mActionInfoLayout, "alpha", 1f, 0f);
-		alphaAnimator.setDuration(500);
+		alphaAnimator.setDuration(ANIMATOR_DUAL);
 		alphaAnimator.setInterpolator(new AccelerateInterpolator());
 		
 		ValueAnimator translateAnimator = ObjectAnimator.ofFloat(mActionInfoLayout, "y",mScreenHeight - mActionInfoLayout.getHeight(), mScreenHeight);
-		translateAnimator.setDuration(500);
+		translateAnimator.setDuration(ANIMATOR_DUAL);
 		translateAnimator.setInterpolator(new DecelerateInterpolator());
 		
 		mAnimatorSet = new AnimatorSet();
@@ -2133,7 +2133,7 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
                         playNotPlayingSound(SoundUtil.getRestEndSound(), null);
                     }
                    mActionRestTimeTv.setText(String.valueOf(mRestTime) + getResources().getString(R.string.second_unit));
-                    getHandler().sendEmptyMessageDelayed(50001040, 1000L);
+                    getHandler().sendEmptyMessageDelayed(50001040, REFRESH_TIME_DUAL);
                 }
                 break;
             case 50001052: {
@@ -2153,7 +2153,7 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
                     if (dialog_practice_borg_time != null) {
                         dialog_practice_borg_time.setText(autoBorgTime + "");
                     }
-                    getHandler().sendEmptyMessageDelayed(50001052, 1000);
+                    getHandler().sendEmptyMessageDelayed(50001052, REFRESH_TIME_DUAL);
                 } else {
                     // Clear the flag first so a stray tick cannot run borg() and goNext() a second
                     // time.
@@ -2372,7 +2372,7 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
      */
     private void showBorg() {
         LogUtil.d(TAG, "showBorg");
-        setState(2);
+        setState(UI_STATE_SHOW_BORG);
         mIsPlaying = false;
 
         //结束停止音频声音
@@ -2470,7 +2470,7 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
             }
             mGoOnActionButton.setText(getString(R.string.action_borg_next) + "(" + autoBorgTime + ")");
             isAutoBorgTiming = true;
-            getHandler().sendEmptyMessageDelayed(50001052, 1000);
+            getHandler().sendEmptyMessageDelayed(50001052, REFRESH_TIME_DUAL);
 
         }
         RoundCornerDialog.Builder dialogBuilder = new RoundCornerDialog.Builder(this);
@@ -3814,8 +3814,8 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
 	}
 
 	private boolean isShowUiAction() {
-		// mUiState starts at -1, so this is false until it is set to 1.
-		return mUiState == 1;
+		// mUiState starts at -1, so this is false until it is set to UI_STATE_SHOW_ACTION.
+		return mUiState == UI_STATE_SHOW_ACTION;
 	}
 
 	private boolean isYogaOrKungfu() {
@@ -4805,7 +4805,7 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
 	 * text and the content fragment as they are.
 	 */
 	private void initInsertVoiceUI(){
-		setState(1);
+		setState(UI_STATE_SHOW_ACTION);
 
 		mCurrentPosition = -1;
 		mCurrentSoundPosition = -1;
@@ -4869,7 +4869,7 @@ public abstract class PrescriptionVideoAudioBaseActivity extends BasicFragmentAc
 	 * 初始布局UI
 	 */
 	private void initUI() {
-		setState(1);
+		setState(UI_STATE_SHOW_ACTION);
 		if (!StringUtil.isNullOrEmpty(mPracticePlanDetail.getCoverImage())) {
 			Picasso.with(getApplicationContext()).load(mPracticePlanDetail.getCoverImage()).error(R.mipmap.video_default_image).into(mVideoIv);
 		}
