@@ -38,7 +38,7 @@ public class HeartRateWarningChecker {
      * Holds one of the WARNING_TYPE_* values. Entering a band only sets this; the prompt comes
      * after the observation window confirms it.
      */
-    private int mCurrentWarningLevel = 0;           //当前心率状态
+    private int mCurrentWarningLevel = WARNING_TYPE_NONE; //当前心率状态
     private int mInterruptWarningCounter;           //累计心率过高次数
     private int[] averageHeartRateException = null; //心率均值异常
     private int mLowHeartRate;                        //偏低心率数值
