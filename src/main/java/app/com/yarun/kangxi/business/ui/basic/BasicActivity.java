@@ -165,7 +165,7 @@ public abstract class BasicActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Acts only on request code 1002 with result 1. The activity finishes only if the latest
         // checkPermissions call marked the permissions as necessary.
-        if (requestCode == 1002 && resultCode == 1) {//权限授予界面返回
+        if (requestCode == 1002 && resultCode == PermissionsActivity.PERMISSIONS_DENIED) {//权限授予界面返回
             if (mIsNecessaryPermission) {//必要权限的话，如果返回false，就finish当前Activity
                 finish();
             }
