@@ -116,44 +116,44 @@ public class PrescriptionSchemeTabAdapter extends RecyclerView.Adapter {
         // section. Each title's position is the first index of its type in the incoming list. The
         // insert offsets below assume actions come grouped by type in that order.
         try {
-            PrescriptionSchemeInfo prom200 = new PrescriptionSchemeInfo();
-            prom200.actionType = "热身";
-            PrescriptionSchemeInfo prom201 = new PrescriptionSchemeInfo();
-            prom201.actionType = "练习";
-            PrescriptionSchemeInfo prom202 = new PrescriptionSchemeInfo();
-            prom202.actionType = "放松";
+            PrescriptionSchemeInfo warmUp = new PrescriptionSchemeInfo();
+            warmUp.actionType = "热身";
+            PrescriptionSchemeInfo practice = new PrescriptionSchemeInfo();
+            practice.actionType = "练习";
+            PrescriptionSchemeInfo relax = new PrescriptionSchemeInfo();
+            relax.actionType = "放松";
 
             for (int i = 0; i < list.size(); i++) {
-                PrescriptionSchemeInfo prom = list.get(i);
-                if (prom == null) {
+                PrescriptionSchemeInfo item = list.get(i);
+                if (item == null) {
                     continue;
                 }
-                switch (prom.getMovementType()) {
+                switch (item.getMovementType()) {
                     case 1:
-                        prom200.actionCount++;
-                        if (prom200.position == -1)
-                            prom200.position = i;
+                        warmUp.actionCount++;
+                        if (warmUp.position == -1)
+                            warmUp.position = i;
                         break;
                     case 2:
-                        prom201.actionCount++;
-                        if (prom201.position == -1)
-                            prom201.position = i;
+                        practice.actionCount++;
+                        if (practice.position == -1)
+                            practice.position = i;
                         break;
                     case 3:
-                        prom202.actionCount++;
-                        if (prom202.position == -1)
-                            prom202.position = i;
+                        relax.actionCount++;
+                        if (relax.position == -1)
+                            relax.position = i;
                         break;
                 }
             }
             // 将title插入到原列表中
-            list.add(prom200.position, prom200);
-            list.add((prom201.position + 1), prom201);
-            list.add((prom202.position + 2), prom202);
+            list.add(warmUp.position, warmUp);
+            list.add((practice.position + 1), practice);
+            list.add((relax.position + 2), relax);
             // 保存每个节的动作到map中
-            m4TvData.put("热身", list.subList(prom200.position + 1, prom201.position + 1));
-            m4TvData.put("练习", list.subList(prom201.position + 2, prom202.position + 2));
-            m4TvData.put("放松", list.subList(prom202.position + 3, list.size()));
+            m4TvData.put("热身", list.subList(warmUp.position + 1, practice.position + 1));
+            m4TvData.put("练习", list.subList(practice.position + 2, relax.position + 2));
+            m4TvData.put("放松", list.subList(relax.position + 3, list.size()));
 
         } catch (Exception e) {
             // Any failure is only logged; the list is returned in whatever state it reached.
@@ -179,13 +179,13 @@ public class PrescriptionSchemeTabAdapter extends RecyclerView.Adapter {
 
         TextHoler textHoler = (TextHoler) holder;
         // The tab info is built again on every bind for the current position.
-        PrescriptionSchemeTabInfo prom = new PrescriptionSchemeTabInfo();
-        prom.setPostion(position);
-        prom.setName(mTitle[position]);
-        prom.setSchemeid(mSchemeid[position]);
-        prom.setUprescriptionscheduleid(mUprescriptionscheduleid[position]);
-        prom.setPrescriptionSchemeInfos(mData.get(mTitle[position]));
-        textHoler.title_item_layout.setTag(prom);
+        PrescriptionSchemeTabInfo tabInfo = new PrescriptionSchemeTabInfo();
+        tabInfo.setPostion(position);
+        tabInfo.setName(mTitle[position]);
+        tabInfo.setSchemeid(mSchemeid[position]);
+        tabInfo.setUprescriptionscheduleid(mUprescriptionscheduleid[position]);
+        tabInfo.setPrescriptionSchemeInfos(mData.get(mTitle[position]));
+        textHoler.title_item_layout.setTag(tabInfo);
         textHoler.title_item_layout.setOnClickListener(mNoDoubleClickListener);
 
         textHoler.tv_scheme_item_text.setText(mTitle[position]);
