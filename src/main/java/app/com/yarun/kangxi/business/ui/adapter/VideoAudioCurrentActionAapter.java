@@ -76,17 +76,17 @@ public class VideoAudioCurrentActionAapter extends RecyclerView.Adapter implemen
         // If the date fails to format, the error is logged and the row shows an empty
         // last-practice line.
         try {
-            String mins = mData.get(position).getLastExerciseDate();
-            if( !StringUtil.isNullOrEmpty(mins)) {
-                lastTime = mContext.getResources().getString(R.string.last_exercise_date) + "  " + DateUtil.dateFormat(mins, "yyyy-MM-dd");
+            String date = mData.get(position).getLastExerciseDate();
+            if( !StringUtil.isNullOrEmpty(date)) {
+                lastTime = mContext.getResources().getString(R.string.last_exercise_date) + "  " + DateUtil.dateFormat(date, "yyyy-MM-dd");
             }
         } catch (Exception e) {
             LogUtil.e(TAG,e);
         }
         holderView.tv_text2.setText(lastTime);
         // 周月共练习次数
-        String enex = "周练习" + mData.get(position).getWeeknum() + "次    月练习" + mData.get(position).getMonthnum() + "次    共练习" + mData.get(position).getTotalnum() + "次";
-        holderView.tv_text3.setText(enex);
+        String practiceCounts = "周练习" + mData.get(position).getWeeknum() + "次    月练习" + mData.get(position).getMonthnum() + "次    共练习" + mData.get(position).getTotalnum() + "次";
+        holderView.tv_text3.setText(practiceCounts);
         // 下划线
         holderView.tv_text3.getPaint().setFlags(Paint.UNDERLINE_TEXT_FLAG);
         holderView.tv_text3.getPaint().setAntiAlias(true);
