@@ -107,16 +107,16 @@ public class SoundUtil {
 		}else{  //分钟运动 --- 待拼接
 			// For example, 125 s gives 2 minutes 5 seconds, which plays N002, minutes, N005,
 			// seconds. An exact minute such as 120 s omits the seconds part.
-			int gean = duration/60;
-			int faction = duration%60;
+			int minutes = duration/60;
+			int seconds = duration%60;
 			//单位（分钟） 最大不要超过60 不小于1
-			if(gean <= 60) 
+			if(minutes <= 60) 
 			{
-				list.add("number/N"+formate(gean)+".mp3");
+				list.add("number/N"+formate(minutes)+".mp3");
 				list.add("minutes.mp3");//分
-				if(faction != 0)
+				if(seconds != 0)
 				{
-					list.add("number/N"+formate(faction)+".mp3");
+					list.add("number/N"+formate(seconds)+".mp3");
 					list.add("seconds.mp3");//秒
 				}
 			}
