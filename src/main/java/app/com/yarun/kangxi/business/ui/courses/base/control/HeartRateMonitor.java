@@ -169,11 +169,11 @@ public class HeartRateMonitor {
         if (mScheduleModulesControl.getScheduleModule() == null) {
             return;
         }
-        String previewTag = "Heart";
+        String logTag = "Heart";
 
         int warning = checker.warningHeartRate();
 
-        LogUtil.i(previewTag, "============================================== " + warning + " current:" + mCurrentHeartRate);
+        LogUtil.i(logTag, "============================================== " + warning + " current:" + mCurrentHeartRate);
         //停止状态
         if (warning >= HeartRateWarningChecker.OFFSET_STOP) {
             hrci.heartRateWarning(R.string.heart_rate_exception_dialog_content);
@@ -181,7 +181,7 @@ public class HeartRateMonitor {
 
             if (mCurrentHeartRate < (warning - HeartRateWarningChecker.OFFSET_LOW)) {
 
-                LogUtil.i(previewTag, "============================================== 低速度预警 " + warning);
+                LogUtil.i(logTag, "============================================== 低速度预警 " + warning);
 
                 hrci.notFull();
             }
@@ -189,7 +189,7 @@ public class HeartRateMonitor {
         } else if (warning >= HeartRateWarningChecker.OFFSET_HIGH) { // 高速度预警
             if (mCurrentHeartRate > (warning - HeartRateWarningChecker.OFFSET_HIGH)) {
 
-                LogUtil.i(previewTag, "============================================== 高速度预警 " + warning);
+                LogUtil.i(logTag, "============================================== 高速度预警 " + warning);
 
                 hrci.normalWarning();
             }
@@ -197,7 +197,7 @@ public class HeartRateMonitor {
         } else if (warning >= HeartRateWarningChecker.OFFSET_INTERRUPT) { // 中断预警
 
             if (mCurrentHeartRate > (warning - HeartRateWarningChecker.OFFSET_INTERRUPT)) {
-                LogUtil.i(previewTag, "============================================== 中断预警 " + warning);
+                LogUtil.i(logTag, "============================================== 中断预警 " + warning);
                 hrci.normalWarning();
             }
 
