@@ -196,18 +196,15 @@ public class NewPracticePlanDetail implements Parcelable, Serializable {
 
     public static Object parseToObj(String jsonstring) {
         Gson gson = new Gson();
-        NewPracticePlanDetail orderDetail = gson.fromJson(jsonstring, NewPracticePlanDetail.class);
-        return orderDetail;
+        return gson.fromJson(jsonstring, NewPracticePlanDetail.class);
     }
 
     public static Object ParseToObjList(String jsonString) {
         GsonBuilder gsonb = new GsonBuilder();
         gsonb.setDateFormat("yyyy-MM-dd HH:mm:ss");
         Gson gson1 = gsonb.create();
-        List<NewPracticePlanDetail> coachList = null;
-        coachList = gson1.fromJson(jsonString, new TypeToken<List<NewPracticePlanDetail>>() {
+        return gson1.fromJson(jsonString, new TypeToken<List<NewPracticePlanDetail>>() {
         }.getType());
-        return coachList;
     }
 
     public String getRangeInfos() {

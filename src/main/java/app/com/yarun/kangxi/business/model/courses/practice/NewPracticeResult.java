@@ -155,8 +155,7 @@ public class NewPracticeResult implements Parcelable, Serializable{
 
     public static Object parseToObj(String jsonstring) {
         Gson gson = new Gson();
-        NewPracticeResult orderDetail = gson.fromJson(jsonstring, NewPracticeResult.class);
-        return orderDetail;
+        return gson.fromJson(jsonstring, NewPracticeResult.class);
     }
 
     @Override
