@@ -165,7 +165,7 @@ public abstract class KTabActivity extends AppCompatActivity {
 
         @Override
         public Fragment getItem(int i) {
-            return (Fragment) fragmentList.get(i);
+            return fragmentList.get(i);
         }
 
         @Override

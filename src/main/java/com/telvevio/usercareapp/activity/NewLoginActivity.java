@@ -434,7 +434,7 @@ public class NewLoginActivity extends AppCompatActivity implements View.OnClickL
                 // Only an escrow account under key "01" is used for the EaseHelper login. Without
                 // that key, the rest of the login still goes ahead.
                 if (userInfo.getEscrowAccountMap().containsKey("01")) {
-                    OutEscrowAccount accountInfo = (OutEscrowAccount) userInfo.getEscrowAccountMap().get("01");
+                    OutEscrowAccount accountInfo = userInfo.getEscrowAccountMap().get("01");
                     EaseHelper.getInstance().easeLogin(accountInfo.getAccountId(), accountInfo.getAccountPwd(), userInfo.getNickname());//登录环信
                 }
                 // Only status "1" is passed through. A null, empty or any other status is sent on
@@ -491,7 +491,7 @@ public class NewLoginActivity extends AppCompatActivity implements View.OnClickL
                     dog.i("userInfo=11" + userInfo.getStatus());
                     MyLoginInfo.getInstance().writeInfo(NewLoginActivity.this);
                     if (userInfo.getEscrowAccountMap().containsKey("01")) {
-                        OutEscrowAccount accountInfo = (OutEscrowAccount) userInfo.getEscrowAccountMap().get("01");
+                        OutEscrowAccount accountInfo = userInfo.getEscrowAccountMap().get("01");
                         EaseHelper.getInstance().easeLogin(accountInfo.getAccountId(), accountInfo.getAccountPwd(), userInfo.getNickname());//登录环信
                     }
                     if (userInfo != null && !TextUtils.isEmpty(userInfo.getStatus()) && "1".equals(userInfo.getStatus())) {

@@ -272,7 +272,7 @@ public class RegActivity extends AppCompatActivity implements View.OnClickListen
                 // The chat login only runs when the escrow map has the "01" entry. Without it,
                 // registration still completes.
                 if (userInfo.getEscrowAccountMap().containsKey("01")) {
-                    OutEscrowAccount outEscrowAccount = (OutEscrowAccount) userInfo.getEscrowAccountMap().get("01");
+                    OutEscrowAccount outEscrowAccount = userInfo.getEscrowAccountMap().get("01");
                     EaseHelper.getInstance().easeLogin(outEscrowAccount.getAccountId(), outEscrowAccount.getAccountPwd(), userInfo.getNickname());
                 }
                 finish();

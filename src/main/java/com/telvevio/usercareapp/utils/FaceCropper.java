@@ -17,8 +17,8 @@ public class FaceCropper {
         int y0 = rectPoints[3];
         int x1 = rectPoints[6];
         int y1 = rectPoints[7];
-        int w = (int) ((x1 - x0) * 3 / 2);
-        int h = (int) ((y1 - y0) * 2);
+        int w = (x1 - x0) * 3 / 2;
+        int h = (y1 - y0) * 2;
         int x = (int) (info.mCenter_x - w / 2);
         int y = (int) (info.mCenter_y - h / 2);
         h = h * 4 / 5;

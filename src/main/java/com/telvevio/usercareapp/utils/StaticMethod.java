@@ -28,7 +28,6 @@ import com.hyphenate.easeui.domain.EaseUser;
 import com.telvevio.uhcontrol.httpservice.callback.ResultListCallback;
 import com.telvevio.uhcontrol.model.out.OutDiabetesFormInfo;
 import com.telvevio.uhcontrol.model.out.OutDoctorUser;
-import com.telvevio.uhcontrol.model.out.OutEscrowAccount;
 import com.telvevio.uhcontrol.model.out.OutHypertensionFormInfo;
 import com.telvevio.uhcontrol.proxy.ServiceTeamProxy;
 import com.telvevio.usercareapp.App;
@@ -584,7 +583,7 @@ public class StaticMethod {
             easeUser.setGoodAt(user.getGoodAt());
             // Only the escrow entry under key "01" supplies the health id; other keys are ignored.
             if(user.getEscrowAccountMap().containsKey("01")){
-                easeUser.setHealthId(((OutEscrowAccount) user.getEscrowAccountMap().get("01")).getAccountId());
+                easeUser.setHealthId(user.getEscrowAccountMap().get("01").getAccountId());
             }
             if ("type_doctor".equals(user.getType())) {
                 easeUser.setDepartmentType(user.getMapValue().get("departmentId") != null ? String.valueOf(user.getMapValue().get("departmentId")) : null);
@@ -619,7 +618,7 @@ public class StaticMethod {
                     EaseUser users = StaticMethod.doctorUser2EaseUser(objectList.get(i));
                     // A user with a null id converts to null and is skipped.
                     if(users != null) {
-                        EaseUser easeUser = (EaseUser) EaseHelper.getInstance().getContactList().get(users.getUsername());
+                        EaseUser easeUser = EaseHelper.getInstance().getContactList().get(users.getUsername());
                         // Keeps a health id already stored for this contact when the fresh server
                         // data has none, since setHealthId is only called when the old value is
                         // non-empty.
