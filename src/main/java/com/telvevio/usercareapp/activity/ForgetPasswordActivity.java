@@ -212,8 +212,7 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
             ToastUtil.showShortToast(this, R.string.toast_login_no_verify);
             return;
         }
-        LoginProxy mLoginProxy = LoginProxy.getInstance(this);
-        mLoginProxy.setPasswordByPhoneAndCode(phone, code, "", new CSCallback.ResultBooleanCallback() {
+        LoginProxy.getInstance(this).setPasswordByPhoneAndCode(phone, code, "", new CSCallback.ResultBooleanCallback() {
             @Override
             public void onResultBooleanSuccess(Boolean result) {
                 dog.i("onVerfySMSSuccess" + result);

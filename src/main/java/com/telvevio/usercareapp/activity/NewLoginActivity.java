@@ -566,8 +566,7 @@ public class NewLoginActivity extends AppCompatActivity implements View.OnClickL
      * the userinfo scope is sent, and its state string comes back with the response.
      */
     private void loginWx() {
-        String weChatAppId = Constants.WEIXIN_APP_ID;
-        IWXAPI iwxapi = WXAPIFactory.createWXAPI(this, weChatAppId, false);
+        IWXAPI iwxapi = WXAPIFactory.createWXAPI(this, Constants.WEIXIN_APP_ID, false);
         if (!iwxapi.isWXAppInstalled()) {
             ToastUtil.showShortToast(this, "请先安装微信客户端");
         } else {

@@ -33,9 +33,7 @@ public class FaceCropper {
         adjustRect(src, srcWidth, rect);
 
         // The offset of a pixel in the packed array is row * stride + column.
-        Bitmap bitmap = Bitmap.createBitmap(src, srcWidth * rect.top + rect.left, srcWidth, rect.width(), rect.height(), Bitmap.Config.ARGB_8888);
-
-        return bitmap;
+        return Bitmap.createBitmap(src, srcWidth * rect.top + rect.left, srcWidth, rect.width(), rect.height(), Bitmap.Config.ARGB_8888);
     }
 
     public static int[] crop(int[] src, int width, Rect rect) {
@@ -56,15 +54,12 @@ public class FaceCropper {
     }
 
     public static void adjustRect(int[] src, int width, Rect rect) {
-        int left = Math.max(rect.left, 0);
-        rect.left = left;
+        rect.left = Math.max(rect.left, 0);
         rect.top = Math.max(rect.top, 0);
-        int right = Math.min(rect.right, width);
-        rect.right = right;
+        rect.right = Math.min(rect.right, width);
         // Height is derived from the array length. A width of 0 throws ArithmeticException.
         int height = src.length / width;
-        int bottom = Math.min(rect.bottom, height);
-        rect.bottom = bottom;
+        rect.bottom = Math.min(rect.bottom, height);
         // sort swaps edges that ended up inverted after clamping.
         rect.sort();
     }

@@ -210,8 +210,7 @@ public class StaticMethod {
         // other length gives null.
         if (!TextUtils.isEmpty(date) && TextUtils.isDigitsOnly(date)) {
             long time = Long.valueOf(date);
-            java.util.Date dat = new java.util.Date(time * 1000L);
-            return dat;
+            return new java.util.Date(time * 1000L);
         }
         if (date == null) {
             return null;

@@ -118,8 +118,7 @@ public class GradualTabView extends TabView {
         }
         textView_tip.setGravity(Gravity.CENTER);// 设置重心
 
-        int visiable = View.INVISIBLE;
-        textView_tip.setVisibility(visiable);//初始隐藏
+        textView_tip.setVisibility(View.INVISIBLE);//初始隐藏
         // 标签放在上面
         imageSpace.addView(textView_tip, tabInnerParams);
 
