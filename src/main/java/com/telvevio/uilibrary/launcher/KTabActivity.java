@@ -200,7 +200,7 @@ public abstract class KTabActivity extends AppCompatActivity {
 
         @Override
         public void onPageScrollStateChanged(int i) {
-            if (i == 0) {
+            if (i == ViewPager.SCROLL_STATE_IDLE) {
                 tabBar.setFocusTab(mPosition);
             }
         }

@@ -197,10 +197,10 @@ public class ForgetPasswordActivity extends AppCompatActivity implements View.On
 
     /**
      * Checks input locally before any request, and each failure shows its own toast. Here a code
-     * only needs to be non-empty, not 4 characters long. The literal 11 equals PHONE_LENGTH.
+     * only needs to be non-empty, not 4 characters long.
      */
     private void goSetPassword(String phone, String code) {
-        if (TextUtils.isEmpty(phone) || phone.length() != 11) {
+        if (TextUtils.isEmpty(phone) || phone.length() != PHONE_LENGTH) {
             ToastUtil.showShortToast(this, R.string.toast_login_wrong_phone);
             return;
         }

@@ -171,8 +171,7 @@ public class RegActivity extends AppCompatActivity implements View.OnClickListen
         }
 
         // All three fields share this watcher, so a change in any of them re-evaluates the
-        // register button. 6 and 4 are the same minimums as MIN_PWD_LENGTH and MIN_CODE_LENGTH.
-        // The maximum password length is only checked in register.
+        // register button. The maximum password length is only checked in register.
         @Override
         public void afterTextChanged(Editable s) {
             // The show-password toggle is only visible while the password field has text.
@@ -181,8 +180,8 @@ public class RegActivity extends AppCompatActivity implements View.OnClickListen
             } else {
                 loginPasswordShow.setVisibility(View.GONE);
             }
-            if (StaticMethod.isPhone(loginMobileId.getText().toString()) && loginPasswordId.getText().length() >= 6
-                    && loginCodeId.getText().length() >= 4) {
+            if (StaticMethod.isPhone(loginMobileId.getText().toString()) && loginPasswordId.getText().length() >= MIN_PWD_LENGTH
+                    && loginCodeId.getText().length() >= MIN_CODE_LENGTH) {
                 systemRegId.setEnabled(true);
             } else {
                 systemRegId.setEnabled(false);

@@ -21,10 +21,11 @@ public class CustomZrcHeader implements Headable {
 	private final Context mContext;
 	private int mHeight;
 	/**
-	 * Cases 1 and 2 draw a rotating icon, and case 1 replaces mMsg. Case 3 draws text only, and
-	 * cases 4 and 5 draw a still icon with a prompt. Any other value draws nothing.
+	 * STATE_LOADING and STATE_SUCCESS draw a rotating icon, and STATE_LOADING replaces mMsg.
+	 * STATE_FAIL draws text only, and STATE_PULL and STATE_RELEASE draw a still icon with a
+	 * prompt. Any other value draws nothing.
 	 */
-	private int mState = 0;
+	private int mState = STATE_REST;
 	/**
 	 * Counts frames drawn in the current state. It is reset only when the state changes, so the
 	 * rotation restarts from 0.
@@ -90,10 +91,10 @@ public class CustomZrcHeader implements Headable {
 		float imgLeft = (w/2)-textWidth/2-betweenSize-bp.getWidth()/2;
 		float imgTop = top+ty-bp.getHeight()/2;
 		switch (mState) {
-		case 1:
+		case STATE_LOADING:
 			msg = "加载中...";
 			// 继续执行下面的转动箭头绘制
-		case 2: { // 转动的箭头
+		case STATE_SUCCESS: { // 转动的箭头
 			// The icon turns 10 degrees per frame, so frame 36 is back at 360.
 			int time = (mTime *10);
 			Matrix m = new Matrix();
@@ -110,16 +111,16 @@ public class CustomZrcHeader implements Headable {
 			mTime++;
 			break;
 		}
-		case 3:
+		case STATE_FAIL:
 			canvas.drawText("加载失败", w/2, ty + top + mFontOffset, mPaint);
 			// The counter still advances here, although nothing rotates in this state.
 			mTime++;
 			break;
-		case 4: // 下拉刷新箭头
+		case STATE_PULL: // 下拉刷新箭头
 			canvas.drawBitmap(bp, imgLeft, imgTop, mPaint);
 			canvas.drawText("下拉即可刷新...", w/2, ty + top + mFontOffset, mPaint);
 			break;
-		case 5: // 松开即刷新的箭头
+		case STATE_RELEASE: // 松开即刷新的箭头
 			canvas.drawBitmap(bp, imgLeft, imgTop, mPaint);
 			canvas.drawText("释放即可刷新...", w/2, ty + top + mFontOffset, mPaint);
 			break;

@@ -56,8 +56,7 @@ public class DietActionView extends AbstractHealthActionView {
     }
 
     public void setData(String target, String done, String toDo) {
-        // Uses the same state value as DrugActionView.setData before filling in the fields.
-        setState(1);
+        setState(DEFAULT);
         tvDietTarget.setText(target);
         tvDietDone.setText(done);
         tvDietToDo.setText(toDo);

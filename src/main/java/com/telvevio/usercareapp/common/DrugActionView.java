@@ -67,7 +67,7 @@ public class DrugActionView extends AbstractHealthActionView {
      */
     public void setData(String drugName1, String drugUsage1, String drugName2, String drugUsage2,
                         boolean isMore) {
-        setState(1);
+        setState(DEFAULT);
         txtDrugName.setText(drugName1);
         txtDrugName2.setText(drugName2);
         txtDrugUsage1.setText(drugUsage1);

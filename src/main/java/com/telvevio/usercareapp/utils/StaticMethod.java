@@ -455,7 +455,7 @@ public class StaticMethod {
      */
     public static boolean checkCameraPermission(Context context, Action1<Boolean> func) {
         boolean isCanUse;
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean isPermissionGranted = RxPermissions.getInstance(context.getApplicationContext()).isGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE)
                     && RxPermissions.getInstance(context.getApplicationContext()).isGranted(Manifest.permission.CAMERA);
             isCanUse = isPermissionGranted;
