@@ -27,7 +27,7 @@ public class LimitEditView extends AppCompatEditText {
     @Override
     public InputConnection onCreateInputConnection(EditorInfo outAttrs) {
         // 用自定义的输入连接包装默认的输入连接
-        return new mInputConnecttion(super.onCreateInputConnection(outAttrs), false);
+        return new LimitInputConnection(super.onCreateInputConnection(outAttrs), false);
     }
 
 

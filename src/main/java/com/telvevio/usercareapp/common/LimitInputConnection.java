@@ -6,9 +6,9 @@ import android.view.inputmethod.InputConnectionWrapper;
 /**
  * LimitEditView 的输入连接：只接受汉字、字母和空格（姓名输入），其余键盘输入被丢弃。
  */
-class mInputConnecttion extends InputConnectionWrapper {
+class LimitInputConnection extends InputConnectionWrapper {
 
-    mInputConnecttion(InputConnection target, boolean mutable) {
+    LimitInputConnection(InputConnection target, boolean mutable) {
         super(target, mutable);
     }
 
