@@ -169,22 +169,22 @@ public abstract class KTabActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             // 当前页 和 相邻右侧一页的 position位置比率 不为零时
-            if (arg1 > 0.0f) {
-                if (arg1 <= 0.02D) {
-                    arg1 = 0f;
+            if (positionOffset > 0.0f) {
+                if (positionOffset <= 0.02D) {
+                    positionOffset = 0f;
                 }
-                if (arg1 >= 0.98D) {
-                    arg1 = 1f;
+                if (positionOffset >= 0.98D) {
+                    positionOffset = 1f;
                 }
-                if (tabBar.getTabView(arg0) instanceof GradualTabView) {
-                    GradualTabView tabView0 = (GradualTabView) tabBar.getTabView(arg0);
-                    GradualTabView tabView1 = (GradualTabView) tabBar.getTabView(arg0 + 1);
+                if (tabBar.getTabView(position) instanceof GradualTabView) {
+                    GradualTabView tabView0 = (GradualTabView) tabBar.getTabView(position);
+                    GradualTabView tabView1 = (GradualTabView) tabBar.getTabView(position + 1);
                     // 当前左侧的这页即将变暗
-                    tabView0.beDarker(arg1);
+                    tabView0.beDarker(positionOffset);
                     // 此时右侧的这页即将变亮
-                    tabView1.beLighter(arg1);
+                    tabView1.beLighter(positionOffset);
                 }
             }
         }
@@ -199,8 +199,8 @@ public abstract class KTabActivity extends AppCompatActivity {
         }
 
         @Override
-        public void onPageScrollStateChanged(int i) {
-            if (i == ViewPager.SCROLL_STATE_IDLE) {
+        public void onPageScrollStateChanged(int state) {
+            if (state == ViewPager.SCROLL_STATE_IDLE) {
                 tabBar.setFocusTab(mPosition);
             }
         }

@@ -75,7 +75,7 @@ public class KTabBar extends LinearLayout {
                        int highlightFontColor) {
         TabView tabView;
         if (tabStyle == TabStyle.STYLE_GRADUAL) {
-            tabView = new GradualTabView(getContext()).NewTabView(iconImgId, highlightImgId, text, fontColor,
+            tabView = new GradualTabView(getContext()).newTabView(iconImgId, highlightImgId, text, fontColor,
                     highlightFontColor);
         } else {
             tabView = new NormalTabView(getContext()).newTabView(iconImgId, highlightImgId, text, fontColor,

@@ -326,8 +326,8 @@ public class BindingPhoneActivity extends AppCompatActivity implements View.OnCl
                     // An empty doctor nickname is filled from the "doctorId" entry of
                     // getMapValue(), or set to null if that entry is absent.
                     if (TextUtils.isEmpty(easeUser.getNickname())) {
-                        Object oj = peopleInfo.getMapValue().get("doctorId");
-                        easeUser.setNickname(oj != null ? String.valueOf(oj) : null);
+                        Object obj = peopleInfo.getMapValue().get("doctorId");
+                        easeUser.setNickname(obj != null ? String.valueOf(obj) : null);
                     }
                     // Without a cached health id, the doctor's "01" escrow account is fetched
                     // asynchronously. The contact and doctor id are saved only when that call

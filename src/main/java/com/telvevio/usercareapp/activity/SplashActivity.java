@@ -153,10 +153,10 @@ public class SplashActivity extends Activity {
         }
     }
 
-    private final Runnable update_thread = this::threadDetail;
+    private final Runnable update_thread = this::checkNewSoftware;
 
     // 检查新版本，无需更新时跳转到MainActivity
-    private void threadDetail() {
+    private void checkNewSoftware() {
         SoftwareProxy.getInstance(SplashActivity.this).getNewSoftware(new ResultBeanCallback<OutSoftInfo>() {
             @Override
             public void onGetDataSuccess(OutSoftInfo outSoftInfo) {

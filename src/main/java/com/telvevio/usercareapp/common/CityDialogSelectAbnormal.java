@@ -77,11 +77,11 @@ public class CityDialogSelectAbnormal extends AlertDialog implements View.OnClic
 	/**
 	 * Parsing happens here, before onCreate. tag is the area id whose position the wheels open on.
 	 */
-	public CityDialogSelectAbnormal(Context context, JSONObject jsonObjT, String TagT, int themeResId) {
+	public CityDialogSelectAbnormal(Context context, JSONObject jsonObj, String tag, int themeResId) {
 		super(context, themeResId);
 		this.mContext = context;
-		this.jsonObj = jsonObjT;
-		this.tag = TagT;
+		this.jsonObj = jsonObj;
+		this.tag = tag;
 		initData();
 	}
 

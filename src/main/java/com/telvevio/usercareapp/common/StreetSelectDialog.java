@@ -162,18 +162,18 @@ public class StreetSelectDialog extends AlertDialog implements View.OnClickListe
      * @param streetId
      */
     private void updateCommunitiesWithData(String streetId) {
-        List<OutStreetInfo> currentSocuts = mCommunitiesDatasMap.get(streetId);
-        mCommunityAdapter.refreshData(currentSocuts);
+        List<OutStreetInfo> communities = mCommunitiesDatasMap.get(streetId);
+        mCommunityAdapter.refreshData(communities);
         int cCurrent = 0;
-        if (currentSocuts.size() == 0) {
+        if (communities.size() == 0) {
             // 如果街道下面没有小区数据，则都赋空值
             mCurrentCommunityId = "";
             mCurrentCommunityName = "";
         } else {
             // With no matching community id, the first community stays selected.
             if (!TextUtils.isEmpty(selectKey)) {
-                for (int i = 0; i < currentSocuts.size(); i++) {
-                    if (currentSocuts.get(i).getId().equals(selectKey))
+                for (int i = 0; i < communities.size(); i++) {
+                    if (communities.get(i).getId().equals(selectKey))
                     {
                         cCurrent  = i;
                         break;
@@ -183,8 +183,8 @@ public class StreetSelectDialog extends AlertDialog implements View.OnClickListe
                 selectKey = "";
             }
             // 如果街道下面有小区数据，则赋选中值，默认第一个
-            mCurrentCommunityName = currentSocuts.get(cCurrent).getName();
-            mCurrentCommunityId = currentSocuts.get(cCurrent).getId();
+            mCurrentCommunityName = communities.get(cCurrent).getName();
+            mCurrentCommunityId = communities.get(cCurrent).getId();
             mCommunity.setCurrentItem(cCurrent);
         }
         mCommunity.invalidateWheel(true);

@@ -614,17 +614,17 @@ public class StaticMethod {
             public void onResultListSuccess(List<OutDoctorUser> objectList) {
                 Map<String, EaseUser> userMap = new HashMap<>();
                 for(int i = 0; i < objectList.size(); i++){
-                    EaseUser users = StaticMethod.doctorUser2EaseUser(objectList.get(i));
+                    EaseUser user = StaticMethod.doctorUser2EaseUser(objectList.get(i));
                     // A user with a null id converts to null and is skipped.
-                    if(users != null) {
-                        EaseUser easeUser = EaseHelper.getInstance().getContactList().get(users.getUsername());
+                    if(user != null) {
+                        EaseUser easeUser = EaseHelper.getInstance().getContactList().get(user.getUsername());
                         // Keeps a health id already stored for this contact when the fresh server
                         // data has none, since setHealthId is only called when the old value is
                         // non-empty.
                         if (easeUser != null && !TextUtils.isEmpty(easeUser.getHealthId())) {
-                            users.setHealthId(easeUser.getHealthId());
+                            user.setHealthId(easeUser.getHealthId());
                         }
-                        userMap.put(users.getUsername(), users);
+                        userMap.put(user.getUsername(), user);
                     }
                 }
                 // An empty result leaves the previous contact list untouched rather than clearing

@@ -49,7 +49,7 @@ public class GradualTabView extends TabView {
         textView_tip = new TextView(getContext());
     }
 
-    public GradualTabView NewTabView(int iconImgId, int highlightImgId, String text, int fontColor,
+    public GradualTabView newTabView(int iconImgId, int highlightImgId, String text, int fontColor,
                                      int highlightFontColor) {
 
         DisplayMetrics metric = new DisplayMetrics();
