@@ -199,8 +199,8 @@ public class SplashActivity extends Activity {
     }
 
     private void showNewSoftTip(final OutSoftInfo outSoftInfo, final String newVersion) {
-        SoftwareProxyDialog.Builder dialog = new SoftwareProxyDialog.Builder(this);
-        SoftwareProxyDialog dialogs = dialog.setMessage(outSoftInfo.getSoftUpdateLog())
+        SoftwareProxyDialog.Builder builder = new SoftwareProxyDialog.Builder(this);
+        SoftwareProxyDialog dialog = builder.setMessage(outSoftInfo.getSoftUpdateLog())
                 .setNegativeButton(R.string.workspace_item_person_setting_version_upgrade,
                         (dialog1, which) -> {
                             dialog1.dismiss();
@@ -211,10 +211,10 @@ public class SplashActivity extends Activity {
                             dialog2.dismiss();
                             toMainActivity();
                         }).create();
-        dialogs.setCanceledOnTouchOutside(false);
-        dialogs.setOnCancelListener(dialog12 -> toMainActivity());
+        dialog.setCanceledOnTouchOutside(false);
+        dialog.setOnCancelListener(dialog12 -> toMainActivity());
         if (!SplashActivity.this.isFinishing()) {
-            dialogs.show();
+            dialog.show();
         }
     }
 

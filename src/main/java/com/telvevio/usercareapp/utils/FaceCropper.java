@@ -25,10 +25,10 @@ public class FaceCropper {
 
         // Only the start is clamped. The size is kept, so adjustRect trims the right and bottom
         // edges.
-        int x2 = Math.max(x, 0);
-        int y2 = Math.max(y, 0);
+        int left = Math.max(x, 0);
+        int top = Math.max(y, 0);
 
-        Rect rect = new Rect(x2, y2, x2 + w, y2 + h);
+        Rect rect = new Rect(left, top, left + w, top + h);
 
         adjustRect(src, srcWidth, rect);
 
