@@ -73,8 +73,9 @@ public class EcgActivity extends BaseActivity {
     /** 申请权限请求码 */
     private static final int PHONE_STATE_PERMISSION_CODE = 3;
     /**
-     * Message codes for displayMessage. The handler also switches on the bare values 3 (heart
-     * rate), 4 (battery) and 8 (RR), so new codes must not reuse those.
+     * Message codes for displayMessage. The handler also switches on the SDK's
+     * EcgOpenApiCallback.EcgConstant codes (heart rate 3, battery 4, RR 8), so new codes must not
+     * reuse those.
      */
     private static final int ECG_COUNTER = 10006;    // 心电时间
     private static final int ECG_SHOW_DATA = 10007; // 记录文件已生成
@@ -522,10 +523,10 @@ public class EcgActivity extends BaseActivity {
             macAddress = null;
             device = null;
             switch (flag) {
-                case -2:
+                case EcgOpenApiCallback.DEVICE_NOT_READY_NOT_SUPPORT_DEVICE:
                     toastText("当前sdk设备无法使用此型号设备");
                     break;
-                case -1:
+                case EcgOpenApiCallback.DEVICE_NOT_READY_UNKNOWN_DEVICE:
                     toastText("设备无法使用");
                     break;
             }
@@ -629,8 +630,7 @@ public class EcgActivity extends BaseActivity {
         @Override
         public void heartRate(int i) {
             Log.w(getClass().getSimpleName() , "heartRate--- hr=" + i);
-            // 3 is the heart-rate code in displayMessage.
-            displayMessage.obtainMessage(3, i, -1).sendToTarget();
+            displayMessage.obtainMessage(EcgOpenApiCallback.EcgConstant.ECG_HEART, i, -1).sendToTarget();
         }
 
         @Override
@@ -656,8 +656,7 @@ public class EcgActivity extends BaseActivity {
         @Override
         public void RR(int i) {
             Log.v(getClass().getSimpleName() , "RR--- rr=" + i);
-            // 8 is the RR code in displayMessage.
-            displayMessage.obtainMessage(8, i, -1).sendToTarget();
+            displayMessage.obtainMessage(EcgOpenApiCallback.EcgConstant.ECG_RR, i, -1).sendToTarget();
         }
 
         @Override
@@ -709,8 +708,8 @@ public class EcgActivity extends BaseActivity {
 
         @Override
         public void battery(int i) {
-            // 4 is the battery code, and the value becomes the drawable level.
-            displayMessage.obtainMessage(4, i, -1).sendToTarget();
+            // The value becomes the drawable level.
+            displayMessage.obtainMessage(EcgOpenApiCallback.EcgConstant.ECG_BATTERY, i, -1).sendToTarget();
         }
     };
 
@@ -753,7 +752,7 @@ public class EcgActivity extends BaseActivity {
                     break;
                 case ECG_ACC:
                     break;
-                case 3:// 心率
+                case EcgOpenApiCallback.EcgConstant.ECG_HEART:// 心率
                     int heartRate = msg.arg1;
                     // Rates outside 15 to 355 show "---".
                     if (heartRate >= 15 && heartRate <= 355) {
@@ -762,14 +761,14 @@ public class EcgActivity extends BaseActivity {
                         ecgRateTv.setText("---");
                     }
                     break;
-                case 4:// 电量改变
+                case EcgOpenApiCallback.EcgConstant.ECG_BATTERY:// 电量改变
                     int battery = msg.arg1;
                     batteryRightDrawable.setLevel(battery);
                     ecgBatteryTv.setCompoundDrawables(null, null, batteryRightDrawable, null);
                     break;
                 case ECG_LOGIN:
                     break;
-                case 8:     //RR
+                case EcgOpenApiCallback.EcgConstant.ECG_RR:     //RR
                     // RR values of 10000 or more are ignored and do not update lastRR.
                     if (msg.arg1 < 10000) {
                         animPlay(msg.arg1);
