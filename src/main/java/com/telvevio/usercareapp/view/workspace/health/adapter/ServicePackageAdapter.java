@@ -120,7 +120,7 @@ public class ServicePackageAdapter extends BaseAdapter {
 			// The null check comes before the unboxing comparison, which would throw on a null
 			// status. A status of 3 overrides all date checks, so an ended agreement always shows
 			// as ended whatever its dates.
-			if(agreement.getStatus() != null && agreement.getStatus() == 3){
+			if(agreement.getStatus() != null && agreement.getStatus() == PROTOCOL_STATE_DISSOLVED){
 				//已解约
 				//协议名称
 				taskResidentServicePackageName.setTextColor(ContextCompat.getColor(context, R.color.grey_hint));

@@ -173,8 +173,9 @@ public class DietCaseListActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Only request 101 returning RESULT_OK reloads the list. Other results leave it as it was.
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK) {
+        // Only the detail screen returning RESULT_OK reloads the list. Other results leave it as it
+        // was.
+        if (requestCode == DietCaseListAdapter.DETAIL_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             updateView(templateId, programId);
         }
     }

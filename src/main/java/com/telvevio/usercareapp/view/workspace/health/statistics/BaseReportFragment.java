@@ -36,11 +36,11 @@ public abstract class BaseReportFragment extends Fragment{
             if("share_blood_pressure".equals(action)){
                 if("share_friend".equals(type)){
                     Message msg = new Message();
-                    msg.what = 0;
+                    msg.what = BloodReportActivity.SHARE_FRIEND_CODE;
                     handler.sendMessage(msg);
                 }else if("share_cycle".equals(type)){
                     Message msg = new Message();
-                    msg.what = 1;
+                    msg.what = BloodReportActivity.SHARE_CYCLE_CODE;
                     handler.sendMessage(msg);
                 }
             }
@@ -50,11 +50,11 @@ public abstract class BaseReportFragment extends Fragment{
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what){
-                case 0:
-                    weChatShare(0);
+                case BloodReportActivity.SHARE_FRIEND_CODE:
+                    weChatShare(BloodReportActivity.SHARE_FRIEND_CODE);
                     break;
-                case 1:
-                    weChatShare(1);
+                case BloodReportActivity.SHARE_CYCLE_CODE:
+                    weChatShare(BloodReportActivity.SHARE_CYCLE_CODE);
                     break;
                 default:
                     break;
@@ -83,7 +83,7 @@ public abstract class BaseReportFragment extends Fragment{
         SendMessageToWX.Req req = new SendMessageToWX.Req();
         req.transaction = String.valueOf(System.currentTimeMillis());
         req.message = msg;
-        req.scene = (0 == flag) ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
+        req.scene = (BloodReportActivity.SHARE_FRIEND_CODE == flag) ? SendMessageToWX.Req.WXSceneSession : SendMessageToWX.Req.WXSceneTimeline;
         api.sendReq(req);
         if(image != null && !image.isRecycled()){
             image.recycle();

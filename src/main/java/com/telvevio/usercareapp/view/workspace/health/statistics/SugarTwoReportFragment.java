@@ -118,7 +118,7 @@ public class SugarTwoReportFragment extends BaseReportFragment {
             Viewport v1 = new Viewport(reportChartView.getMaximumViewport());
             // Shows only the last 7 points, e.g. 10 readings give left = 3 and a window from x 3
             // to 9.5.
-            v1.left = report.getTimeList().size() - 7;
+            v1.left = report.getTimeList().size() - maxSize;
             reportChartView.setCurrentViewport(v1);
         }
         reportChartView.setValueSelectionEnabled(true);

@@ -422,8 +422,9 @@ public class RoutineUrineActivity extends BaseActivity implements BaseActivity.T
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(AnyEventType event) {
         dog.i( "onActivityResult ---  requestCode=15="+mChatService.getState());
-        // Only state 3 shows the connected label; any other state falls back to the search label.
-        if (3 == mChatService.getState()) {
+        // Only the connected state shows the connected label; any other state falls back to the
+        // search label.
+        if (BluetoothChatService.STATE_CONNECTED == mChatService.getState()) {
             toolbarDoTitle.setText("已连接");
         } else {
             toolbarDoTitle.setText("设备搜索");
