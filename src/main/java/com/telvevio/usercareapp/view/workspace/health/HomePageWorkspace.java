@@ -151,14 +151,14 @@ public class HomePageWorkspace extends IWorkspace {
             if (mCSSystem.checkLogin()) {
                 startActivity(new Intent(context, NewLoginActivity.class));
             } else {
-                startActivity(new Intent(getContext(), MonitorRecordActivity.class).putExtra("monitor_type_key", 1));
+                startActivity(new Intent(getContext(), MonitorRecordActivity.class).putExtra("monitor_type_key", MonitorRecordActivity.MONITOR_TYPE_PRESSURE));
             }
         });
         v.findViewById(R.id.btn_ctr_blood_sugar).setOnClickListener(view -> {
             if (mCSSystem.checkLogin()) {
                 startActivity(new Intent(context, NewLoginActivity.class));
             } else {
-                startActivity(new Intent(getContext(), MonitorRecordActivity.class).putExtra("monitor_type_key", 2));
+                startActivity(new Intent(getContext(), MonitorRecordActivity.class).putExtra("monitor_type_key", MonitorRecordActivity.MONITOR_TYPE_SUGAR));
             }
         });
         v.findViewById(R.id.btn_ctr_ecg).setOnClickListener(view -> toOtherActivity(EcgActivity.class, true));

@@ -15,6 +15,7 @@ import com.telvevio.usercareapp.common.CustomZrcFooter;
 import com.telvevio.usercareapp.common.CustomZrcHeader;
 import com.telvevio.usercareapp.utils.ListErrorType;
 import com.telvevio.usercareapp.view.workspace.health.adapter.MyCaseListAdapter;
+import com.telvevio.usercareapp.view.workspace.health.statistics.MonitorRecordActivity;
 
 @ActivityInject(
         contentViewId = R.layout.activity_my_case_list,
@@ -104,7 +105,8 @@ public class MyCaseListActivity extends BaseActivity {
     private void loadData(int currentPage){
         // monitorType 2 sets the first flag and 1 sets the second; any other value sets neither.
         CaseProxy.getInstance(this)
-                .getMyCaseList(monitorType == 2, monitorType == 1, peopleId, currentPage, new MyCaseListCallback(this, currentPage));
+                .getMyCaseList(monitorType == MonitorRecordActivity.MONITOR_TYPE_SUGAR,
+                        monitorType == MonitorRecordActivity.MONITOR_TYPE_PRESSURE, peopleId, currentPage, new MyCaseListCallback(this, currentPage));
     }
 
     /**

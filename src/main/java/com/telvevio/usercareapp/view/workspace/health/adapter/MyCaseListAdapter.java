@@ -12,6 +12,7 @@ import com.telvevio.usercareapp.R;
 import com.telvevio.usercareapp.common.CaseItemView;
 import com.telvevio.usercareapp.utils.StaticMethod;
 import com.telvevio.usercareapp.view.workspace.health.statistics.BloodReportActivity;
+import com.telvevio.usercareapp.view.workspace.health.statistics.MonitorRecordActivity;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -114,7 +115,7 @@ public class MyCaseListAdapter extends BaseAdapter{
         holder.caseItemView.setValues(Fasting_glucose, Postprandial_glucos, Max_Systolic, Min_diastolic);
 
         // 监测类型 2 为血糖
-        boolean isBloodSugar = monitorType == 2;
+        boolean isBloodSugar = monitorType == MonitorRecordActivity.MONITOR_TYPE_SUGAR;
         String message;
         boolean isDetectionBloodSugar;
         // Any monitorType other than 2 is treated as blood pressure.

@@ -139,7 +139,7 @@ public class MonitorCurveFragment extends Fragment
 
     private void initData()
     {
-        if (monitorType == 2) // 血糖，变label
+        if (monitorType == MonitorRecordActivity.MONITOR_TYPE_SUGAR) // 血糖，变label
         {
             tvLegendOne.setText("空腹");
             tvLegendTwo.setText("餐后");
@@ -161,7 +161,8 @@ public class MonitorCurveFragment extends Fragment
         // before its view is attached to a window does not run.
         caseItemLoading.post(new Starter());
         // 获取案例
-        CaseProxy.getInstance(getContext()).getMyCaseList(monitorType == 2, monitorType == 1,peopleId,
+        CaseProxy.getInstance(getContext()).getMyCaseList(monitorType == MonitorRecordActivity.MONITOR_TYPE_SUGAR,
+                monitorType == MonitorRecordActivity.MONITOR_TYPE_PRESSURE, peopleId,
                 1, new ResultPageListCallback<Monitor>() {
             @Override
             public void onResultPageListSuccess(int pageNum, int pageSize, int total, int pages, List<Monitor> list) {
@@ -216,7 +217,7 @@ public class MonitorCurveFragment extends Fragment
         String reportTitle;
         // isFromBloodSugar is set only here, so it stays false until the first case arrives. The
         // record-list button also reads it.
-        isFromBloodSugar = (monitorType == 2);// 是血糖
+        isFromBloodSugar = (monitorType == MonitorRecordActivity.MONITOR_TYPE_SUGAR);// 是血糖
 
         if (isFromBloodSugar) {
             reportTitle = "血糖监测报告";
@@ -331,7 +332,7 @@ public class MonitorCurveFragment extends Fragment
         }
 
         chartViewCurve.setViewportCalculationEnabled(true);
-        if (monitorType == 1) {
+        if (monitorType == MonitorRecordActivity.MONITOR_TYPE_PRESSURE) {
             // An empty chart is drawn first so the axes and reference bands show before the
             // request returns. A failed request leaves this empty chart in place.
             resetViewport(generatePressureData(startDate, new ArrayList<>(), dateCount), dateCount);

@@ -140,7 +140,7 @@ public class MonitorTableFragment extends Fragment {
     private void initData() {
         list.setLayoutManager(new LinearLayoutManager(getContext()));
         // 类型1为血压，其余为血糖
-        if(monitorType == 1){
+        if(monitorType == MonitorRecordActivity.MONITOR_TYPE_PRESSURE){
             llSugarHeader.setVisibility(View.GONE);
             list.setAdapter(bloodPressureDetailAdapter);
         }else {
@@ -166,7 +166,7 @@ public class MonitorTableFragment extends Fragment {
         // 30-day month would roll into the next month and give the wrong maximum.
         calendar.set(year, month - 1, 1);
         int maxDayOfMonth = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
-        if(monitorType == 1){
+        if(monitorType == MonitorRecordActivity.MONITOR_TYPE_PRESSURE){
             MachineProxy.getInstance(getContext()).getBloodPressureData(peopleId, String.format(IN_DATE_FORMAT, year, month,1),
                     String.format(IN_DATE_FORMAT, year, month, maxDayOfMonth), new ResultListCallback<OutBloodPressureData>() {
                         @Override
