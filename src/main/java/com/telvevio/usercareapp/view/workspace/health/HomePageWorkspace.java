@@ -188,7 +188,7 @@ public class HomePageWorkspace extends IWorkspace {
                     if (y <= 0) {  //设置标题的背景颜色
                         titleTv.setVisibility(View.GONE);
                         topLineView.setVisibility(View.GONE);
-                        titleRl.setBackgroundColor(Color.argb((int) 0, 77, 166, 241));
+                        titleRl.setBackgroundColor(Color.argb(0, 77, 166, 241));
                     } else if (y <= height) { //滑动距离小于banner图的高度时，设置背景颜色透明度渐变
                         float scale = (float) y / height;
                         float alpha = (255 * scale);
@@ -198,7 +198,7 @@ public class HomePageWorkspace extends IWorkspace {
                     } else {    //滑动到banner下面设置普通颜色
                         titleTv.setVisibility(View.VISIBLE);
                         topLineView.setVisibility(View.VISIBLE);
-                        titleRl.setBackgroundColor(Color.argb((int) 255, 255, 255, 255));
+                        titleRl.setBackgroundColor(Color.argb(255, 255, 255, 255));
                     }
                 });
             }

@@ -728,7 +728,7 @@ public class EcgActivity extends BaseActivity {
                 }
                 case ECG_STATISTICS_RESULT: // 心电图统计结果显示
                     // recordStatistics always sends a non-null string here.
-                    if ((String) msg.obj != null) {
+                    if (msg.obj != null) {
                         openDialog();
                     }
                     break;
