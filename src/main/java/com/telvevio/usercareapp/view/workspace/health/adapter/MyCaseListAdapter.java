@@ -89,11 +89,6 @@ public class MyCaseListAdapter extends BaseAdapter{
         holder.caseItemView.setTitle("方案周期:" + startTime + " ~ " + endTime
                 + "(" + StaticMethod.differentWeeksByTime(data.getStartTime(), data.getEndTime()) + "周)");
 
-        String Max_Systolic; //收缩压
-        String Min_diastolic; //舒张压
-        String Fasting_glucose; //空腹
-        String Postprandial_glucos; //餐后
-
         //目标值上下限有一项为空时不显示
         String sbp = data.getSbpTargetLower() != null && data.getSbpTargetUpper() != null ?
                 data.getSbpTargetLower() + "-" + data.getSbpTargetUpper() : null;
@@ -105,14 +100,9 @@ public class MyCaseListAdapter extends BaseAdapter{
         String fbg = data.getFbgTargetLower() != null && data.getFbgTargetUpper() != null ?
                 data.getFbgTargetLower() + "-" + data.getFbgTargetUpper() : null;
 
-        Max_Systolic = sbp;
-        Min_diastolic = dbp;
-        Postprandial_glucos = pbg;
-        Fasting_glucose = fbg;
-
         // The argument order is fasting, postprandial, systolic, diastolic, unlike the order of
         // the variables above. It must stay matched to setValues.
-        holder.caseItemView.setValues(Fasting_glucose, Postprandial_glucos, Max_Systolic, Min_diastolic);
+        holder.caseItemView.setValues(fbg, pbg, sbp, dbp);
 
         // 监测类型 2 为血糖
         boolean isBloodSugar = monitorType == MonitorRecordActivity.MONITOR_TYPE_SUGAR;

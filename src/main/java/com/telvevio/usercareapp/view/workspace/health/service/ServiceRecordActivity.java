@@ -151,9 +151,8 @@ public class ServiceRecordActivity extends BaseActivity implements View.OnClickL
         // peopleId is only restored from saved state. On a fresh start it stays null and is sent
         // as null.
         if (savedInstanceState != null) {
-            Bundle bundle = savedInstanceState;
-            if (bundle.containsKey("people_id")) {
-                peopleId = bundle.getString("people_id");
+            if (savedInstanceState.containsKey("people_id")) {
+                peopleId = savedInstanceState.getString("people_id");
             }
         }
 
