@@ -85,15 +85,15 @@ public class BloodPressureActivity extends BaseActivity implements BaseActivity.
 
     @Override
     protected void initData(Bundle savedInstanceState) {
-        String positionId = null;
+        String peopleId = null;
         // Both fields are restored only when the saved state carries the person. Otherwise the
-        // person stays null, and both fragments get a null positionId.
+        // person stays null, and both fragments get a null peopleId.
         if (savedInstanceState != null && savedInstanceState.containsKey("out_people_info_key")) {
             mOutPeopleInfo = (OutPeopleInfo) savedInstanceState.getSerializable("out_people_info_key");
             from = savedInstanceState.getString("from");
         }
         if (mOutPeopleInfo != null) {
-            positionId = mOutPeopleInfo.getId();
+            peopleId = mOutPeopleInfo.getId();
             if ("from_other".equals(from)) {
                 // An empty guardian falls back to a relation label built from contact and sex.
                 // Otherwise the title becomes "<guardian>的血压监测".
@@ -104,7 +104,7 @@ public class BloodPressureActivity extends BaseActivity implements BaseActivity.
             if ("from_me".equals(from)){
                 // Hides the binding row and shows it again only if the lookup finds no device for
                 // this person.
-                getDeviceInfoByPeopleId("01", positionId);
+                getDeviceInfoByPeopleId("01", peopleId);
                 bindingBtn.setText(getText(R.string.re_binding_press));
             }
         }
@@ -115,14 +115,14 @@ public class BloodPressureActivity extends BaseActivity implements BaseActivity.
                 Color.parseColor("#5A9EF0"), Color.TRANSPARENT,
                 new BloodPressureChartFragment(mContext,
                         mContext.getString(R.string.fragment_blood_pressure_chart_title),
-                        Color.BLUE, Color.GRAY, positionId)));
+                        Color.BLUE, Color.GRAY, peopleId)));
         // 详情信息
         mTabs.add(new TabPagerItem(
                 mContext.getString(R.string.fragment_blood_pressure_detail_title),
                 Color.parseColor("#5A9EF0"), Color.TRANSPARENT,
                 new BloodPressureDetailFragment(
                         mContext.getString(R.string.fragment_blood_pressure_detail_title),
-                        Color.BLUE, Color.GRAY, positionId)));
+                        Color.BLUE, Color.GRAY, peopleId)));
         // 获取到当前界面的碎片
         for (TabPagerItem item: mTabs) {
             // The fragments are added in mTabs order, so adapter page N and mTabs.get(N) in the

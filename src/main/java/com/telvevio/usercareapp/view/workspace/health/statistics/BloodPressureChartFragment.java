@@ -140,7 +140,7 @@ public class BloodPressureChartFragment extends ISlideFragment {
         mSwipeRefreshView.setOnRefreshListener(()->{
             // The requests are asynchronous, so the spinner is stopped right away rather than when
             // the data arrives.
-            getDate();
+            getData();
             mSwipeRefreshView.setRefreshing(false);
         });
 
@@ -188,13 +188,13 @@ public class BloodPressureChartFragment extends ISlideFragment {
         bloodPressureRecentlyAdapter = new BloodPressureRecentlyAdapter(getContext());
         bloodPressureRecentlyExceptionList.setAdapter(bloodPressureRecentlyAdapter);
 
-        getDate();
+        getData();
     }
 
     /**
      * 获取数据
      */
-    private void getDate() {
+    private void getData() {
         Calendar calendar = Calendar.getInstance();
         calendar.setTime(new Date());
         String endDate = StaticMethod.inNormalDateFormat.format(calendar.getTime());
@@ -319,7 +319,7 @@ public class BloodPressureChartFragment extends ISlideFragment {
     private void generateValues(String startDate, String endDate, final int days) {
         Date date;
         try {
-            // startDate is produced with this same format in getDate, so the parse normally
+            // startDate is produced with this same format in getData, so the parse normally
             // succeeds. The java.sql.Date fallback accepts only yyyy-mm-dd text and throws
             // IllegalArgumentException on anything else.
             date = StaticMethod.inNormalDateFormat.parse(startDate);
@@ -396,7 +396,7 @@ public class BloodPressureChartFragment extends ISlideFragment {
         // The Y maximum is at least 145. Otherwise it is the highest systolic or diastolic value
         // plus 1; for example, a reading of 172/95 gives 173. Pulse values are not part of this
         // maximum.
-        float bodyHeightMax = 145;
+        float maxYValue = 145;
         // The format uses the device's default time zone, like the Calendar used for the axis
         // labels.
         SimpleDateFormat sdf = new SimpleDateFormat("HH:mm");
@@ -422,14 +422,14 @@ public class BloodPressureChartFragment extends ISlideFragment {
             //设置取值范围
             int tempSbp = values.get(i).getSbp();
             int tempDbp = values.get(i).getDbp();
-            float tempBodyHeightMax;
+            float readingMax;
             if (tempSbp > tempDbp){
-                tempBodyHeightMax = (tempSbp + 1);
+                readingMax = (tempSbp + 1);
             }else {
-                tempBodyHeightMax = (tempDbp + 1);
+                readingMax = (tempDbp + 1);
             }
-            if (bodyHeightMax < tempBodyHeightMax){
-                bodyHeightMax = tempBodyHeightMax;
+            if (maxYValue < readingMax){
+                maxYValue = readingMax;
             }
             //X轴上显示的时间
             Date dateTemp = values.get(i).getUseTime();
@@ -476,30 +476,30 @@ public class BloodPressureChartFragment extends ISlideFragment {
         long timeTemp = System.currentTimeMillis();
         // The systolic band covers 90 to 139. This matches the normal range used in getRecently,
         // where 90 <= sbp < 140. The five points close the rectangle so it can be filled.
-        float top_sbp = 90f;//标准线低压
-        float bottom_sbp = 139f;//标准线高压
+        float sbpLower = 90f;//标准线低压
+        float sbpUpper = 139f;//标准线高压
         // The bands span from days before now to two days after now, the same horizontal range as
         // the maximum viewport set in resetViewport.
         float lefX = (timeTemp - days*24*60*60*1000L)/(float)(60*1000);
-        referenceSbp.add(new PointValue(lefX, top_sbp));
-        referenceSbp.add(new PointValue(lefX, bottom_sbp));
+        referenceSbp.add(new PointValue(lefX, sbpLower));
+        referenceSbp.add(new PointValue(lefX, sbpUpper));
         float rightX = (timeTemp + 2*24*60*60*1000)/(60*1000);
-        referenceSbp.add(new PointValue(rightX, bottom_sbp));
-        referenceSbp.add(new PointValue(rightX, top_sbp));
-        referenceSbp.add(new PointValue(lefX, top_sbp));
+        referenceSbp.add(new PointValue(rightX, sbpUpper));
+        referenceSbp.add(new PointValue(rightX, sbpLower));
+        referenceSbp.add(new PointValue(lefX, sbpLower));
         line = new Line(referenceSbp);
         line.setColor(LINE_REFERENCE_ONE_COLOR).setStrokeWidth(0).setFilled(true).setHasPoints(false);
         lines.add(line);
         //设置控制线
         List<PointValue> referenceDbp = new ArrayList<>();
         // The diastolic band covers 60 to 89, matching 60 <= dbp < 90 in getRecently.
-        float top_dbp = 60f;//标准线低压
-        float bottom_dbp = 89f;//标准线高压
-        referenceDbp.add(new PointValue(lefX, top_dbp));
-        referenceDbp.add(new PointValue(lefX, bottom_dbp));
-        referenceDbp.add(new PointValue(rightX, bottom_dbp));
-        referenceDbp.add(new PointValue(rightX, top_dbp));
-        referenceDbp.add(new PointValue(lefX, top_dbp));
+        float dbpLower = 60f;//标准线低压
+        float dbpUpper = 89f;//标准线高压
+        referenceDbp.add(new PointValue(lefX, dbpLower));
+        referenceDbp.add(new PointValue(lefX, dbpUpper));
+        referenceDbp.add(new PointValue(rightX, dbpUpper));
+        referenceDbp.add(new PointValue(rightX, dbpLower));
+        referenceDbp.add(new PointValue(lefX, dbpLower));
         line = new Line(referenceDbp);
         line.setColor(LINE_REFERENCE_TWO_COLOR).setStrokeWidth(0).setFilled(true).setHasPoints(false);
         lines.add(line);
@@ -511,7 +511,7 @@ public class BloodPressureChartFragment extends ISlideFragment {
         data.setAxisYLeft(axisY);
         data.setBaseValue(Float.NEGATIVE_INFINITY);
         chartTop.setLineChartData(data);
-        return bodyHeightMax;
+        return maxYValue;
     }
 
     /**

@@ -39,10 +39,10 @@ public class PressureFourReportFragment extends BaseReportFragment {
     /**
      * The report is passed under the argument key "data" and must be Serializable.
      */
-    static PressureFourReportFragment newInstance(OutBloodPressureReport line){
+    static PressureFourReportFragment newInstance(OutBloodPressureReport data){
         PressureFourReportFragment fragment = new PressureFourReportFragment();
         Bundle args = new Bundle();
-        args.putSerializable("data", line);
+        args.putSerializable("data", data);
         fragment.setArguments(args);
         return fragment;
     }

@@ -134,29 +134,29 @@ public class PressureOneReportFragment extends BaseReportFragment{
             }
             // Levels 3 to 7 each get their own slice and color, labelled with the raw count.
             if (report.getLevel3() != null && report.getLevel3() != 0){
-                SliceValue level2Value = new SliceValue(report.getLevel3(), ContextCompat.getColor(getContext(), R.color.report_level_3))
+                SliceValue level3Value = new SliceValue(report.getLevel3(), ContextCompat.getColor(getContext(), R.color.report_level_3))
                         .setLabel(report.getLevel3().toString());
-                sliceValues.add(level2Value);
+                sliceValues.add(level3Value);
             }
             if (report.getLevel4() != null && report.getLevel4() != 0){
-                SliceValue level2Value = new SliceValue(report.getLevel4(), ContextCompat.getColor(getContext(), R.color.report_level_4))
+                SliceValue level4Value = new SliceValue(report.getLevel4(), ContextCompat.getColor(getContext(), R.color.report_level_4))
                         .setLabel(report.getLevel4().toString());
-                sliceValues.add(level2Value);
+                sliceValues.add(level4Value);
             }
             if (report.getLevel5() != null && report.getLevel5() != 0){
-                SliceValue level2Value = new SliceValue(report.getLevel5(), ContextCompat.getColor(getContext(), R.color.report_level_5))
+                SliceValue level5Value = new SliceValue(report.getLevel5(), ContextCompat.getColor(getContext(), R.color.report_level_5))
                         .setLabel(report.getLevel5().toString());
-                sliceValues.add(level2Value);
+                sliceValues.add(level5Value);
             }
             if (report.getLevel6() != null && report.getLevel6() != 0){
-                SliceValue level2Value = new SliceValue(report.getLevel6(), ContextCompat.getColor(getContext(), R.color.report_level_6))
+                SliceValue level6Value = new SliceValue(report.getLevel6(), ContextCompat.getColor(getContext(), R.color.report_level_6))
                         .setLabel(report.getLevel6().toString());
-                sliceValues.add(level2Value);
+                sliceValues.add(level6Value);
             }
             if (report.getLevel7() != null && report.getLevel7() != 0){
-                SliceValue level2Value = new SliceValue(report.getLevel7(), ContextCompat.getColor(getContext(), R.color.report_level_7))
+                SliceValue level7Value = new SliceValue(report.getLevel7(), ContextCompat.getColor(getContext(), R.color.report_level_7))
                         .setLabel(report.getLevel7().toString());
-                sliceValues.add(level2Value);
+                sliceValues.add(level7Value);
             }
         }
         pieChartData.setHasLabels(true);

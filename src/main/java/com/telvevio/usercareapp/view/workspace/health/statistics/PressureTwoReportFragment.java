@@ -128,14 +128,14 @@ public class PressureTwoReportFragment extends BaseReportFragment {
             reportChartView.setMaximumViewport(maximumViewport);
             // The current viewport is copied from the widened maximum, so it gets the same
             // vertical range and padding.
-            final Viewport maximumViewport1 = new Viewport(reportChartView.getMaximumViewport());
+            final Viewport currentViewport = new Viewport(reportChartView.getMaximumViewport());
             // For example, with 10 points the window starts at x = 3 and shows the last 7 points
             // up to x = 10.5.
             if (byTimeIntervalReport.getTimeList().size() > maxSize) {
-                maximumViewport1.left = byTimeIntervalReport.getTimeList().size() - maxSize;
+                currentViewport.left = byTimeIntervalReport.getTimeList().size() - maxSize;
             }
 
-            reportChartView.setCurrentViewport(maximumViewport1);
+            reportChartView.setCurrentViewport(currentViewport);
         }
 
 

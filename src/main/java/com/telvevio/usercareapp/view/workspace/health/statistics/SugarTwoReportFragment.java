@@ -115,11 +115,11 @@ public class SugarTwoReportFragment extends BaseReportFragment {
             // it.
             reportChartView.setMaximumViewport(v);
 
-            Viewport v1 = new Viewport(reportChartView.getMaximumViewport());
+            Viewport currentViewport = new Viewport(reportChartView.getMaximumViewport());
             // Shows only the last 7 points, e.g. 10 readings give left = 3 and a window from x 3
             // to 9.5.
-            v1.left = report.getTimeList().size() - maxSize;
-            reportChartView.setCurrentViewport(v1);
+            currentViewport.left = report.getTimeList().size() - maxSize;
+            reportChartView.setCurrentViewport(currentViewport);
         }
         reportChartView.setValueSelectionEnabled(true);
     }
