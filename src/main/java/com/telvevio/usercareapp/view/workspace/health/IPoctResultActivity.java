@@ -170,8 +170,8 @@ public class IPoctResultActivity extends BaseActivity {
         String patientId = mOutPeopleInfo==null?null:mOutPeopleInfo.getId();
         poctProxy.getPoctAllResult(patientId,pageIndex, new ResultPageListCallback<OutPoctProjectResult>() {
             @Override
-            public void onResultPageListSuccess(int currentPage, int totalPage, int pageSize, int totalCount, List<OutPoctProjectResult> results) {
-                dog.i("onAllPoctResultSuccess[" + currentPage + "][" + totalPage + "][" + pageSize + "][" + totalCount + "][" + results + "]");
+            public void onResultPageListSuccess(int totalPage, int totalCount, int pageSize, int currentPage, List<OutPoctProjectResult> results) {
+                dog.i("onAllPoctResultSuccess[" + totalPage + "][" + totalCount + "][" + pageSize + "][" + currentPage + "][" + results + "]");
                 if (nullRl == null || errNetworkRl == null || errPageRl == null) {
                     return;
                 }
@@ -217,7 +217,7 @@ public class IPoctResultActivity extends BaseActivity {
                 // the page is null or short, for example 7 rows with a page size of 10.
                 handler.post(() -> {
                     // 第一次加载完成后，把LoadMore设为可用状态，此时Footer会显示"加载更多"
-                    if (results == null || results.size() < pageSize || curPageIndex == currentPage) {
+                    if (results == null || results.size() < pageSize || curPageIndex == totalPage) {
                         mListView.stopLoadMore();
                     } else {
                         mListView.startLoadMore();

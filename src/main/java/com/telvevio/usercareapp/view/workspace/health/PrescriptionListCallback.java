@@ -23,14 +23,14 @@ class PrescriptionListCallback implements ResultPageListCallback<OutFollowFormIn
     }
 
     @Override
-    public void onResultPageListSuccess(final int pageNum, int totalPage, final int pageSize, int totalCount, final List<OutFollowFormInfo> data) {
+    public void onResultPageListSuccess(final int totalPage, int totalCount, final int pageSize, int currentPage, final List<OutFollowFormInfo> data) {
 
         // unbind nulls these views. A reply arriving after that is dropped.
         if (activity.nullRl == null || activity.errNetworkRl == null || activity.errPageRl == null) {
             return;
         }
         activity.progressDialog.dismiss();
-        // Uses the activity's current page index at arrival, not the pageNum in the reply. Page 1
+        // Uses the activity's current page index at arrival, not the currentPage in the reply. Page 1
         // clears old rows and hides all three state layouts.
         if (activity.curPageIndex == 1) {
             activity.mHealthPrescriptionAdapter.clearData();
@@ -41,8 +41,8 @@ class PrescriptionListCallback implements ResultPageListCallback<OutFollowFormIn
         activity.mHealthPrescriptionAdapter.refreshData(data);
         activity.mHealthPrescriptionAdapter.notifyDataSetChanged();
         activity.handler.post(() -> {
-            //数据个数不少于每页展现数量且当前页不等于pageNum时，继续存在加载更多footer  否则隐藏加载更多footer
-            if (data.size() >= pageSize && activity.curPageIndex != pageNum) {
+            //数据个数不少于每页展现数量且当前页不等于totalPage时，继续存在加载更多footer  否则隐藏加载更多footer
+            if (data.size() >= pageSize && activity.curPageIndex != totalPage) {
                 activity.contentHealthPrescriptionList.startLoadMore();
                 activity.contentHealthPrescriptionList.setLoadMoreSuccess();
             } else {

@@ -248,9 +248,9 @@ public class MyHealthServiceActivity extends BaseActivity implements ZrcListView
 
                     @Override
                     public void onResultPageListSuccess(int totalPage,
-                                                        int currentPage,
-                                                        int pageSize,
                                                         int totalCount,
+                                                        int pageSize,
+                                                        int currentPage,
                                                         List<OutServiceActivity> outList){
                         if(mFollowTableListView == null){
                             return;

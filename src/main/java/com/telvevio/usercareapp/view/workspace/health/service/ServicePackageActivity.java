@@ -173,7 +173,7 @@ public class ServicePackageActivity extends BaseActivity {
     private void getPackages(int queryIndex) {
         ServiceActivityProxy.getInstance(this).queryOurPackageService(peopleId, queryIndex, new ResultPageListCallback<OutAgreement>() {
             @Override
-            public void onResultPageListSuccess(int resultPageIndex, int resultPageTotalCount, int pageSize, int totalCount, List<OutAgreement> resultOutList) {
+            public void onResultPageListSuccess(int totalPage, int totalCount, int pageSize, int currentPage, List<OutAgreement> resultOutList) {
                 // The bound views become null once the bindings are cleared, so a reply that
                 // arrives after that is dropped.
                 if(nullRl == null || errNetworkRl == null || errPageRl == null){
@@ -192,9 +192,9 @@ public class ServicePackageActivity extends BaseActivity {
 
                 handler.post(() -> { //在此处加上post是等到数据显示后ListView已经处于底部时，再显示底部加载更多的View
                     // Load-more stays on only when a full page came back and curPageIndex differs
-                    // from the server's resultPageIndex. For example, pageSize 10 with 7 rows
+                    // from the server's totalPage. For example, pageSize 10 with 7 rows
                     // always stops load-more.
-                    if (resultOutList.size() >= pageSize && curPageIndex != resultPageIndex) {  //说明没有获得所有数据
+                    if (resultOutList.size() >= pageSize && curPageIndex != totalPage) {  //说明没有获得所有数据
                         servicePackageList.startLoadMore();                   //只有调用此方法才会显示“正在加载”的View
                         servicePackageList.setLoadMoreSuccess();
                     } else {

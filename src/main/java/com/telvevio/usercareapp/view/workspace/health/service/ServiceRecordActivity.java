@@ -295,8 +295,8 @@ public class ServiceRecordActivity extends BaseActivity implements View.OnClickL
         ServiceActivityProxy.getInstance(mContext).getPagedServiceRecord(inServiceProject, new
                 ResultPageListCallback<OutServiceProjectItem>() {
                     @Override
-                    public void onResultPageListSuccess(final int pageNumber,
-                                                        final int totalPages, final int pageSize, final int totalCount,
+                    public void onResultPageListSuccess(final int totalPage,
+                                                        final int totalCount, final int pageSize, final int currentPage,
                                                         final List<OutServiceProjectItem>
                                                                 outServiceProjectItems) {
 
@@ -380,10 +380,10 @@ public class ServiceRecordActivity extends BaseActivity implements View.OnClickL
                         // redrawn.
                         handler.post(() -> {
 
-                            // Load-more stays on only when a full page came back and the server's
-                            // pageNumber differs from the local index. With pageSize 10, 10 rows
+                            // Load-more stays on only when a full page came back and the local
+                            // index differs from the server's totalPage. With pageSize 10, 10 rows
                             // keep it on, while 7 rows stop it.
-                            if (outServiceProjectItems.size() >= pageSize && ServiceRecordActivity.this.curPageIndex != pageNumber) {
+                            if (outServiceProjectItems.size() >= pageSize && ServiceRecordActivity.this.curPageIndex != totalPage) {
                                 list.startLoadMore();
                                 list.setLoadMoreSuccess();
 

@@ -165,7 +165,7 @@ public class MonitorCurveFragment extends Fragment
                 monitorType == MonitorRecordActivity.MONITOR_TYPE_PRESSURE, peopleId,
                 1, new ResultPageListCallback<Monitor>() {
             @Override
-            public void onResultPageListSuccess(int pageNum, int pageSize, int total, int pages, List<Monitor> list) {
+            public void onResultPageListSuccess(int totalPage, int totalCount, int pageSize, int currentPage, List<Monitor> list) {
                 // The request can finish after onDestroyView has unbound the views. A null field
                 // means there is nothing left to update.
                 if (caseItemLoading == null) {

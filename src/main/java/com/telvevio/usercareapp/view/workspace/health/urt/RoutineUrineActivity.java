@@ -308,7 +308,7 @@ public class RoutineUrineActivity extends BaseActivity implements BaseActivity.T
     private void getLists(final int pageIndex) {
         MachineProxy.getInstance(this).getRoutineUrineList(peopleId, pageIndex, 10, new ResultPageListCallback<OutRoutineUrineData>() {
             @Override
-            public void onResultPageListSuccess(int pageNum, int pageCount, int pageSize, int totalRecord, List<OutRoutineUrineData> result) {
+            public void onResultPageListSuccess(int totalPage, int totalCount, int pageSize, int currentPage, List<OutRoutineUrineData> result) {
                 // The callback can arrive after the bound views are cleared (unbind sets them to
                 // null); in that case it returns without touching the UI.
                 if (nullRl == null || errNetworkRl == null || errPageRl == null) {
@@ -328,11 +328,11 @@ public class RoutineUrineActivity extends BaseActivity implements BaseActivity.T
                 handler.post(new Runnable() {
                     public void run() {
 
-                        // Paging rule with a page size of 10: a full page of 10 whose number
-                        // differs from curPageIndex keeps load-more going. A full page whose
-                        // number equals curPageIndex, or any short page such as 7 rows, stops it.
+                        // Paging rule with a page size of 10: a full page of 10 while
+                        // curPageIndex differs from totalPage keeps load-more going. A full last
+                        // page, or any short page such as 7 rows, stops it.
                         if (result.size() >= pageSize) {
-                            if (curPageIndex != pageNum) {
+                            if (curPageIndex != totalPage) {
                                 zrcListView.startLoadMore();
                                 zrcListView.setLoadMoreSuccess();
                             } else {
