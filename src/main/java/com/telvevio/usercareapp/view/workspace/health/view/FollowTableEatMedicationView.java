@@ -75,10 +75,10 @@ public class FollowTableEatMedicationView extends BaseAdapterView {
         if(obj instanceof OutDiabetesFormInfo){
             mOutDiabetesFormInfo = (OutDiabetesFormInfo) obj;
         }else if(obj instanceof OutHypertensionFormInfo){
-            OutHypertensionFormInfo  mOutUhDiabetesFormInfo = (OutHypertensionFormInfo) obj;
-            mOutDiabetesFormInfo.setMedicationAdherence(mOutUhDiabetesFormInfo.getMedicationAdherence());
-            mOutDiabetesFormInfo.setAdverseDrugReactions(mOutUhDiabetesFormInfo.getAdverseDrugReactions());
-            mOutDiabetesFormInfo.setResponseDescribe(mOutUhDiabetesFormInfo.getResponseDescribe());
+            OutHypertensionFormInfo  outHypertensionFormInfo = (OutHypertensionFormInfo) obj;
+            mOutDiabetesFormInfo.setMedicationAdherence(outHypertensionFormInfo.getMedicationAdherence());
+            mOutDiabetesFormInfo.setAdverseDrugReactions(outHypertensionFormInfo.getAdverseDrugReactions());
+            mOutDiabetesFormInfo.setResponseDescribe(outHypertensionFormInfo.getResponseDescribe());
         }
         setViewInfo(mOutDiabetesFormInfo);
     }

@@ -56,7 +56,7 @@ public class TaskRecordClassificationView extends BaseAdapterView {
                 taskRecordComplicationLl.setVisibility(View.VISIBLE);
                 // The codes from getPeopleTypeList only decide visibility. The row texts come from
                 // the map entry "peopleTypeList".
-                addDefaultPaymentMethod((String) mPeopleInfo.getMapValue().get("peopleTypeList"));
+                addDefaultPeopleTypes((String) mPeopleInfo.getMapValue().get("peopleTypeList"));
             } else {
                 taskRecordComplicationLl.setVisibility(View.GONE);
             }
@@ -67,16 +67,16 @@ public class TaskRecordClassificationView extends BaseAdapterView {
      *
      * @param peopleTypeList 重点人群
      */
-    private void addDefaultPaymentMethod(String peopleTypeList) {
+    private void addDefaultPeopleTypes(String peopleTypeList) {
         taskRecordComplicationLl.removeAllViews();
         if (!TextUtils.isEmpty(peopleTypeList)) {
             // Splits on the full-width comma "，", and empty pieces add no row.
-            String[] symptom = peopleTypeList.split("，");
-            for (String rootSymptom : symptom) {
-                if (!TextUtils.isEmpty(rootSymptom)) {
+            String[] peopleTypes = peopleTypeList.split("，");
+            for (String peopleType : peopleTypes) {
+                if (!TextUtils.isEmpty(peopleType)) {
                     View v = LayoutInflater.from(mContext).inflate(R.layout.content_symptom_item_detail, null);
                     TextView contentComplicationItemDetail = (TextView) v.findViewById(R.id.content_complication_item_detail);
-                    contentComplicationItemDetail.setText(rootSymptom);
+                    contentComplicationItemDetail.setText(peopleType);
                     taskRecordComplicationLl.addView(v);
                 }
             }

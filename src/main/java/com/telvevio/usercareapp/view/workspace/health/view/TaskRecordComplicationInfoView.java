@@ -66,7 +66,7 @@ public class TaskRecordComplicationInfoView extends BaseAdapterView {
             //并发症
             if (StaticMethod.checkBoxStatus(complication.getComplications(), "complications")) {
                 taskRecordComplicationLl.setVisibility(View.VISIBLE);
-                addDefaultPaymentMethod(complication.getComplications());
+                addDefaultComplications(complication.getComplications());
             } else {
                 taskRecordComplicationLl.setVisibility(View.GONE);
             }
@@ -77,21 +77,21 @@ public class TaskRecordComplicationInfoView extends BaseAdapterView {
      *
      * @param complicationsList 并发症编码，以逗号分隔，取末两位作为序号
      */
-    private void addDefaultPaymentMethod(String complicationsList) {
+    private void addDefaultComplications(String complicationsList) {
         taskRecordComplicationAddLl.removeAllViews();
         if (!TextUtils.isEmpty(complicationsList)) {
             // Splits on the ASCII ",", unlike the other sections. The last two characters of each
             // code are a 1-based index into listTerms. E.g. a code ending in "05" shows
             // listTerms.get(4).
-            String[] symptom = complicationsList.split(",");
-            for (String rootSymptom : symptom) {
-                if (!TextUtils.isEmpty(rootSymptom)) {
+            String[] complicationCodes = complicationsList.split(",");
+            for (String complicationCode : complicationCodes) {
+                if (!TextUtils.isEmpty(complicationCode)) {
                     View v = LayoutInflater.from(mContext).inflate(R.layout.content_symptom_item_detail, null);
                     TextView contentComplicationItemDetail = (TextView) v.findViewById(R.id.content_complication_item_detail);
                     // Each code must have at least two characters, end in two digits, and give an
                     // index from 1 to listTerms.size(). Otherwise this line or the get below
                     // throws.
-                    int i = Integer.parseInt(rootSymptom.substring(rootSymptom.length() - 2, rootSymptom.length()));
+                    int i = Integer.parseInt(complicationCode.substring(complicationCode.length() - 2, complicationCode.length()));
                     contentComplicationItemDetail.setText(listTerms.get(i - 1));
                     // Rows are added to taskRecordComplicationAddLl. Visibility is switched on
                     // taskRecordComplicationLl.

@@ -100,7 +100,7 @@ public class TaskRecordDisabilitiesView extends BaseAdapterView {
                     taskRecordDisabilitiesAddLl.setVisibility(View.GONE);
                 } else if (StaticMethod.checkBoxStatus(outGeneticDisability.getDisabilityContent(), "disability")) {
                     taskRecordDisabilitiesAddLl.setVisibility(View.VISIBLE);
-                    addDefaultPaymentMethod(outGeneticDisability.getDisabilityContent());
+                    addDefaultDisabilities(outGeneticDisability.getDisabilityContent());
                 }
             }
         }
@@ -110,7 +110,7 @@ public class TaskRecordDisabilitiesView extends BaseAdapterView {
      * Replaces earlier rows with one row per non-empty comma-separated code. Interior ",," pieces
      * are skipped.
      */
-    private void addDefaultPaymentMethod(String result) {
+    private void addDefaultDisabilities(String result) {
         taskRecordDisabilitiesAddLl.removeAllViews();
         if (!TextUtils.isEmpty(result)) {
             String[] itemResult = result.split(",");

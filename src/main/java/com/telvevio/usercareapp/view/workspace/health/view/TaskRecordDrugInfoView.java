@@ -100,7 +100,7 @@ public class TaskRecordDrugInfoView extends BaseAdapterView {
                 } else {
                     taskRecordDrugTv.setRightName("");
                     taskRecordDrugAddLl.setVisibility(View.VISIBLE);
-                    addDefaultPaymentMethod(outAllergyExposed.getDrugAllergy());
+                    addDefaultDrugAllergies(outAllergyExposed.getDrugAllergy());
                 }
             }
         }
@@ -109,7 +109,7 @@ public class TaskRecordDrugInfoView extends BaseAdapterView {
     /**
      * Replaces rows added by earlier calls with one row per non-empty comma-separated code.
      */
-    private void addDefaultPaymentMethod(String result) {
+    private void addDefaultDrugAllergies(String result) {
         taskRecordDrugAddLl.removeAllViews();
         if (!TextUtils.isEmpty(result)) {
             String[] itemResult = result.split(",");

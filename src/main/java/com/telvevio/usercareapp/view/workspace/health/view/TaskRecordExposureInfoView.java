@@ -99,7 +99,7 @@ public class TaskRecordExposureInfoView extends BaseAdapterView {
                     taskRecordExposureAddLl.setVisibility(View.GONE);
                 } else {
                     taskRecordExposureAddLl.setVisibility(View.VISIBLE);
-                    addDefaultPaymentMethod(outAllergyExposed.getExposed());
+                    addDefaultExposures(outAllergyExposed.getExposed());
                 }
             }
         }
@@ -108,7 +108,7 @@ public class TaskRecordExposureInfoView extends BaseAdapterView {
     /**
      * Replaces rows from earlier calls with one row per non-empty comma-separated code.
      */
-    private void addDefaultPaymentMethod(String result) {
+    private void addDefaultExposures(String result) {
         taskRecordExposureAddLl.removeAllViews();
         if (!TextUtils.isEmpty(result)) {
             String[] itemResult = result.split(",");

@@ -113,12 +113,12 @@ public class TaskRecordFamilyView extends BaseAdapterView {
         if (!TextUtils.isEmpty(disease)) {
             // Empty entries from stray commas are skipped. The result is joined with a full-width
             // comma.
-            String[] fatherTermsArray = disease.split(",");
+            String[] diseaseCodes = disease.split(",");
             String mDisease = "";
-            for (String fatherTerms : fatherTermsArray) {
-                if (!TextUtils.isEmpty(fatherTerms)) {
+            for (String diseaseCode : diseaseCodes) {
+                if (!TextUtils.isEmpty(diseaseCode)) {
                     //如果获取其他的值
-                    if ("fh_12".equals(fatherTerms)
+                    if ("fh_12".equals(diseaseCode)
                             && !TextUtils.isEmpty(otherDisease)) {
                         if (TextUtils.isEmpty(mDisease)) {
                             mDisease = otherDisease;
@@ -130,9 +130,9 @@ public class TaskRecordFamilyView extends BaseAdapterView {
                             // The last two characters are a 1-based index into listTerms: "fh_03"
                             // gives 3, so entry 2. Codes must end in two digits within the array,
                             // and listTerms must already be loaded.
-                            mDisease = listTerms.get(Integer.parseInt(fatherTerms.substring(fatherTerms.length() - 2, fatherTerms.length())) - 1);
+                            mDisease = listTerms.get(Integer.parseInt(diseaseCode.substring(diseaseCode.length() - 2, diseaseCode.length())) - 1);
                         } else  {
-                            mDisease = mDisease + "，" + listTerms.get(Integer.parseInt(fatherTerms.substring(fatherTerms.length() - 2, fatherTerms.length())) - 1);
+                            mDisease = mDisease + "，" + listTerms.get(Integer.parseInt(diseaseCode.substring(diseaseCode.length() - 2, diseaseCode.length())) - 1);
                         }
                     }
                     // Set after every term, so the view ends with the full joined list.
