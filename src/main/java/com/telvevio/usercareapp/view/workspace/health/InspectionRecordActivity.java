@@ -72,7 +72,7 @@ public class InspectionRecordActivity extends BaseActivity {
      * Holds the view id of the selected RadioButton, not a position; it is compared with view ids
      * and passed to check().
      */
-    private int lastSelectIndex = 0;
+    private int lastSelectedId = 0;
     // 数据加载完成前禁止切换RadioButton
     boolean rbClickAble = false;
 
@@ -135,16 +135,16 @@ public class InspectionRecordActivity extends BaseActivity {
         for (int i=0; i<count; i++){
             mIndexRadioGroup.getChildAt(i).setOnClickListener(radioListener);
             // 初始化第一个
-            lastSelectIndex = mIndexRadioGroup.getChildAt(0).getId();
+            lastSelectedId = mIndexRadioGroup.getChildAt(0).getId();
         }
     }
 
     /**
-     * index is a view id. mType is set before the same-tab check, and an unknown id leaves mType
+     * checkedId is a view id. mType is set before the same-tab check, and an unknown id leaves mType
      * unchanged.
      */
-    private void changeRadioGroupCheckId(int index){
-        switch (index) {
+    private void changeRadioGroupCheckId(int checkedId){
+        switch (checkedId) {
             // 最近数据
             case R.id.inspection_record_recent_results_btn:
                 mType = null;
@@ -210,7 +210,7 @@ public class InspectionRecordActivity extends BaseActivity {
                 break;
         }
         // Tapping the already-selected tab does not reload.
-        if (lastSelectIndex == index) {
+        if (lastSelectedId == checkedId) {
             return;
         }
         if (mListView == null || mAdapter == null) {
@@ -222,8 +222,8 @@ public class InspectionRecordActivity extends BaseActivity {
         rbClickAble = false;
         // Reset paging, rows and error panels before requesting, so the callback's page-1 branch
         // starts from an empty list.
-        mIndexRadioGroup.check(index);
-        lastSelectIndex = index;
+        mIndexRadioGroup.check(checkedId);
+        lastSelectedId = checkedId;
         curPageIndex = 1;
         mAdapter.clearData();
         mAdapter.notifyDataSetChanged();
@@ -300,10 +300,10 @@ public class InspectionRecordActivity extends BaseActivity {
         @Override
         public void onClick(View view) {
             if(!StaticMethod.enableClick()){
-                mIndexRadioGroup.check(lastSelectIndex);
+                mIndexRadioGroup.check(lastSelectedId);
                 return;
             }else if(!rbClickAble) {
-                mIndexRadioGroup.check(lastSelectIndex);
+                mIndexRadioGroup.check(lastSelectedId);
                 return;
             }
 

@@ -107,22 +107,20 @@ public class MyCaseListAdapter extends BaseAdapter{
         // 监测类型 2 为血糖
         boolean isBloodSugar = monitorType == MonitorRecordActivity.MONITOR_TYPE_SUGAR;
         String message;
-        boolean isDetectionBloodSugar;
+        boolean hasReport;
         // Any monitorType other than 2 is treated as blood pressure.
         if (isBloodSugar) {
             message = "血糖监测报告";
-            // In both branches isDetectionBloodSugar means a report is available, not that the
-            // plan is for sugar.
-            isDetectionBloodSugar = data.getSugarNum() != null && data.getSugarNum() >= REPORT_LEAST_NUM;
-            if (!isDetectionBloodSugar) {
+            hasReport = data.getSugarNum() != null && data.getSugarNum() >= REPORT_LEAST_NUM;
+            if (!hasReport) {
                 message = "-测量次数太少，没有报告-";
             }
             // -1 is passed when no status is known.
             holder.caseItemView.setStandardType(data.getSugarStatus() != null ? data.getSugarStatus() : -1);
         } else {
             message = "血压监测报告";
-            isDetectionBloodSugar = data.getPressureNum() != null && data.getPressureNum() >= REPORT_LEAST_NUM;
-            if (!isDetectionBloodSugar) {
+            hasReport = data.getPressureNum() != null && data.getPressureNum() >= REPORT_LEAST_NUM;
+            if (!hasReport) {
                 message = "-测量次数太少，没有报告-";
             }
             holder.caseItemView.setStandardType(data.getPressureStatus() != null ? data.getPressureStatus() : -1);
@@ -138,7 +136,7 @@ public class MyCaseListAdapter extends BaseAdapter{
                 .putExtra("monitor_type_key", monitorType)
                 .putExtra("monitor_ID_key", peopleId)
                 .putExtra("is_from_blood_sugar", isBloodSugar))
-                , message, isDetectionBloodSugar);
+                , message, hasReport);
         return convertView;
     }
 

@@ -103,11 +103,11 @@ public class DietCaseListActivity extends BaseActivity {
      * Arguments are passed as (templateId, programId). Each call reloads the whole list, and the
      * result replaces the adapter data.
      */
-    private void updateView(String masterId, String taskId) {
+    private void updateView(String templateId, String programId) {
         CaseProxy.getInstance(mContext).getDietCaseList(
-                masterId, taskId, new ResultListCallback<DietDay>() {
+                templateId, programId, new ResultListCallback<DietDay>() {
                     @Override
-                    public void onResultListSuccess(List<DietDay> couresTableInfoList) {
+                    public void onResultListSuccess(List<DietDay> dietDays) {
                         // The callback may arrive after the views were unbound. A null nullRl
                         // means the screen is gone, so nothing is touched.
                         if (nullRl == null)
@@ -115,14 +115,14 @@ public class DietCaseListActivity extends BaseActivity {
 
                         progressDialog.dismiss();
                         // A null or empty result shows the empty view instead of the list.
-                        if (couresTableInfoList != null && couresTableInfoList.size() > 0) {
+                        if (dietDays != null && dietDays.size() > 0) {
                             nullRl.setVisibility(View.GONE);
                             errNetworkRl.setVisibility(View.GONE);
                             errPageRl.setVisibility(View.GONE);
                             listView.setVisibility(View.VISIBLE);
                             // Data is swapped before notifying, and the layout animation is set
                             // before it is scheduled, so the new rows animate in.
-                            dietCaseListAdapter.updateData(couresTableInfoList);
+                            dietCaseListAdapter.updateData(dietDays);
                             listView.setLayoutAnimation(AnimationUtils.loadLayoutAnimation(
                                     mContext,
                                     R.anim.layout_animation_fall_down));

@@ -45,7 +45,7 @@ public class MyHealthServiceActivity extends BaseActivity implements ZrcListView
     final Dog dog = Dog.getDog("usercareapp", MyHealthServiceActivity.class);
     CommProgressDialog progressDialog = null;
 
-    ZrcListView mFollowTableListView;
+    ZrcListView mServiceListView;
     MyHealthServiceAdapter myHealthServiceAdapter;
     Handler handler;
     InServiceActivity inServiceActivity = new InServiceActivity();
@@ -77,19 +77,19 @@ public class MyHealthServiceActivity extends BaseActivity implements ZrcListView
     }
 
     private void initListView(){
-        mFollowTableListView = findViewById(R.id.task_health_service_list_id);
+        mServiceListView = findViewById(R.id.task_health_service_list_id);
         CustomZrcHeader header = new CustomZrcHeader(mContext);
-        mFollowTableListView.setHeadable(header);
+        mServiceListView.setHeadable(header);
         CustomZrcFooter footer = new CustomZrcFooter(mContext);
-        mFollowTableListView.setFootable(footer);
-        mFollowTableListView.startLoadMore();
+        mServiceListView.setFootable(footer);
+        mServiceListView.startLoadMore();
     }
 
     @Override
     protected void initListener(){
         addToolbarListener(this);
-        mFollowTableListView.setOnItemClickListener(this);
-        mFollowTableListView.setOnRefreshStartListener(() -> {
+        mServiceListView.setOnItemClickListener(this);
+        mServiceListView.setOnRefreshStartListener(() -> {
             dog.i("setOnRefreshStartListener-onStart");
             // Refresh always goes back to page 1. Ending the refresh animation is queued on the
             // handler instead of running inside the listener.
@@ -97,12 +97,12 @@ public class MyHealthServiceActivity extends BaseActivity implements ZrcListView
             finishLoad(true);
         });
 
-        mFollowTableListView.setOnLoadMoreStartListener(() -> {
+        mServiceListView.setOnLoadMoreStartListener(() -> {
             dog.i("setOnLoadMoreStartListener-onStart");
             // curPageIndex moves forward when a request is sent, not when it succeeds.
             getData(inServiceActivity, curPageIndex + 1);
         });
-        mFollowTableListView.startLoadMore();
+        mServiceListView.startLoadMore();
     }
 
     @Override
@@ -125,10 +125,10 @@ public class MyHealthServiceActivity extends BaseActivity implements ZrcListView
 
         // An adapter that already holds rows is kept. Otherwise a new, empty one is attached.
         if(myHealthServiceAdapter != null && myHealthServiceAdapter.getCount() != 0){
-            mFollowTableListView.setAdapter(myHealthServiceAdapter);
+            mServiceListView.setAdapter(myHealthServiceAdapter);
         } else {
             myHealthServiceAdapter = new MyHealthServiceAdapter(MyHealthServiceActivity.this);
-            mFollowTableListView.setAdapter(myHealthServiceAdapter);
+            mServiceListView.setAdapter(myHealthServiceAdapter);
         }
         myHealthServiceAdapter.notifyDataSetChanged();
         finishLoad(false);
@@ -184,15 +184,15 @@ public class MyHealthServiceActivity extends BaseActivity implements ZrcListView
         if(isDelay){
             //延时后刷新
             handler.post(() -> {
-                mFollowTableListView.setLoadMoreSuccess();
-                mFollowTableListView.setRefreshSuccess();
+                mServiceListView.setLoadMoreSuccess();
+                mServiceListView.setRefreshSuccess();
             });
 
         } else {
             //直接刷新
-            mFollowTableListView.setRefreshSuccess();
+            mServiceListView.setRefreshSuccess();
             // The direct path also switches load-more off, unlike the delayed path.
-            mFollowTableListView.stopLoadMore();
+            mServiceListView.stopLoadMore();
 
         }
     }
@@ -252,7 +252,7 @@ public class MyHealthServiceActivity extends BaseActivity implements ZrcListView
                                                         int pageSize,
                                                         int currentPage,
                                                         List<OutServiceActivity> outList){
-                        if(mFollowTableListView == null){
+                        if(mServiceListView == null){
                             return;
                         }
 
@@ -273,12 +273,12 @@ public class MyHealthServiceActivity extends BaseActivity implements ZrcListView
                             // page of 7 rows stops it.
                             if(outList.size() < pageSize || curPageIndex == totalPage){
                                 //没有更多
-                                mFollowTableListView.stopLoadMore();
+                                mServiceListView.stopLoadMore();
                             } else {
-                                mFollowTableListView.startLoadMore();
-                                mFollowTableListView.setLoadMoreSuccess();
+                                mServiceListView.startLoadMore();
+                                mServiceListView.setLoadMoreSuccess();
                             }
-                            mFollowTableListView.setRefreshSuccess();
+                            mServiceListView.setRefreshSuccess();
 
                         });
 

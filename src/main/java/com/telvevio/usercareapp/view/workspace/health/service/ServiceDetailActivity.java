@@ -580,10 +580,10 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
                 Bundle diabetesBundle = new Bundle();
                 diabetesBundle.putSerializable("diabetes_form_info", mOutDiabetesFormInfo);
                 diabetesBundle.putSerializable("pocts_info", (Serializable) mOutIpoctProjects);
-                Intent diaBundle = new Intent(ServiceDetailActivity.this, FollowTableTnbActivity.class);
-                diaBundle.putExtras(diabetesBundle);
-                diaBundle.putExtra("mHealthRecordsId", mHealthRecordsId);
-                startActivity(diaBundle);
+                Intent diabetesIntent = new Intent(ServiceDetailActivity.this, FollowTableTnbActivity.class);
+                diabetesIntent.putExtras(diabetesBundle);
+                diabetesIntent.putExtra("mHealthRecordsId", mHealthRecordsId);
+                startActivity(diabetesIntent);
                 break;
             case R.id.content_service_detail_old_btn:
                 if (mOutGeriatricsFormInfo == null) {

@@ -279,15 +279,15 @@ public class ServiceRecordActivity extends BaseActivity implements View.OnClickL
     /**
      * 获取服务记录列表
      */
-    private void getServiceRecord(int curPageIndex, int serviceType) {
+    private void getServiceRecord(int curPageIndex, int year) {
         // Uses the field, not the parameter: any request made while the field is 1 stops load-more
         // first.
         if (this.curPageIndex == 1) list.stopLoadMore();
 
         InServiceProject inServiceProject = new InServiceProject();
         inServiceProject.setCurrentPage(curPageIndex);
-        // The second parameter receives the year and is sent as the service-time filter.
-        inServiceProject.setServiceTime(serviceType + "");
+        // The year is sent as the service-time filter.
+        inServiceProject.setServiceTime(year + "");
         inServiceProject.setState(2);
         inServiceProject.setPeopleId(peopleId);
 
@@ -304,7 +304,7 @@ public class ServiceRecordActivity extends BaseActivity implements View.OnClickL
                         // The view fields are nulled by the binding's unbind, so a null here means
                         // the views are gone and the response is dropped.
                         if (errNetworkRl == null) return;
-                        if (serviceType != mCurrentYear) return;
+                        if (year != mCurrentYear) return;
 
                         progressDialog.dismiss();
                         // Page 1 replaces everything: rows are cleared, error and empty layouts

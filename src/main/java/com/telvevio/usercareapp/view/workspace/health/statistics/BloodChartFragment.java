@@ -583,7 +583,7 @@ public class BloodChartFragment extends ISlideFragment {
     }
 
     @Override
-    public void refreshView(String pickResultMiddleAddr) {
+    public void refreshView(String condition) {
 
     }
 }

@@ -558,7 +558,7 @@ public class BloodPressureChartFragment extends ISlideFragment {
     }
 
     @Override
-    public void refreshView(String resultCode) {
+    public void refreshView(String condition) {
     }
 
     @Override

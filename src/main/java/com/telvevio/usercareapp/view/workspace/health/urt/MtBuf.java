@@ -120,7 +120,7 @@ public class MtBuf {
                 }
                 break;
             case 5:
-                int mBluetoothState = mPackManager.mVersion;
+                int version = mPackManager.mVersion;
                 // Nothing is posted until Percent reaches 100.
                 if (mPackManager.Percent == 100) {
                     // The list is rebuilt from all structs, so each post carries the full set and
