@@ -255,7 +255,7 @@ public class ChineseMedicineResultAllActivity extends BaseActivity implements Vi
         final TextView AnTv = (TextView) view.findViewById(R.id.chinese_medicine_result_announcements_tv_id);
 
 
-        characteristicsBtv.setOnClickListener(view1 -> {
+        characteristicsBtv.setOnClickListener(v -> {
             if (is[0]) {
                 is[0] = false;
                 characteristicsTv.setVisibility(View.GONE);
@@ -267,7 +267,7 @@ public class ChineseMedicineResultAllActivity extends BaseActivity implements Vi
             }
         });
 
-        dietHBtv.setOnClickListener(view12 -> {
+        dietHBtv.setOnClickListener(v -> {
             if (is[1]) {
                 is[1] = false;
                 dietHTv.setVisibility(View.GONE);
@@ -279,7 +279,7 @@ public class ChineseMedicineResultAllActivity extends BaseActivity implements Vi
             }
         });
 
-        meridianBtv.setOnClickListener(view13 -> {
+        meridianBtv.setOnClickListener(v -> {
             if (is[2]) {
                 is[2] = false;
                 meridianTv.setVisibility(View.GONE);
@@ -291,7 +291,7 @@ public class ChineseMedicineResultAllActivity extends BaseActivity implements Vi
             }
         });
 
-        sportBtv.setOnClickListener(view14 -> {
+        sportBtv.setOnClickListener(v -> {
             if (is[3]) {
                 is[3] = false;
                 sportTv.setVisibility(View.GONE);
@@ -303,7 +303,7 @@ public class ChineseMedicineResultAllActivity extends BaseActivity implements Vi
             }
         });
 
-        AnBtv.setOnClickListener(view15 -> {
+        AnBtv.setOnClickListener(v -> {
             if (is[4]) {
                 is[4] = false;
                 AnTv.setVisibility(View.GONE);

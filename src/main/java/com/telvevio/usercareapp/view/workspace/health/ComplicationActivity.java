@@ -227,9 +227,9 @@ public class ComplicationActivity extends BaseActivity {
             // A null or empty value gives an empty list, so that key adds no entry.
             if (!TextUtils.isEmpty(value)) {
                 String[] strings = value.split(",");
-                for (String key1 : strings) {
+                for (String code : strings) {
                     // A code missing from complicationMap adds a null entry.
-                    list.add(complicationMap.get(key1));
+                    list.add(complicationMap.get(code));
                 }
             }
             if (list.size() > 0) {

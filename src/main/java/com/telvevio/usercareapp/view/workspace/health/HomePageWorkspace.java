@@ -139,10 +139,10 @@ public class HomePageWorkspace extends IWorkspace {
         btnGetCase = (Button) v.findViewById(R.id.btn_get_case);
         // Tapping the bottom banner only hides it. setButtomView shows it again on the next resume
         // or visibility change if the status is still not "1".
-        v.findViewById(R.id.buttom_rl).setOnClickListener(v12 -> goButtomRl.setVisibility(View.GONE));
-        v.findViewById(R.id.main_home_face_verify).setOnClickListener(v13 -> toOtherActivity(FacePlatActivity.class, true));
-        v.findViewById(R.id.home_page_self_test_iv).setOnClickListener(v1 -> toOtherActivity(WebViewTestActivity.class, true));
-        v.findViewById(R.id.home_page_family_iv).setOnClickListener(v1 -> toOtherActivity(NewMyFamilyActivity.class, true));
+        v.findViewById(R.id.buttom_rl).setOnClickListener(view -> goButtomRl.setVisibility(View.GONE));
+        v.findViewById(R.id.main_home_face_verify).setOnClickListener(view -> toOtherActivity(FacePlatActivity.class, true));
+        v.findViewById(R.id.home_page_self_test_iv).setOnClickListener(view -> toOtherActivity(WebViewTestActivity.class, true));
+        v.findViewById(R.id.home_page_family_iv).setOnClickListener(view -> toOtherActivity(NewMyFamilyActivity.class, true));
         v.findViewById(R.id.crd_dashboard).setOnClickListener(view -> toLoginActivity());
         v.findViewById(R.id.btn_message).setOnClickListener(view -> toOtherActivity(MessageCenterActivity.class, false));
         v.findViewById(R.id.btn_record).setOnClickListener(view -> toOtherActivity(AddRecordActivity.class, true));

@@ -67,10 +67,10 @@ public class ChineseMedicineResultQuestionsAdapter extends BaseAdapter {
         // Text is set only when both lists have an entry at i; otherwise the view is returned as
         // it came.
         if ((i < mViewInfos.size()) && (i < mQuestions.size())) {
-            OutChineseQuestion info = mViewInfos.get(i);
-            OutChineseQuestion info2 = mQuestions.get(i);
-            if ((info != null) && (info2 != null)) {
-                viewHolder.setContent(info, info2);
+            OutChineseQuestion question = mViewInfos.get(i);
+            OutChineseQuestion answer = mQuestions.get(i);
+            if ((question != null) && (answer != null)) {
+                viewHolder.setContent(question, answer);
             }
         }
         return view;
@@ -82,42 +82,42 @@ public class ChineseMedicineResultQuestionsAdapter extends BaseAdapter {
         TextView hintTv;
         TextView cbTv;
 
-        public void setContent(OutChineseQuestion info, OutChineseQuestion info2) {
-            noTv.setText(getTitleNo(info));
-            contentTv.setText(info.getQuestionContent().replace("\r\n", ""));
+        public void setContent(OutChineseQuestion question, OutChineseQuestion answer) {
+            noTv.setText(getTitleNo(question));
+            contentTv.setText(question.getQuestionContent().replace("\r\n", ""));
             // A null explanation counts as empty. The hint is hidden when nothing is left after
             // removing CRLF.
-            if (!TextUtils.isEmpty(StaticMethod.nullToSpace(info.getQuestionExplain()).replace("\r\n", ""))) {
+            if (!TextUtils.isEmpty(StaticMethod.nullToSpace(question.getQuestionExplain()).replace("\r\n", ""))) {
                 hintTv.setVisibility(View.VISIBLE);
-                hintTv.setText(StaticMethod.nullToSpace(info.getQuestionExplain()).replace("\r\n", ""));
+                hintTv.setText(StaticMethod.nullToSpace(question.getQuestionExplain()).replace("\r\n", ""));
             } else {
                 hintTv.setVisibility(View.GONE);
             }
             // The score becomes a string and must equal an option score exactly, e.g. 3 matches
             // "3" but not "3.0".
-            cbTv.setText(getCb(info, info2.getScore() + ""));
+            cbTv.setText(getCb(question, answer.getScore() + ""));
         }
 
-        private String getTitleNo(OutChineseQuestion OutChineseQuestion) {
+        private String getTitleNo(OutChineseQuestion question) {
             // Ids longer than two characters show only their last two, e.g. "Q0107" gives "07".
             // Shorter or empty ids are shown as they are.
-            return (!TextUtils.isEmpty(OutChineseQuestion.getQuestionId()) && OutChineseQuestion.getQuestionId().length() > 2) ? OutChineseQuestion.getQuestionId().substring(OutChineseQuestion.getQuestionId().length() - 2, OutChineseQuestion.getQuestionId().length()) : OutChineseQuestion.getQuestionId();
+            return (!TextUtils.isEmpty(question.getQuestionId()) && question.getQuestionId().length() > 2) ? question.getQuestionId().substring(question.getQuestionId().length() - 2, question.getQuestionId().length()) : question.getQuestionId();
         }
 
-        private String getCb(OutChineseQuestion QuestionsBean, String answer) {
+        private String getCb(OutChineseQuestion question, String answer) {
             String[] scores = {};
             String[] options = {};
             String[] optionExplains = {};
             // Each field is split on '|' only when checkBoxStatus accepts it; otherwise its array
             // stays empty.
-            if (StaticMethod.checkBoxStatus(QuestionsBean.getQuestionScore(), "|")) {
-                scores = QuestionsBean.getQuestionScore().replace("\r\n", "").split("\\|");
+            if (StaticMethod.checkBoxStatus(question.getQuestionScore(), "|")) {
+                scores = question.getQuestionScore().replace("\r\n", "").split("\\|");
             }
-            if (StaticMethod.checkBoxStatus(QuestionsBean.getQuestionOption(), "|")) {
-                options = QuestionsBean.getQuestionOption().replace("\r\n", "").split("\\|");
+            if (StaticMethod.checkBoxStatus(question.getQuestionOption(), "|")) {
+                options = question.getQuestionOption().replace("\r\n", "").split("\\|");
             }
-            if (StaticMethod.checkBoxStatus(QuestionsBean.getQuestionOptionExplain(), "|")) {
-                optionExplains = QuestionsBean.getQuestionOptionExplain().replace("\r\n", "").split("\\|");
+            if (StaticMethod.checkBoxStatus(question.getQuestionOptionExplain(), "|")) {
+                optionExplains = question.getQuestionOptionExplain().replace("\r\n", "").split("\\|");
             }
             // Scores, options and explanations are parallel by position. With "1|2|3", "A|B|C",
             // "x|y|z" and answer "2", the result is "B(y)". A missing explanation gives just the

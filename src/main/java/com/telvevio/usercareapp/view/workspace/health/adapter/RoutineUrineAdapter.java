@@ -58,8 +58,8 @@ public class RoutineUrineAdapter extends BaseAdapter {
      * Appends to the current items rather than replacing them, so call clearData first to replace
      * the list. Neither method notifies the list view; the caller does that.
      */
-    public void refreshData(List<OutRoutineUrineData> List){
-        this.mViewInfos.addAll(List);
+    public void refreshData(List<OutRoutineUrineData> list){
+        this.mViewInfos.addAll(list);
     }
 
     public void clearData(){

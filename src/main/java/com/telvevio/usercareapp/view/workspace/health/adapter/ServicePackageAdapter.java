@@ -52,8 +52,8 @@ public class ServicePackageAdapter extends BaseAdapter {
 	/**
 	 * Appends; call clearData first to replace the list. Neither method notifies the list view.
 	 */
-	public void refreshData(List<OutAgreement> List){
-		this.mViewInfos.addAll(List);
+	public void refreshData(List<OutAgreement> list){
+		this.mViewInfos.addAll(list);
 	}
 
 	public void clearData(){

@@ -67,9 +67,9 @@ public class ServiceRecordAdapter extends BaseAdapter {
 
             // Only a 16-character formatted result is cut down to its last five characters, 11 to
             // 15. Any other length falls back to the raw service time string.
-            String time1 = StaticMethod.outDetailDateFormat.format(StaticMethod.getDateByStr(outServiceProjectItem.getServiceTime()));
-            if (time1.length() == 16) {
-                time.setText(time1.substring(11, 16));
+            String formattedTime = StaticMethod.outDetailDateFormat.format(StaticMethod.getDateByStr(outServiceProjectItem.getServiceTime()));
+            if (formattedTime.length() == 16) {
+                time.setText(formattedTime.substring(11, 16));
             } else {
                 time.setText(outServiceProjectItem.getServiceTime());
             }

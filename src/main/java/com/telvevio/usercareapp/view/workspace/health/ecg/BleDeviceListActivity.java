@@ -118,19 +118,18 @@ public class BleDeviceListActivity extends Activity implements EcgOpenApiCallbac
     }
 
     /**
-     * arg2 is the row position, and it indexes deviceList directly because the adapter wraps that
-     * same list. The caller gets the address under BluetoothDevice.EXTRA_DEVICE and the device
+     * The row position indexes deviceList directly because the adapter wraps that same list. The caller gets the address under BluetoothDevice.EXTRA_DEVICE and the device
      * object under "BluetoothDeviceObject".
      */
     private final AdapterView.OnItemClickListener mDeviceClickListener = new AdapterView.OnItemClickListener() {
         @Override
-        public void onItemClick(AdapterView<?> av, View v, int arg2, long arg3) {
+        public void onItemClick(AdapterView<?> av, View v, int position, long id) {
             // Return the selected device and its address to the caller
-            BluetoothDevice mDevice = deviceList.get(arg2);
+            BluetoothDevice mDevice = deviceList.get(position);
             // Cancel discovery because it will slow down the connection
             mOsdkHelper.stopDiscovery();
             Bundle b = new Bundle();
-            b.putString(BluetoothDevice.EXTRA_DEVICE, deviceList.get(arg2).getAddress());
+            b.putString(BluetoothDevice.EXTRA_DEVICE, deviceList.get(position).getAddress());
             b.putParcelable("BluetoothDeviceObject", mDevice);
             Intent result = new Intent();
             result.putExtras(b);

@@ -599,15 +599,15 @@ public class EcgActivity extends BaseActivity {
                 // The file is named by the end time in milliseconds under getFileRoot(). Any
                 // existing file with that name is deleted first.
                 String filePath = filePath_root + System.currentTimeMillis() + ".ecg";
-                File file1 = new File(filePath);
-                if (file1.exists()) {
-                    file1.delete();
+                File recordFile = new File(filePath);
+                if (recordFile.exists()) {
+                    recordFile.delete();
                 }
                 try {
                     Log.w(getClass().getSimpleName() , "recordEnd--- demoData:" + demoData);
                     // Only a successful write queues a history row, and recordStatistics saves it
                     // later.
-                    if (EcgFile.write(file1, demoData)) {
+                    if (EcgFile.write(recordFile, demoData)) {
                         EcgHistory ecgDBBean = new EcgHistory();
                         ecgDBBean.setTime(String.valueOf(demoData.getDataStartTime()));
                         ecgDBBean.setDuration(String.valueOf(demoData.getSeconds()));

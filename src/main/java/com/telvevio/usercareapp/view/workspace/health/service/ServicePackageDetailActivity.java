@@ -180,7 +180,7 @@ public class ServicePackageDetailActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(int errorResult, @Nullable String errorMsgint, int statusCode) {
+            public void onFail(int errorResult, @Nullable String errorMsg, int statusCode) {
                 if (getContentServicePackageDetailImgAnim != null) {
                     getContentServicePackageDetailImgAnim.clearAnimation();
                 }

@@ -134,7 +134,7 @@ public class AddBloodPressureRecordActivity extends BaseActivity {
         // 日期选择
         txtMeasureDate.setOnClickListener((view) -> new DatePickerDialog(this, DateSet, year, month, day).show());
         // 时间选择
-        txtMeasureTime.setOnClickListener((view) -> new TimePickerDialog(this, (view1, hourOfDay, minute) -> {
+        txtMeasureTime.setOnClickListener((view) -> new TimePickerDialog(this, (picker, hourOfDay, minute) -> {
             hour = hourOfDay;
             this.minute = minute;
             txtMeasureTime.setRightName(String.format(TIME_FORMAT, hour, this.minute));

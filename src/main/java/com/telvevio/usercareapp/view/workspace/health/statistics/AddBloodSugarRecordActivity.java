@@ -94,14 +94,14 @@ public class AddBloodSugarRecordActivity extends BaseActivity {
     @Override
     protected void initListener() {
         // 日期选择
-        txtMeasureDate.setOnClickListener((view) -> new DatePickerDialog(this, (view1, year, monthOfYear, dayOfMonth) -> {
+        txtMeasureDate.setOnClickListener((view) -> new DatePickerDialog(this, (picker, year, monthOfYear, dayOfMonth) -> {
             this.year = year;
             month = monthOfYear;
             day = dayOfMonth;
             txtMeasureDate.setRightName(String.format(DATE_FORMAT, this.year, month + 1, day));
         }, year, month, day).show());
         // 时间选择
-        txtMeasureTime.setOnClickListener((view) -> new TimePickerDialog(this, (view1, hourOfDay, minute) -> {
+        txtMeasureTime.setOnClickListener((view) -> new TimePickerDialog(this, (picker, hourOfDay, minute) -> {
             hour = hourOfDay;
             this.minute = minute;
             txtMeasureTime.setRightName(String.format(TIME_FORMAT, hour, this.minute));

@@ -495,9 +495,9 @@ public class BloodReportActivity extends BaseActivity implements View.OnClickLis
                 ToastUtil.showShortToast(mContext, R.string.toast_report_week_err);
             } else {
                 // Passes the picked day itself, not the Monday worked out above, to setByCalendar.
-                Calendar c2 = Calendar.getInstance();
-                c2.set(year, monthOfYear, dayOfMonth);
-                weekDateInfo.setByCalendar(true, c2);
+                Calendar pickedDay = Calendar.getInstance();
+                pickedDay.set(year, monthOfYear, dayOfMonth);
+                weekDateInfo.setByCalendar(true, pickedDay);
                 doUpdate();
             }
         }, weekDateInfo.getmYear(), weekDateInfo.getmMonth() - 1, weekDateInfo.getmDay());

@@ -200,11 +200,11 @@ public class TodayMonitorRecordActivity extends BaseActivity {
 
     @OnClick(R.id.btn_exception)
     public void onViewClicked() {
-        Intent intent1 = new Intent(this, DietitianActivity.class);
-        Bundle bundle1 =new Bundle();
-        bundle1.putString("people_id", CSConfig.loginInfo.getId());
-        bundle1.putString("from", "from_me");
-        intent1.putExtras(bundle1);
-        startActivity(intent1);
+        Intent intent = new Intent(this, DietitianActivity.class);
+        Bundle bundle =new Bundle();
+        bundle.putString("people_id", CSConfig.loginInfo.getId());
+        bundle.putString("from", "from_me");
+        intent.putExtras(bundle);
+        startActivity(intent);
     }
 }
