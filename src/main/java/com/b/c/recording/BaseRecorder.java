@@ -11,7 +11,7 @@ public abstract class BaseRecorder {
 	public int mode = 0;
 	protected volatile boolean started = false;
 	protected final Packet packet = new Packet();
-	protected DataSource2 source;
+	protected PacketSource source;
 	protected int readIndex = 0;
 	protected final Cursor cursor = new Cursor();
 	private Thread thread;

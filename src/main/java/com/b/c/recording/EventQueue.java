@@ -6,7 +6,7 @@ package com.b.c.recording;
  * meets a number older than the last one it read has caught up with the writer. The clock counts
  * ECG sample events (codes 0 to 2), which pace the display.
  */
-public final class EventQueue implements EventSink, EventSource, DataSource2 {
+public final class EventQueue implements EventSink, EventSource, PacketSource {
 	private final long[] sequences;
 	private final long[] packageNums;
 	private final int[] codes;

@@ -1,7 +1,7 @@
 package com.b.c.recording;
 
 /**
- * Describes a {@link DataSource2}: its name and ring capacity.
+ * Describes a {@link PacketSource}: its name and ring capacity.
  */
 public final class Header {
 	public String name;

@@ -1,7 +1,7 @@
 package com.b.c.recording;
 
 /**
- * One event copied out of a {@link DataSource2}: its code (ECG leads 0-2, 21 temperature, 22 acc,
+ * One event copied out of a {@link PacketSource}: its code (ECG leads 0-2, 21 temperature, 22 acc,
  * 23 analysis, 25 acc analysis, 250 activity, {@link #NEW_FILE} session start, 0xFF000002 sensor
  * stop), the package number it was pushed at and its payload.
  */

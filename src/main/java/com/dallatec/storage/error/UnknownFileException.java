@@ -1,6 +1,6 @@
 package com.dallatec.storage.error;
 
-import com.b.c.recording.DataSource2;
+import com.b.c.recording.PacketSource;
 
 import java.io.File;
 
@@ -13,7 +13,7 @@ public final class UnknownFileException extends FileException
         // This constructor leaves file unset, so getFile returns null.
         super("UnknowFileException " + f.toString());
     }
-    public UnknownFileException(DataSource2 d){
+    public UnknownFileException(PacketSource d){
         // Identifies the source only by its hash code.
         super("UnknowFileException " + d.hashCode());
     }

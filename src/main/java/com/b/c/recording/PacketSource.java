@@ -3,7 +3,7 @@ package com.b.c.recording;
 /**
  * Ring of packets. readSample fills temp and returns its start time.
  */
-public interface DataSource2 {
+public interface PacketSource {
 
 	public Header getHeader();
 	
