@@ -18,7 +18,7 @@ import test.com.TestCallEcgActivity.NotchFrequency;
  * Buffer callbacks. Each one is pushed into dataSink as a coded event tagged with the current
  * packageNum.
  */
-public final class EcgDataHandler implements Buffer, com.callalio.ucarerg.process.HeartRateMonitor2.ResultListener {
+public final class EcgDataHandler implements Buffer, com.callalio.ucarerg.process.HeartRateMonitor.ResultListener {
 	public Listener listener;
 	DeviceConfig config;
 	SessionInfo session;
@@ -27,7 +27,7 @@ public final class EcgDataHandler implements Buffer, com.callalio.ucarerg.proces
 	public EventQueue dataSink;
 	EventSink output;
 	
-	com.callalio.ucarerg.process.HeartRateMonitor2 processor;
+	com.callalio.ucarerg.process.HeartRateMonitor processor;
 	EcgAnalyzer analyzer = null;
 	long sampleCount = 0;
 	long accelCount = 0;
@@ -58,7 +58,7 @@ public final class EcgDataHandler implements Buffer, com.callalio.ucarerg.proces
 	
 	
 	public EcgDataHandler() {
-		processor = new com.callalio.ucarerg.process.HeartRateMonitor2();
+		processor = new com.callalio.ucarerg.process.HeartRateMonitor();
 		processor.reset();
 		processor.listener = this;
 		
@@ -135,7 +135,7 @@ public final class EcgDataHandler implements Buffer, com.callalio.ucarerg.proces
 	}
 
 	private void appendSample(short sample) {
-		com.callalio.ucarerg.process.HeartRateMonitor2 hrm = processor;
+		com.callalio.ucarerg.process.HeartRateMonitor hrm = processor;
 		// reallocate the display buffer when its configured length changed
 		if (hrm.ecgBuffer.length != hrm.ecgBufferLen) {
 			hrm.ecgBuffer = new short[hrm.ecgBufferLen];
@@ -430,7 +430,7 @@ public final class EcgDataHandler implements Buffer, com.callalio.ucarerg.proces
 	public void reload() throws Exception {
 		config = DeviceConfig.getInstance();
 		analyzer.setSampleRate(config.sampleRate);
-		com.callalio.ucarerg.process.HeartRateMonitor2 hrm = processor;
+		com.callalio.ucarerg.process.HeartRateMonitor hrm = processor;
 		hrm.setEcgSampleRate(config.sampleRate);
 		processor.setAccSampleRate(config.bitDepth);
 		configCode = EcgFeatureUtil.computeConfigCode(config.leads);
@@ -469,7 +469,7 @@ public final class EcgDataHandler implements Buffer, com.callalio.ucarerg.proces
 		// Code 22 carries the provider-filtered original x, y, z, taken before the monitor's own
 		// filter replaces them.
 		dataSink.push(packageNum, 22, raw);
-		com.callalio.ucarerg.process.HeartRateMonitor2 hrm = processor;
+		com.callalio.ucarerg.process.HeartRateMonitor hrm = processor;
 		if (hrm.useAccFilter) {
 			hrm.accFilter.apply(x, y, z);
 			short[] out = hrm.accFilter.output;
@@ -481,13 +481,13 @@ public final class EcgDataHandler implements Buffer, com.callalio.ucarerg.proces
 		short[] filtered = filter2.filter(x, y, z);
 		short[] display = new short[3];
 		if (hrm.filterEnabled) {
-			display[0] = com.callalio.ucarerg.process.HeartRateMonitor2.toTenBit(x);
-			display[1] = com.callalio.ucarerg.process.HeartRateMonitor2.toTenBit(y);
-			display[2] = com.callalio.ucarerg.process.HeartRateMonitor2.toTenBit(z);
+			display[0] = com.callalio.ucarerg.process.HeartRateMonitor.toTenBit(x);
+			display[1] = com.callalio.ucarerg.process.HeartRateMonitor.toTenBit(y);
+			display[2] = com.callalio.ucarerg.process.HeartRateMonitor.toTenBit(z);
 		} else {
-			display[0] = com.callalio.ucarerg.process.HeartRateMonitor2.toTenBit(filtered[0]);
-			display[1] = com.callalio.ucarerg.process.HeartRateMonitor2.toTenBit(filtered[1]);
-			display[2] = com.callalio.ucarerg.process.HeartRateMonitor2.toTenBit(filtered[2]);
+			display[0] = com.callalio.ucarerg.process.HeartRateMonitor.toTenBit(filtered[0]);
+			display[1] = com.callalio.ucarerg.process.HeartRateMonitor.toTenBit(filtered[1]);
+			display[2] = com.callalio.ucarerg.process.HeartRateMonitor.toTenBit(filtered[2]);
 			x = filtered[0];
 			y = filtered[1];
 			z = filtered[2];

@@ -7,7 +7,7 @@ import com.calnenex.acc.AccFilterProvider;
  * Collects ECG and accelerometer samples in fixed windows. It runs the native analysis when the
  * windows are full and reports each result to the listener.
  */
-public final class HeartRateMonitor2 {
+public final class HeartRateMonitor {
     static final int ECG_WINDOW_DEFAULT = 64;
     /**
      * 64 >> 2 is 16, so RESULT_WINDOW is 64 + 48 = 112.
@@ -47,7 +47,7 @@ public final class HeartRateMonitor2 {
 
     private double atrialFibrillationFlag = 0.0D;
 
-    public HeartRateMonitor2() {
+    public HeartRateMonitor() {
         this.ecgSampleRate = ProcessorSession.DEFAULT_ECG_RATE;
         this.ecgBufferLen = ECG_WINDOW_DEFAULT;
         this.accSample = ProcessorSession.DEFAULT_ACC_RATE;
