@@ -63,7 +63,7 @@ public final class ClassicBluetoothScanner extends BluetoothScanner {
         return type == BluetoothDevice.DEVICE_TYPE_CLASSIC;
     }
     
-    private static String describeDevice2(BluetoothDevice device) {
+    private static String describeDevice(BluetoothDevice device) {
         StringBuilder builder = new StringBuilder();
         builder.append("BluetoothDevice:");
         String tmp = device.getAddress();

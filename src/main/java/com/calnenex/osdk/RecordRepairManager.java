@@ -84,8 +84,8 @@ public final class RecordRepairManager {
         return uploadeds;
     }
 
-    private static AtomicBoolean getRunning(RecordRepairManager w1) {
-        return w1.running;
+    private static AtomicBoolean getRunning(RecordRepairManager manager) {
+        return manager.running;
     }
 
     private void startRepair() {

@@ -472,16 +472,16 @@ public final class CollectorFactory {
                     extType = DeviceCapability.DeviceModel.USB;
                     break;
             }
-            DeviceConfig config1 = new DeviceConfig(channel, config.sampleRate, config.frequency,
+            DeviceConfig deviceConfig = new DeviceConfig(channel, config.sampleRate, config.frequency,
                     battery, config.lowBuffer, config.highBuffer, extType);
             // The mapping is by position, not by name: hasAccel comes from speedEnabled, hasTemp
             // from pending, bitDepth from speed and sampleCount from filterParam.
-            config1.hasAccel = config.speedEnabled;
-            config1.flagOne = config.displayModeA;
-            config1.hasTemp = config.pending;
-            config1.sampleCount = config.filterParam;
-            config1.bitDepth = config.speed;
-            return config1;
+            deviceConfig.hasAccel = config.speedEnabled;
+            deviceConfig.flagOne = config.displayModeA;
+            deviceConfig.hasTemp = config.pending;
+            deviceConfig.sampleCount = config.filterParam;
+            deviceConfig.bitDepth = config.speed;
+            return deviceConfig;
         }
     }
 }

@@ -85,21 +85,21 @@ public abstract class ControlCenter implements DataListener, ProtocolListener {
 	}
 
 	private boolean requestDeviceTime() {
-		byte[] bArr = new byte[1];
+		byte[] frame = new byte[1];
 		return this.sendCommand((byte) 23, (byte) 23,
-				EcgFrameCodec.buildFrame((byte) 23, bArr), timeoutMs);
+				EcgFrameCodec.buildFrame((byte) 23, frame), timeoutMs);
 	}
 
 	private boolean requestClearFlash() {
-		byte[] bArr = new byte[1];
+		byte[] frame = new byte[1];
 		return this.sendCommand((byte) 24, (byte) 24,
-				EcgFrameCodec.buildFrame((byte) 24, bArr), timeoutMs);
+				EcgFrameCodec.buildFrame((byte) 24, frame), timeoutMs);
 	}
 
 	private boolean requestStatus27() {
-		byte[] bArr = new byte[1];
+		byte[] frame = new byte[1];
 		return this.sendCommand((byte) 27, (byte) 27,
-				EcgFrameCodec.buildFrame((byte) 27, bArr), timeoutMs);
+				EcgFrameCodec.buildFrame((byte) 27, frame), timeoutMs);
 	}
 
 	private void setDataListener(DataListener dataListener) {
@@ -121,7 +121,7 @@ public abstract class ControlCenter implements DataListener, ProtocolListener {
 	// Sends a frame and busy-waits until the request completes or the timeout passes.
 	private boolean sendCommand(byte command, byte notifyId, byte[] frame,
 			long timeout) {
-		long l;
+		long sentAt;
 		Object object = this.lock;
         synchronized (object) {
 			// When not connected, fail at once without creating a request.
@@ -135,7 +135,7 @@ public abstract class ControlCenter implements DataListener, ProtocolListener {
 					&& (command != 16 || notifyId != -1)) {
 				return false;
 			}
-			l = System.currentTimeMillis();
+			sentAt = System.currentTimeMillis();
 			// CommandTask stores command as commandState and notifyId as protocolState, so a
 			// notifyId of -1 leaves protocolState at NO_STATE.
 			CommandRequest commandRequest = new CommandRequest(new CommandTask(
@@ -153,7 +153,7 @@ public abstract class ControlCenter implements DataListener, ProtocolListener {
 					commandRequest.finish();
 					return commandRequest.isSuccessful();
 				}
-			} while (System.currentTimeMillis() - l <= timeout);
+			} while (System.currentTimeMillis() - sentAt <= timeout);
 			this.pendingRequest = null;
 			commandRequest.finish();
 			return false;
@@ -408,12 +408,12 @@ public abstract class ControlCenter implements DataListener, ProtocolListener {
             }
             case 15: {
                 if (this.deviceInput != null) {
-                    short[] message2;
+                    short[] sample;
                     int n = 0;
                     // Each sample is delivered as its own one-element array.
                     while (n < message.length) {
-                        message2 = new short[]{message[n]};
-                        this.deviceInput.onEcgSamples(message2);
+                        sample = new short[]{message[n]};
+                        this.deviceInput.onEcgSamples(sample);
                         ++n;
                     }
                 }
@@ -551,7 +551,7 @@ public abstract class ControlCenter implements DataListener, ProtocolListener {
 	@Override
 	public final void onBytes(byte[] data, int size) {
 		StreamParser streamParser = this.parser;
-		int n3 = 0;
+		int pos = 0;
 		byte[] buffer;
 		int n; // message size
 		// With no carried tail, the caller's array is scanned in place. Otherwise the tail and the
@@ -572,10 +572,10 @@ public abstract class ControlCenter implements DataListener, ProtocolListener {
 		}
 		// Two bytes or fewer cannot hold a frame, so all of them are carried to the next call.
 		if (n > 2) {
-			while (n3 < n) {
+			while (pos < n) {
 				// Frame layout: 0xFF, a length L, then L bytes starting with the message id. The
 				// whole frame is L + 2 bytes.
-				if ((buffer[n3] & 255) == 255) {
+				if ((buffer[pos] & 255) == 255) {
 					// Bytes skipped before this marker are reported once, as message id -1 with a
 					// single zero value.
 					if (streamParser.skipped > 0) {
@@ -583,48 +583,48 @@ public abstract class ControlCenter implements DataListener, ProtocolListener {
 								.onMessage(-1, new short[1]);
 						streamParser.skipped = 0;
 					}
-					int n6 = n - n3;
+					int remaining = n - pos;
 					// With fewer than 4 bytes from the marker, keep them and stop until more data
 					// arrives.
-					if (n6 < 4) {
+					if (remaining < 4) {
 						synchronized (streamParser.lock) {
-							System.arraycopy(buffer, n3, streamParser.pending,
-									0, n6);
-							streamParser.pendingLength = n6;
+							System.arraycopy(buffer, pos, streamParser.pending,
+									0, remaining);
+							streamParser.pendingLength = remaining;
 							break;
 						}
 					}
-					int n2 = n3 + 1;
-					int n5 = buffer[n2] & 255;
-					int n9 = n5 + n3;
+					int lengthPos = pos + 1;
+					int length = buffer[lengthPos] & 255;
+					int markerPlusLength = length + pos;
 					// The frame's last byte, at marker + L + 1, is not in the buffer yet, so it is
 					// carried over. Example: a marker at 0 with L 5 needs n of at least 7.
-					if (n9 + 1 >= n) {
+					if (markerPlusLength + 1 >= n) {
 						synchronized (streamParser.lock) {
-							System.arraycopy(buffer, n3, streamParser.pending,
-									0, n6);
-							streamParser.pendingLength = n6;
+							System.arraycopy(buffer, pos, streamParser.pending,
+									0, remaining);
+							streamParser.pendingLength = remaining;
 							break;
 						}
 					}
-					int n4 = buffer[n3 + 2] & 255;
+					int messageId = buffer[pos + 2] & 255;
 					// L of 0 or 255 is never decoded. The decoder gets the offset of the length
 					// byte.
-					short[] arrs = (n5 <= 0 || n5 == 255) ? null : streamParser.decoder.decode(buffer, n2);
+					short[] arrs = (length <= 0 || length == 255) ? null : streamParser.decoder.decode(buffer, lengthPos);
 					if (arrs != null) {
-						streamParser.listener.onMessage(n4, arrs);
+						streamParser.listener.onMessage(messageId, arrs);
 						// Scanning resumes right after the frame. Example: a marker at 0 with L 5
 						// resumes at 7.
-						n3 = n9 + 2;
+						pos = markerPlusLength + 2;
 					} else {
 						++streamParser.skipped;
 						// Resume one byte past the marker so that a later 0xFF inside it can start
 						// a frame.
-						n3 = n2;
+						pos = lengthPos;
 					}
 				} else {
 					++streamParser.skipped;
-					++n3;
+					++pos;
 				}
 			}
 		} else {

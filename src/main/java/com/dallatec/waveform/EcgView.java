@@ -188,9 +188,9 @@ public final class EcgView extends RenderSurfaceView implements MeasureSource, E
         }
         MoveDetector detector = new MoveDetector(moveLevel, data.packagesPerSecond);
         // Scanning stops at the first package the detector flags.
-        for(int i1 = startPackage; i1 < endPackage; i1++)
+        for(int i = startPackage; i < endPackage; i++)
         {
-            PackageEntry entry = data.packages[i1];
+            PackageEntry entry = data.packages[i];
             if(entry != null && detector.check(entry.x, entry.y, entry.z))
                 return;
         }
@@ -287,12 +287,12 @@ public final class EcgView extends RenderSurfaceView implements MeasureSource, E
         // always appended.
         if(fileInfo.startTime > 0L)
         {
-            String s1 = formatDate(fileInfo.startTime, "yyyy-MM-dd HH:mm:ss");
+            String startText = formatDate(fileInfo.startTime, "yyyy-MM-dd HH:mm:ss");
             // fileSeconds * 1000 is int arithmetic, multiplied before widening to long.
-            String s2 = formatDate((long)(fileSeconds * 1000) + fileInfo.startTime, "yyyy-MM-dd HH:mm:ss");
-            stringbuffer.append(s1);
+            String endText = formatDate((long)(fileSeconds * 1000) + fileInfo.startTime, "yyyy-MM-dd HH:mm:ss");
+            stringbuffer.append(startText);
             stringbuffer.append("--");
-            stringbuffer.append(s2);
+            stringbuffer.append(endText);
         }
         stringbuffer.append("(" + fileSeconds + ")");
         return stringbuffer.toString();
@@ -415,9 +415,9 @@ public final class EcgView extends RenderSurfaceView implements MeasureSource, E
         paint.setColor(-16777216);
         paint.setStyle(Paint.Style.STROKE);
         int channel = 0;
-        for (int i2 = 0; i2 < ecgNum; i2++) {
-            int baseY = i2 * lineCellPixels + lineCellPixels + offsetTop;
-            painter.drawSegments(canvas, channels[i2], viewRect.left, viewRect.right, offsetLeft, baseY, paint);
+        for (int i = 0; i < ecgNum; i++) {
+            int baseY = i * lineCellPixels + lineCellPixels + offsetTop;
+            painter.drawSegments(canvas, channels[i], viewRect.left, viewRect.right, offsetLeft, baseY, paint);
         }
         paint.setColor(-65536);
         paint.setStyle(Paint.Style.STROKE);
@@ -808,43 +808,43 @@ public final class EcgView extends RenderSurfaceView implements MeasureSource, E
         canvas.drawColor(-1);
         EcgPainter painter = data.painter;
         EcgChannel channels[] = data.waveData.channels;
-        int j1 = data.getEcgNum();
+        int ecgNum = data.getEcgNum();
         int lineCellPixels = (int)(data.display.channelHeight * 2D);
-        int k1 = viewRect.left;
-        int l1 = viewRect.top;
+        int left = viewRect.left;
+        int top = viewRect.top;
         synchronized(bitmapLock)
         {
-            drawCache(canvas, k1, l1);
+            drawCache(canvas, left, top);
         }
         paint.setColor(-16777216);
         paint.setStyle(android.graphics.Paint.Style.STROKE);
-        int i2 = 0;
+        int i = 0;
         do
         {
-        	if (i2 >= j1) {
+        	if (i >= ecgNum) {
                 break;
             }
-        	painter.drawSegments(canvas, channels[i2], viewRect.left, viewRect.right, offsetLeft, i2 * lineCellPixels + lineCellPixels + offsetTop, paint);
-            i2++;
+        	painter.drawSegments(canvas, channels[i], viewRect.left, viewRect.right, offsetLeft, i * lineCellPixels + lineCellPixels + offsetTop, paint);
+            i++;
         } while(true);
         paint.setColor(-65536);
         paint.setStyle(android.graphics.Paint.Style.STROKE);
-        float f = data.display.metrics.getTextUnit() * 3F;
-        int j2 = 0;
+        float textSize = data.display.metrics.getTextUnit() * 3F;
+        int channel = 0;
         do
         {
-            if(j2 >= j1)
+            if(channel >= ecgNum)
                 break;
-            int k2 = j2 * lineCellPixels + lineCellPixels + offsetTop;
-            EcgPainter.drawTick(canvas, paint, viewRect.left, k2, data.display.channelHeight);
-            EcgPainter.drawLabel(canvas, textPaint, viewRect.left, k2, leadNames[j2], data.display.channelHeight, f);
-            j2++;
+            int baseY = channel * lineCellPixels + lineCellPixels + offsetTop;
+            EcgPainter.drawTick(canvas, paint, viewRect.left, baseY, data.display.channelHeight);
+            EcgPainter.drawLabel(canvas, textPaint, viewRect.left, baseY, leadNames[channel], data.display.channelHeight, textSize);
+            channel++;
         } while(true);
-        f = data.display.metrics.getTextUnit() * 3F;
+        textSize = data.display.metrics.getTextUnit() * 3F;
         textPaint.setTextAlign(android.graphics.Paint.Align.CENTER);
-        textPaint.setTextSize(f);
+        textPaint.setTextSize(textSize);
         textPaint.setColor(-16777216);
-        data.drawTimeScale(canvas, viewRect, offsetLeft, f);
+        data.drawTimeScale(canvas, viewRect, offsetLeft, textSize);
         drawMarks(canvas);
         touchHandler.draw(canvas);
         // Gesture callbacks add to the pending scroll between frames, and it is consumed here once

@@ -27,11 +27,11 @@ public final class RingBuffer {
 		return this.lastIndex;
 	}
 
-	private void allocate(int capacity2) {
+	private void allocate(int capacity) {
 		this.writeIndex = 0;
 		this.sequence = 0L;
-		this.entries = new Slot[capacity2];
-		this.capacity = capacity2;
+		this.entries = new Slot[capacity];
+		this.capacity = capacity;
 	}
 
 	private boolean isFull() {

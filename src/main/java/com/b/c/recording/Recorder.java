@@ -138,8 +138,8 @@ public class Recorder extends BaseRecorder {
 							.append(logWriter.writer.getEncoding());
 					logWriter.writer.flush();
 					logWriter.writer.close();
-				} catch (IOException e1) {
-					e1.printStackTrace();
+				} catch (IOException e) {
+					e.printStackTrace();
 				}
 				logWriter.lineCount = 0;
 				logWriter.file = null;

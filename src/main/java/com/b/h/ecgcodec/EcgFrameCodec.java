@@ -125,7 +125,7 @@ public final class EcgFrameCodec {
      * 35-byte body becomes a 39-byte frame with length byte 37.
      */
     private static byte[] buildEcgFrame(byte subTag, short[] waveData) {
-        byte[] bArr = null;
+        byte[] frame = null;
         int index;
         switch (subTag) {
             case (byte) 1:
@@ -195,10 +195,10 @@ public final class EcgFrameCodec {
                 }
                 new StringBuilder("id:").append(new String(test));
 
-                bArr = buildDataFrame(frameData);
+                frame = buildDataFrame(frameData);
                 break;
         }
-        return bArr;
+        return frame;
     }
 
     /**
@@ -732,10 +732,10 @@ public final class EcgFrameCodec {
         }
 
             private static void debugPrintEncoding() {
-                byte[] bArr = buildFrame(TYPE_WAVE, new byte[]{(byte) 18, (byte) 4, (byte) 16, (byte) 110, (byte) 17, (byte) 7});
-                for (int i = 0; i < bArr.length; i++) {
+                byte[] frame = buildFrame(TYPE_WAVE, new byte[]{(byte) 18, (byte) 4, (byte) 16, (byte) 110, (byte) 17, (byte) 7});
+                for (int i = 0; i < frame.length; i++) {
                     // Integer.toHexString sign-extends, so the 0xFF start byte prints as ffffffff.
-                    new StringBuilder("get:").append(i).append(",").append(Integer.toHexString(bArr[i]));
+                    new StringBuilder("get:").append(i).append(",").append(Integer.toHexString(frame[i]));
                 }
         }
 

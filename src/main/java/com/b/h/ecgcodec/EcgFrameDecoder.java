@@ -47,8 +47,8 @@ public final class EcgFrameDecoder extends FrameUtil implements FrameDecoder {
                     result = new short[3];
                     int n = 2 + offset + 0;
                     for (int k = 0; k < result.length; k++) {
-                        int v2 = k * 2 + n;
-                        result[k] = (short) readSample(data[v2], data[v2 + 1]);
+                        int at = k * 2 + n;
+                        result[k] = (short) readSample(data[at], data[at + 1]);
                     }
                 }
                 break;
@@ -69,8 +69,8 @@ public final class EcgFrameDecoder extends FrameUtil implements FrameDecoder {
                     result[1] = (short) readWord(data[offset + 3], data[offset + 4]);
                     int k = offset + 2 + 3;
                     for (int n = 0; n < 3; n++) {
-                        int v2 = n * 2 + k;
-                        result[n + 2] = (short) readSample(data[v2], data[v2 + 1]);
+                        int at = n * 2 + k;
+                        result[n + 2] = (short) readSample(data[at], data[at + 1]);
                     }
                 }
                 break;
