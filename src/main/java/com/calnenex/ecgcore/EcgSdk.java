@@ -299,14 +299,14 @@ public final class EcgSdk {
 		return analyzing;
 	}
 	
-	public TestCallEcgActivity.NotchFrequency status = TestCallEcgActivity.NotchFrequency.NO;
-	private void setStatus(TestCallEcgActivity.NotchFrequency r) {
-		this.status = r;
+	public TestCallEcgActivity.NotchFrequency notchFrequency = TestCallEcgActivity.NotchFrequency.NO;
+	private void setNotchFrequency(TestCallEcgActivity.NotchFrequency frequency) {
+		this.notchFrequency = frequency;
 		flushPipeline();
 	}
 
-	private TestCallEcgActivity.NotchFrequency getStatus() {
-		return status;
+	private TestCallEcgActivity.NotchFrequency getNotchFrequency() {
+		return notchFrequency;
 	}
 
     /**

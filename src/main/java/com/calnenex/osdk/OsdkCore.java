@@ -123,13 +123,13 @@ public final class OsdkCore {
 
     //=================================================设备相关监听器=================================================
 
-    private EcgObserver deviceRateListener = new EcgDataListener(this);
+    private EcgObserver ecgListener = new EcgDataListener(this);
 
-    private HeartRateObserver deviceStateListener = new HeartRateListener(this);
-    private EcgDisplayReader.TickListener dataDisplayListener = new IdleListener(this);
-    private AccelerateObserver headPlugListener = new AccelerateListener(this);
-    private RrObserver caseDownListener = new RespirationListener(this);
-    private BatteryObserver powerListener = new BatteryListener(this);
+    private HeartRateObserver heartRateListener = new HeartRateListener(this);
+    private EcgDisplayReader.TickListener tickListener = new IdleListener(this);
+    private AccelerateObserver accelerateListener = new AccelerateListener(this);
+    private RrObserver rrListener = new RespirationListener(this);
+    private BatteryObserver batteryListener = new BatteryListener(this);
 
     int m_iRecTime = 0;
     int m_iCntInRecSeg = 0;
@@ -592,11 +592,11 @@ public final class OsdkCore {
     private void loadAssetConfig(String s) throws UnknownFileException, UnsupportedVersionException, IOException {
         byte[] bytes = EcgSdk.readAsset(easySdk.context, s);
         DeviceCore deviceCore = DeviceCore.getInstance();
-        FilterManager fd = deviceCore.filterManager;
+        FilterManager filterManager = deviceCore.filterManager;
         // The manager is emptied before the new entry is installed, and reloadFilter applies the
         // new entry.
-        fd.clear();
-        FilterEntry fileNote = new FilterEntry();
+        filterManager.clear();
+        FilterEntry entry = new FilterEntry();
         FilterCache cache = new FilterCache();
         if (cache.name == null || !cache.name.equals(s)) {
             cache.release();
@@ -605,8 +605,8 @@ public final class OsdkCore {
             cache.name = s;
             cache.load();
         }
-        fileNote.cache = cache;
-        fd.current = fileNote;
+        entry.cache = cache;
+        filterManager.current = entry;
         deviceCore.reloadFilter();
     }
 
@@ -1310,12 +1310,12 @@ public final class OsdkCore {
         // A separate display reader with this class's own device listeners, attached to the same
         // processor source as the session reader.
         recorder = new EcgDisplayReader();
-        recorder.rateListener = deviceStateListener;
-        recorder.accelListener = headPlugListener;
-        recorder.dataListener = deviceRateListener;
-        recorder.tickListener = dataDisplayListener;
-        recorder.statusListener = caseDownListener;
-        recorder.qualityListener = powerListener;
+        recorder.rateListener = heartRateListener;
+        recorder.accelListener = accelerateListener;
+        recorder.dataListener = ecgListener;
+        recorder.tickListener = tickListener;
+        recorder.statusListener = rrListener;
+        recorder.qualityListener = batteryListener;
         DisplayBase display = recorder;
         if (display != null) {
             display.dispatch(iApiCore.session.processor.dataSink);
@@ -1434,9 +1434,9 @@ public final class OsdkCore {
                 ArrayList<EcgRecord> recordList = dbHelper.queryByUser(user.userId);
                 Iterator<EcgRecord> iterator = recordList.iterator();
                 while (iterator.hasNext()) {
-                    EcgRecord al = iterator.next();
-                    al.uploadStatus = 42;
-                    dbHelper.update(al);
+                    EcgRecord record = iterator.next();
+                    record.uploadStatus = 42;
+                    dbHelper.update(record);
                 }
             }
         }

@@ -525,22 +525,22 @@ public final class EcgDataHandler implements Buffer, com.callalio.ucarerg.proces
 	}
 
 	/**
-	 * mags is read in the order 0, 2, 1 and needs at least three entries; values needs at least
-	 * two. secondaryValue keeps its previous value when values[1] is 0.
+	 * accResult is read in the order 0, 2, 1 and needs at least three entries; ecgResult needs
+	 * at least two. secondaryValue keeps its previous value when ecgResult[1] is 0.
 	 */
 	@Override
-	public void onResult(int[] values, double[] mags, double posAlgo, double negAlgo,
-			double avgAlgo, double maxAlgo, double halfSpan) {
+	public void onResult(int[] ecgResult, double[] accResult, double ecgTime, double totalEcgTime,
+			double totalAccTime, double totalMotionTime, double afFlag) {
 		dataSink.push(packageNum, 25,
-				new double[]{mags[0], mags[2], mags[1], posAlgo, negAlgo, avgAlgo, maxAlgo});
-		this.primaryMagnitude = (int) mags[0];
-		this.secondaryMagnitude = (int) mags[2];
-		this.primaryValue = values[0];
-		if (values[1] != 0) {
-			this.secondaryValue = values[1];
+				new double[]{accResult[0], accResult[2], accResult[1], ecgTime, totalEcgTime, totalAccTime, totalMotionTime});
+		this.primaryMagnitude = (int) accResult[0];
+		this.secondaryMagnitude = (int) accResult[2];
+		this.primaryValue = ecgResult[0];
+		if (ecgResult[1] != 0) {
+			this.secondaryValue = ecgResult[1];
 		}
 		dataSink.push(packageNum, 250,
-				new int[]{primaryValue, secondaryValue, (int) halfSpan});
+				new int[]{primaryValue, secondaryValue, (int) afFlag});
 	}
 
 	@Override
@@ -583,7 +583,7 @@ public final class EcgDataHandler implements Buffer, com.callalio.ucarerg.proces
 		analyzingEnabled = sdk.analyzing;
 		// This is the notch mode used by every block filter. The constructor loads it once, so
 		// later SDK changes need another call.
-		ecgMode = sdk.status;
+		ecgMode = sdk.notchFrequency;
 	}
 
 	public interface Listener {
