@@ -956,8 +956,7 @@ public final class OsdkCore {
             if (recordCb != null) recordCb.recordStatistics(null, 0, 0, 0);
             return;
         }
-        long id1 = sessionInfo.recordId;
-        Thread t = new Thread(new RecordUploadTask(this, record, recordCb, id1),
+        Thread t = new Thread(new RecordUploadTask(this, record, recordCb, sessionInfo.recordId),
                 "updateRecordStatistics");
         t.start();
     }

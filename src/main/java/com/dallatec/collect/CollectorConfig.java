@@ -31,9 +31,9 @@ public final class CollectorConfig {
      * instance is shared by every user of the constant, and its fields are public and mutable.
      */
     public enum ExtType {
-        A04((byte) KIND_FIRST, false, true),
-        A05((byte) KIND_SECOND, true, true),
-        USB((byte) KIND_THIRD, false, false);
+        A04(KIND_FIRST, false, true),
+        A05(KIND_SECOND, true, true),
+        USB(KIND_THIRD, false, false);
 
         final CollectorConfig settings;
 

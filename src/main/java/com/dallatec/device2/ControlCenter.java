@@ -122,8 +122,7 @@ public abstract class ControlCenter implements DataListener, ProtocolListener {
 	private boolean sendCommand(byte command, byte notifyId, byte[] frame,
 			long timeout) {
 		long sentAt;
-		Object object = this.lock;
-        synchronized (object) {
+        synchronized (this.lock) {
 			// When not connected, fail at once without creating a request.
 			if (!this.isConnected()) {
 				this.getClass().getSimpleName();
@@ -273,7 +272,7 @@ public abstract class ControlCenter implements DataListener, ProtocolListener {
 		byte[] frame = EcgFrameCodec.buildFrame(
 				(byte) 22, new byte[]{
 						payload[0],
-				        (byte) payload[1],
+				        payload[1],
 				        payload[2],
 				        payload[3],
 				        payload[4],
@@ -451,7 +450,7 @@ public abstract class ControlCenter implements DataListener, ProtocolListener {
                 this.lastActivityTime = System.currentTimeMillis();
                 // Only event 4 is forwarded, with no payload.
                 if (message[0] == 4 && this.deviceInput != null) {
-                    this.deviceInput.onPayload((short[]) null);
+                    this.deviceInput.onPayload(null);
                 }
                 break;
             }
@@ -712,36 +711,31 @@ public abstract class ControlCenter implements DataListener, ProtocolListener {
 	 */
 	public final boolean enableMode29() {
 		byte[] frame = new byte[]{(byte) 1};
-		byte[] bArr2 = EcgFrameCodec.buildFrame((byte) 29, frame);
-		return this.sendCommand((byte) 29, (byte) -1, bArr2,
+		return this.sendCommand((byte) 29, (byte) -1, EcgFrameCodec.buildFrame((byte) 29, frame),
 				timeoutMs);
 	}
 
 	public final boolean disableMode29() {
 		byte[] frame = new byte[]{(byte) 0};
-		byte[] bArr2 = EcgFrameCodec.buildFrame((byte) 29, frame);
-		return this.sendCommand((byte) 29, (byte) -1, bArr2,
+		return this.sendCommand((byte) 29, (byte) -1, EcgFrameCodec.buildFrame((byte) 29, frame),
 				timeoutMs);
 	}
 
 	public final boolean requestMode2() {
 		byte[] frame = new byte[]{(byte) 2};
-		byte[] bArr2 = EcgFrameCodec.buildFrame((byte) 29, frame);
-		return this.sendCommand((byte) 29, (byte) 29, bArr2,
+		return this.sendCommand((byte) 29, (byte) 29, EcgFrameCodec.buildFrame((byte) 29, frame),
 				timeoutMs);
 	}
 
 	public final boolean requestX18() {
 		byte[] frame = new byte[1];
-		byte[] bArr2 = EcgFrameCodec.buildFrame((byte) 18, frame);
-		return this.sendCommand((byte) 18, (byte) 18, bArr2,
+		return this.sendCommand((byte) 18, (byte) 18, EcgFrameCodec.buildFrame((byte) 18, frame),
 				timeoutMs);
 	}
 
 	public final boolean requestX16() {
 		byte[] frame = new byte[]{(byte) 0};
-		byte[] bArr2 = EcgFrameCodec.buildFrame((byte) 16, frame);
-		return this.sendCommand((byte) 16, (byte) -1, bArr2,
+		return this.sendCommand((byte) 16, (byte) -1, EcgFrameCodec.buildFrame((byte) 16, frame),
 				timeoutMs);
 	}
 
@@ -750,22 +744,19 @@ public abstract class ControlCenter implements DataListener, ProtocolListener {
 	 */
 	public final boolean requestX16b() {
 		byte[] frame = new byte[]{(byte) 1};
-		byte[] bArr2 = EcgFrameCodec.buildFrame((byte) 16, frame);
-		return this.sendCommand((byte) 16, (byte) 16, bArr2,
+		return this.sendCommand((byte) 16, (byte) 16, EcgFrameCodec.buildFrame((byte) 16, frame),
 				timeoutMs);
 	}
 
 	public final boolean requestX19() {
 		byte[] frame = new byte[1];
-		byte[] bArr2 = EcgFrameCodec.buildFrame((byte) 19, frame);
-		return this.sendCommand((byte) 19, (byte) 19, bArr2,
+		return this.sendCommand((byte) 19, (byte) 19, EcgFrameCodec.buildFrame((byte) 19, frame),
 				timeoutMs);
 	}
 
 	public final boolean requestX26() {
 		byte[] frame = new byte[1];
-		byte[] bArr2 = EcgFrameCodec.buildFrame((byte) 26, frame);
-		return this.sendCommand((byte) 26, (byte) 26, bArr2,
+		return this.sendCommand((byte) 26, (byte) 26, EcgFrameCodec.buildFrame((byte) 26, frame),
 				timeoutMs);
 	}
 }

@@ -284,7 +284,7 @@ public final class MedFileBuilder {
 
         // The count is index length / 4 (a 4000-byte index gives 1000 frames), and the index bytes
         // are written directly after it.
-        dataFile.seek((long) frameNumPos);
+        dataFile.seek(frameNumPos);
         dataFile.writeShort(frameNum);
 
         /* 写入下标数据 */

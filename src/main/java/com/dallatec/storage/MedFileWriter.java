@@ -94,7 +94,7 @@ public final class MedFileWriter {
 
         // The count is index length / 4 (4000 bytes gives 1000 frames); the index bytes follow it
         // directly.
-        dataFile.seek((long) frameNumPos);
+        dataFile.seek(frameNumPos);
         dataFile.writeShort(frameNum);
 
         /* 写入下标数据 */

@@ -138,7 +138,7 @@ public final class MedRecordFile
 		int offset = reader.frameCountOffset;
 		reader.prepare();
 		// Each entry is 4 bytes, so a 400-byte index gives 100 entries. The count is cut to short.
-		short entryCount = (short)(int)(idxFile.length() / 4L);
+		short entryCount = (short)(idxFile.length() / 4L);
 		BinaryFileWriter medWriter = new BinaryFileWriter();
 		medWriter.openFile(medFile);
 		medWriter.seek(offset);

@@ -11,7 +11,7 @@ public final class ChannelSet {
     public ChannelSet(ChannelInfo.ChannelNameProvider provider, int position){
         this.position = 0;
         this.position = position;
-        channels = new EcgChannel[((ChannelInfo.ChannelNameProvider) (null)).countChannels(provider)];
+        channels = new EcgChannel[ChannelInfo.ChannelNameProvider.countChannels(provider)];
         if (channels != null) {
             for (int index = 0; index < channels.length; index++) {
                 channels[index] = new EcgChannel(this.position);

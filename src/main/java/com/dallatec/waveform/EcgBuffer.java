@@ -22,7 +22,7 @@ public final class EcgBuffer {
         // channelCount is defaultSize, so 500 samples/s gives 500 * 30 = 15000 slots per lead.
         totalSamples = deviceconfig.sampleRate * channelCount;
         config = deviceconfig.leads;
-        channels = new LeadBuffer[((ChannelInfo.ChannelNameProvider) (null)).countChannels(config)];
+        channels = new LeadBuffer[ChannelInfo.ChannelNameProvider.countChannels(config)];
         if(channels != null)
         {
             for(int i = 0; i < channels.length; i++)

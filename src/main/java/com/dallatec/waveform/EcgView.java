@@ -240,7 +240,7 @@ public final class EcgView extends RenderSurfaceView implements MeasureSource, E
         data = new EcgData(file, index);
         data.host = this;
         data.moveCheckCallback = moveCheckCallback;
-        leadNames = ((LeadConfig.Labels) null).getNames(data.leadType);
+        leadNames = LeadConfig.Labels.getNames(data.leadType);
         zoomDetector.listener = touchCallback;
         float ecgFreq = data.getmEcgSamplingFrequency();
         markFinder = new MarkFinder();
@@ -298,12 +298,11 @@ public final class EcgView extends RenderSurfaceView implements MeasureSource, E
         return stringbuffer.toString();
     }
     
-    private static String formatDate(long data, String sFormat)
+    private static String formatDate(long timeMillis, String sFormat)
     {
-        Date date = new Date(data);
+        Date date = new Date(timeMillis);
         SimpleDateFormat simpledateformat = new SimpleDateFormat(sFormat);
-        String dateStr = simpledateformat.format(date);
-        return dateStr;
+        return simpledateformat.format(date);
     }
     
     private void loadNeighbors(int centerIndex) {

@@ -20,7 +20,7 @@ public final class RingBuffer {
 	}
 
 	private void pushShorts(short[] data) {
-		this.push((Object) data);
+		this.push(data);
 	}
 
 	private int getLastIndex() {

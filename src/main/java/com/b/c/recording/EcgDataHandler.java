@@ -430,8 +430,7 @@ public final class EcgDataHandler implements Buffer, com.callalio.ucarerg.proces
 	public void reload() throws Exception {
 		config = DeviceConfig.getInstance();
 		analyzer.setSampleRate(config.sampleRate);
-		com.callalio.ucarerg.process.HeartRateMonitor hrm = processor;
-		hrm.setEcgSampleRate(config.sampleRate);
+		processor.setEcgSampleRate(config.sampleRate);
 		processor.setAccSampleRate(config.bitDepth);
 		configCode = EcgFeatureUtil.computeConfigCode(config.leads);
 	}
@@ -477,8 +476,7 @@ public final class EcgDataHandler implements Buffer, com.callalio.ucarerg.proces
 			y = out[1];
 			z = out[2];
 		}
-		AccFilterProvider filter2 = AccFilterProvider.getInstance();
-		short[] filtered = filter2.filter(x, y, z);
+		short[] filtered = AccFilterProvider.getInstance().filter(x, y, z);
 		short[] display = new short[3];
 		if (hrm.filterEnabled) {
 			display[0] = com.callalio.ucarerg.process.HeartRateMonitor.toTenBit(x);

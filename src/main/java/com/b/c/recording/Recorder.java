@@ -73,8 +73,7 @@ public class Recorder extends BaseRecorder {
 		sampleRate = conf.sampleRate;
 		
 		// Only channels whose key is in the map get a buffer. Every later use checks for null.
-		HashMap hm = RecordUtils.getChannelInfos(conf);
-		channelInfos = hm;
+		channelInfos = RecordUtils.getChannelInfos(conf);
 		ChannelInfo info = (ChannelInfo) channelInfos.get("KEY_TYPE_INFO_ECG");
 		if(info != null) {
 			ecgChannel = new EcgChannel(info.sampleRate);
