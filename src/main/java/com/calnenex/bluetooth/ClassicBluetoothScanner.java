@@ -35,10 +35,10 @@ public final class ClassicBluetoothScanner extends BluetoothScanner {
 
     // 设备类型优先级：DUAL > CLASSIC > LE
     private static int typeRank(int type) {
-        // Unknown or unlisted types rank 0, below every known type; 1 is DEVICE_TYPE_CLASSIC.
+        // Unknown or unlisted types rank 0, below every known type.
         int finalType = 0;
         switch (type) {
-            case 1: {
+            case BluetoothDevice.DEVICE_TYPE_CLASSIC: {
                 finalType = 2;
                 break;
             }
@@ -56,8 +56,8 @@ public final class ClassicBluetoothScanner extends BluetoothScanner {
 
     private static boolean isClassicOrDual(BluetoothDevice device) {
         int type = device.getType();
-        // 3 is DEVICE_TYPE_DUAL, so dual-mode devices count as classic here.
-        if (type == 3) {
+        // Dual-mode devices count as classic here.
+        if (type == BluetoothDevice.DEVICE_TYPE_DUAL) {
             return true;
         }
         return type == BluetoothDevice.DEVICE_TYPE_CLASSIC;

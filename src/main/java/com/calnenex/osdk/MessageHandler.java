@@ -3,6 +3,7 @@ package com.calnenex.osdk;
 import android.os.Handler;
 import android.os.Message;
 
+import com.dallatec.collect.Collector;
 import com.dallatec.collect.DeviceConfig;
 
 final class MessageHandler extends Handler {
@@ -20,7 +21,7 @@ final class MessageHandler extends Handler {
     public final void handleMessage(Message msg) {
         // Codes 1001 to 1004 go to OsdkCore; any other code is ignored.
         switch(msg.what) {
-            case 1001:
+            case Collector.MSG_SOCKET:
                 OsdkCore.handleSocketEventFor(this.client, msg.arg1);
                 break;
             case 1002: {
@@ -28,10 +29,10 @@ final class MessageHandler extends Handler {
                 OsdkCore.handlePlugEventFor(this.client, msg.arg1);
                 break;
             }
-            case 1003:
+            case Collector.MSG_DEVICE_STATE:
                 OsdkCore.onDeviceStateChangedFor(this.client, msg.arg1, msg.arg2);
                 break;
-            case 1004:
+            case Collector.MSG_DEVICE_CONFIG:
                 // 1004 expects obj to be a DeviceConfig; anything else throws ClassCastException.
                 OsdkCore.applyCollectConfigFor(this.client, (DeviceConfig) msg.obj);
                 break;

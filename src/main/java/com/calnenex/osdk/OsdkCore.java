@@ -483,7 +483,7 @@ public final class OsdkCore {
         record.userId = pMetaRecordId;
         record.duration = "0"; //将时间清零
         record.count = "0"; //将数据数清零
-        record.state = 10;
+        record.state = RecordRepairManager.STATUS_CREATED;
         record.deviceModel = easySdk.deviceModel;
         return dbHelper.insert(record); //插入并获取返回
     }

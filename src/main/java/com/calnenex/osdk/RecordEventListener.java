@@ -20,8 +20,8 @@ final class RecordEventListener implements RecordListener {
 
     @Override
     public final void onRecord(ChunkInfo e) {
-        // Chunks are passed on with 11; chunk ends use 12 in onChunkEnd.
-        OsdkCore.updateRecordFor(this.client, this.client.metaRecordId, e, 11);
+        // Chunks are passed on with STATUS_DATA_READY; chunk ends use STATUS_INDEXED in onChunkEnd.
+        OsdkCore.updateRecordFor(this.client, this.client.metaRecordId, e, RecordRepairManager.STATUS_DATA_READY);
     }
 
     @Override
@@ -35,7 +35,7 @@ final class RecordEventListener implements RecordListener {
 
     @Override
     public final void onChunkEnd(ChunkInfo e) {
-        OsdkCore.updateRecordFor(this.client, this.client.metaRecordId, e, 12);
+        OsdkCore.updateRecordFor(this.client, this.client.metaRecordId, e, RecordRepairManager.STATUS_INDEXED);
     }
 
     @Override

@@ -75,8 +75,7 @@ public final class RecordRepairManager {
         for (Object object : records) {
             EcgRecord r = (EcgRecord)object;
 
-            // 22 is STATUS_UPLOADED.
-            if (r.state == 22) {
+            if (r.state == STATUS_UPLOADED) {
                 uploadeds.add(r);
             }
         }

@@ -3,6 +3,7 @@ package com.dallatec.waveform;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.text.format.Time;
@@ -208,14 +209,14 @@ public final class EcgView extends RenderSurfaceView implements MeasureSource, E
         // given size without the maxSize cap. The other two are capped by maxSize.
         switch(mode)
         {
-        case 0: // '\0'
+        case View.MeasureSpec.UNSPECIFIED:
             break;
 
-        case -2147483648: 
+        case View.MeasureSpec.AT_MOST:
             size = Math.min(defaultSize, specSize);
             break;
 
-        case 1073741824: 
+        case View.MeasureSpec.EXACTLY:
             return specSize;
 
         default:
@@ -396,7 +397,7 @@ public final class EcgView extends RenderSurfaceView implements MeasureSource, E
 
     private void drawWaves(Canvas canvas) {
         Paint paint = new Paint();
-        canvas.drawColor(-1);
+        canvas.drawColor(Color.WHITE);
         EcgPainter painter = data.painter;
         EcgChannel channels[] = data.waveData.channels;
         int ecgNum = data.getEcgNum();
@@ -411,14 +412,14 @@ public final class EcgView extends RenderSurfaceView implements MeasureSource, E
                 canvas.drawBitmap(cacheBitmap, left, top, null);
             }
         }
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         paint.setStyle(Paint.Style.STROKE);
         int channel = 0;
         for (int i = 0; i < ecgNum; i++) {
             int baseY = i * lineCellPixels + lineCellPixels + offsetTop;
             painter.drawSegments(canvas, channels[i], viewRect.left, viewRect.right, offsetLeft, baseY, paint);
         }
-        paint.setColor(-65536);
+        paint.setColor(Color.RED);
         paint.setStyle(Paint.Style.STROKE);
         float textSize = data.display.metrics.getTextUnit() * 3F;
         for (; channel < ecgNum; channel++) {
@@ -804,7 +805,7 @@ public final class EcgView extends RenderSurfaceView implements MeasureSource, E
             }
         }
         Paint paint = new Paint();
-        canvas.drawColor(-1);
+        canvas.drawColor(Color.WHITE);
         EcgPainter painter = data.painter;
         EcgChannel channels[] = data.waveData.channels;
         int ecgNum = data.getEcgNum();
@@ -815,7 +816,7 @@ public final class EcgView extends RenderSurfaceView implements MeasureSource, E
         {
             drawCache(canvas, left, top);
         }
-        paint.setColor(-16777216);
+        paint.setColor(Color.BLACK);
         paint.setStyle(android.graphics.Paint.Style.STROKE);
         int i = 0;
         do
@@ -826,7 +827,7 @@ public final class EcgView extends RenderSurfaceView implements MeasureSource, E
         	painter.drawSegments(canvas, channels[i], viewRect.left, viewRect.right, offsetLeft, i * lineCellPixels + lineCellPixels + offsetTop, paint);
             i++;
         } while(true);
-        paint.setColor(-65536);
+        paint.setColor(Color.RED);
         paint.setStyle(android.graphics.Paint.Style.STROKE);
         float textSize = data.display.metrics.getTextUnit() * 3F;
         int channel = 0;
@@ -842,7 +843,7 @@ public final class EcgView extends RenderSurfaceView implements MeasureSource, E
         textSize = data.display.metrics.getTextUnit() * 3F;
         textPaint.setTextAlign(android.graphics.Paint.Align.CENTER);
         textPaint.setTextSize(textSize);
-        textPaint.setColor(-16777216);
+        textPaint.setColor(Color.BLACK);
         data.drawTimeScale(canvas, viewRect, offsetLeft, textSize);
         drawMarks(canvas);
         touchHandler.draw(canvas);

@@ -408,7 +408,7 @@ public final class EcgDataHandler implements Buffer, com.callalio.ucarerg.proces
 		SaveRecord record = new SaveRecord();
 		sampleCount = 0;
 		accelCount = 0;
-		int idx = dataSink.push(packageNum, 0xFF000001, session);
+		int idx = dataSink.push(packageNum, Packet.NEW_FILE, session);
 		record.packageNum = packageNum;
 		record.index = idx;
 		if (listener != null) {
