@@ -123,23 +123,23 @@ public final class GridRenderer extends BaseRenderer {
             int i;
             this.minorLines.clear();
             // The steps must be positive. The cast truncates, so a partial last step gets no line.
-            int i1 = (int) ((float) this.height / this.stepY);
-            int i2 = (int) ((float) this.width / this.stepX);
+            int rows = (int) ((float) this.height / this.stepY);
+            int columns = (int) ((float) this.width / this.stepX);
 
-            for (i = 1; i <= i1; ++i) {
-                float startX = 0.0F + i * this.stepY;
-                startX += (float) this.top;
-                float width = (float) this.top;
-                float height = (float) this.bottom;
-                if (startX >= width && startX <= height) {
-                    line = new Line(0.0F, startX, (float) this.width, startX);
+            for (i = 1; i <= rows; ++i) {
+                float y = 0.0F + i * this.stepY;
+                y += (float) this.top;
+                float topEdge = (float) this.top;
+                float bottomEdge = (float) this.bottom;
+                if (y >= topEdge && y <= bottomEdge) {
+                    line = new Line(0.0F, y, (float) this.width, y);
                     this.minorLines.add(line);
                 }
             }
 
-            for (i = 1; i <= i2; ++i) {
-                float startX = 0.0F + i * this.stepX;
-                line = new Line(startX, (float) this.top, startX, (float) this.bottom);
+            for (i = 1; i <= columns; ++i) {
+                float x = 0.0F + i * this.stepX;
+                line = new Line(x, (float) this.top, x, (float) this.bottom);
                 this.minorLines.add(line);
             }
         }
@@ -149,23 +149,23 @@ public final class GridRenderer extends BaseRenderer {
             Line line;
             int i;
             this.majorLines.clear();
-            int i1 = (int) ((float) this.height / this.stepY);
-            int i2 = (int) ((float) this.width / this.stepX);
+            int rows = (int) ((float) this.height / this.stepY);
+            int columns = (int) ((float) this.width / this.stepX);
 
-            for (i = 1; i <= i1 / 5; ++i) {
-                float startX = 0.0F + i * 5 * this.stepY;
-                startX += (float) this.top;
-                float width = (float) this.top;
-                float height = (float) this.bottom;
-                if (startX >= width && startX <= height) {
-                    line = new Line(0.0F, startX, (float) this.width, startX);
+            for (i = 1; i <= rows / 5; ++i) {
+                float y = 0.0F + i * 5 * this.stepY;
+                y += (float) this.top;
+                float topEdge = (float) this.top;
+                float bottomEdge = (float) this.bottom;
+                if (y >= topEdge && y <= bottomEdge) {
+                    line = new Line(0.0F, y, (float) this.width, y);
                     this.majorLines.add(line);
                 }
             }
 
-            for (i = 1; i <= i2 / 5; ++i) {
-                float startX = 0.0F + i * 5 * this.stepX;
-                line = new Line(startX, (float) this.top, startX, (float) this.bottom);
+            for (i = 1; i <= columns / 5; ++i) {
+                float x = 0.0F + i * 5 * this.stepX;
+                line = new Line(x, (float) this.top, x, (float) this.bottom);
                 this.majorLines.add(line);
             }
         }
