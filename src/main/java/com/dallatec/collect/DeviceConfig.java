@@ -332,8 +332,7 @@ public final class DeviceConfig
 		sb.append(',');
 		if (this.model != null) sb.append(this.model.capability.code);
 
-		String result = sb.toString();
-		return result;
+		return sb.toString();
 	}
 
 

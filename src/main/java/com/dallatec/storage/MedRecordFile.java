@@ -196,8 +196,7 @@ public final class MedRecordFile
 
 	private long getFileLength()
 	{
-		long length = this.dataFile.file.length();
-		return length;
+		return this.dataFile.file.length();
 	}
 
 	private synchronized void closeFiles()

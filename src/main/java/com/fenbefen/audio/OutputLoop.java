@@ -25,14 +25,13 @@ final class OutputLoop implements Runnable {
 			int halfTable = bigTable / 2;
 			int patternIndex = 0;
 			ToneOutput.Mode mode = ToneOutput.Mode.SINGLE;
-			ToneOutput.Mode mode2 = mode;
 			long t1 = System.currentTimeMillis();
 			for (int q = 0; q < owner.buffer.length / 2; q++) {
-				mode2 = ((patternIndex == 99)
+				mode = ((patternIndex == 99)
 						|| owner.bitPattern[patternIndex] != owner.bitPattern[patternIndex + 1]) ? ToneOutput.Mode.SINGLE
 						: ToneOutput.Mode.DOUBLE;
 				if (hasPattern) {
-					if (mode2 == ToneOutput.Mode.DOUBLE) {
+					if (mode == ToneOutput.Mode.DOUBLE) {
 						owner.buffer[2 * q] = owner.bitPattern[patternIndex] ? owner.tableA[owner.tablePos++]
 								: owner.tableB[owner.tablePos++];
 						if (owner.tablePos > bigTable - 1) {
@@ -40,7 +39,7 @@ final class OutputLoop implements Runnable {
 							if (patternIndex < 98)
 								patternIndex += 2;
 						}
-					} else if (mode2 == ToneOutput.Mode.SINGLE) {
+					} else if (mode == ToneOutput.Mode.SINGLE) {
 						owner.buffer[2 * q] = owner.bitPattern[patternIndex] ? owner.tableC[owner.tablePos++]
 								: owner.tableD[owner.tablePos++];
 						if (owner.tablePos > halfTable - 1) {

@@ -48,9 +48,8 @@ public final class RingBuffer {
 	 * Returns null for an index outside the array or a slot not yet written.
 	 */
 	public final Slot get(int index) {
-		Slot result = ((index < 0) || (index > this.entries.length - 1)) ? null
+		return ((index < 0) || (index > this.entries.length - 1)) ? null
 				: this.entries[index];
-		return result;
 	}
 
 	/**

@@ -124,15 +124,14 @@ public final class ToneOutput {
 		int halfTable = bigTable / 2;
 		int patternIndex = 0;
 		Mode mode = Mode.SINGLE;
-		Mode mode2 = mode;
 		long t1 = System.currentTimeMillis();
 		for (int q = 0; q < buffer.length / 2; q++) {
 			// The last bit has no partner, so it is always SINGLE. This check also keeps
 			// patternIndex + 1 inside bitPattern.
-			mode2 = ((patternIndex == PATTERN_LENGTH - 1) || bitPattern[patternIndex] != bitPattern[patternIndex + 1]) ? Mode.SINGLE
+			mode = ((patternIndex == PATTERN_LENGTH - 1) || bitPattern[patternIndex] != bitPattern[patternIndex + 1]) ? Mode.SINGLE
 					: Mode.DOUBLE;
 			if (hasPattern) {
-				if (mode2 == Mode.DOUBLE) {
+				if (mode == Mode.DOUBLE) {
 					buffer[2 * q] = bitPattern[patternIndex] ? tableA[tablePos++]
 							: tableB[tablePos++];
 					if (tablePos > bigTable - 1) {
@@ -142,7 +141,7 @@ public final class ToneOutput {
 						if (patternIndex < PATTERN_LENGTH - 2)
 							patternIndex += 2;
 					}
-				} else if (mode2 == Mode.SINGLE) {
+				} else if (mode == Mode.SINGLE) {
 					buffer[2 * q] = bitPattern[patternIndex] ? tableC[tablePos++]
 							: tableD[tablePos++];
 					if (tablePos > halfTable - 1) {
@@ -194,14 +193,13 @@ public final class ToneOutput {
 		int halfTable = bigTable / 2;
 		int patternIndex = 0;
 		Mode mode = Mode.SINGLE;
-		Mode mode2 = mode;
 		long t1 = System.currentTimeMillis();
 		for (int q = 0; q < ths.buffer.length / 2; q++) {
-			mode2 = ((patternIndex == ths.PATTERN_LENGTH - 1)
+			mode = ((patternIndex == ths.PATTERN_LENGTH - 1)
 					|| ths.bitPattern[patternIndex] != ths.bitPattern[patternIndex + 1]) ? Mode.SINGLE
 					: Mode.DOUBLE;
 			if (hasPattern) {
-				if (mode2 == Mode.DOUBLE) {
+				if (mode == Mode.DOUBLE) {
 					ths.buffer[2 * q] = ths.bitPattern[patternIndex] ? ths.tableA[ths.tablePos++]
 							: ths.tableB[ths.tablePos++];
 					if (ths.tablePos > bigTable - 1) {
@@ -209,7 +207,7 @@ public final class ToneOutput {
 						if (patternIndex < ths.PATTERN_LENGTH - 2)
 							patternIndex += 2;
 					}
-				} else if (mode2 == Mode.SINGLE) {
+				} else if (mode == Mode.SINGLE) {
 					ths.buffer[2 * q] = ths.bitPattern[patternIndex] ? ths.tableC[ths.tablePos++]
 							: ths.tableD[ths.tablePos++];
 					if (ths.tablePos > halfTable - 1) {
