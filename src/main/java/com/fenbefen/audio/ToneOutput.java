@@ -265,12 +265,12 @@ public final class ToneOutput {
 				AudioFormat.ENCODING_PCM_16BIT, SAMPLE_RATE,
 				AudioTrack.MODE_STREAM);
 		// Both channels are set to 14/15 of the track's maximum volume.
-		float aa = 14 / 15f;
+		float volumeRatio = 14 / 15f;
 		float max = AudioTrack.getMaxVolume();
 		float min = AudioTrack.getMinVolume();
-		float vol = aa * max;
+		float vol = volumeRatio * max;
 		new StringBuilder()
-				.append("attachAudioResources  ---  maxvolume=").append(max).append(",minvolume=").append(min).append(",volume=").append(vol).append(",aa=").append(aa);
+				.append("attachAudioResources  ---  maxvolume=").append(max).append(",minvolume=").append(min).append(",volume=").append(vol).append(",aa=").append(volumeRatio);
 		track.setStereoVolume(vol, vol);
 	}
 	private static void releaseAudio(ToneOutput ths) {
@@ -325,12 +325,12 @@ public final class ToneOutput {
 					AudioFormat.CHANNEL_OUT_STEREO,
 					AudioFormat.ENCODING_PCM_16BIT, SAMPLE_RATE,
 					AudioTrack.MODE_STREAM);
-			float aa = 14 / 15f;
+			float volumeRatio = 14 / 15f;
 			float max = AudioTrack.getMaxVolume();
 			float min = AudioTrack.getMinVolume();
-			float vol = aa * max;
+			float vol = volumeRatio * max;
 			new StringBuilder()
-					.append("attachAudioResources  ---  maxvolume=").append(max).append(",minvolume=").append(min).append(",volume=").append(vol).append(",aa=").append(aa);
+					.append("attachAudioResources  ---  maxvolume=").append(max).append(",minvolume=").append(min).append(",volume=").append(vol).append(",aa=").append(volumeRatio);
 			track.setStereoVolume(vol, vol);
 			track.play();
 			if (!threadRunning) {
