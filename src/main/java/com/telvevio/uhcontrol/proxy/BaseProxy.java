@@ -62,14 +62,14 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
 
     /**
      * @param callback  回调接口
-     * @param serviceId 请求的业务类型
+     * @param contentType 请求体的类型，见 ServiceApi.ContentType
      */
-    protected void parseAESData(CSConfig.Url url, int serviceId, Object bean, CallBackUtil callback, Map<String, String> fileMap) {
-        ServiceApi.getAESData(url, serviceId, bean, callback, fileMap);
+    protected void parseAESData(CSConfig.Url url, int contentType, Object bean, CallBackUtil callback, Map<String, String> fileMap) {
+        ServiceApi.getAESData(url, contentType, bean, callback, fileMap);
     }
 
-    protected void pareNoSecret(CSConfig.Url url, int serviceId, Object formObj, CallBackUtil callback, Map<String, String> fileMap) {
-        ServiceApi.getNoSecretData(url, serviceId, formObj, callback, fileMap);
+    protected void pareNoSecret(CSConfig.Url url, int contentType, Object formObj, CallBackUtil callback, Map<String, String> fileMap) {
+        ServiceApi.getNoSecretData(url, contentType, formObj, callback, fileMap);
     }
 
     @Override
@@ -86,15 +86,15 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
      *
      * @param url      请求的地址枚举数据
      * @param formObj  请求的参数实体对象
-     * @param serverId 请求的业务id
+     * @param contentType 请求体的类型，见 ServiceApi.ContentType
      * @param callback 回调方法
      * @param field    RSA 字段
      */
-    protected void getRSAStringResult(String field, CSConfig.Url url, int serverId,
+    protected void getRSAStringResult(String field, CSConfig.Url url, int contentType,
                                       Object formObj,
                                       final CSCallback.ResultStringCallback callback) {
         // The RSA path never sends files, so the file map is null.
-        ServiceApi.getRSAData(url, serverId, formObj, new CallBackUtil.CallBackString() {
+        ServiceApi.getRSAData(url, contentType, formObj, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
                 callback.onFail(902, e.getMessage(), 0);
@@ -131,15 +131,15 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
      *
      * @param url      请求的地址枚举数据
      * @param formObj  请求的参数实体对象
-     * @param serverId 请求的业务id
+     * @param contentType 请求体的类型，见 ServiceApi.ContentType
      * @param callback 回调方法
      * @param field    RSA 字段
      */
-    protected <T> void getRSABeanResult(String field, CSConfig.Url url, int serverId,
+    protected <T> void getRSABeanResult(String field, CSConfig.Url url, int contentType,
                                         Object formObj,
                                         final ResultBeanCallback<T> callback,
                                         final Class<T> clazz) {
-        ServiceApi.getRSAData(url, serverId, formObj, new CallBackUtil.CallBackString() {
+        ServiceApi.getRSAData(url, contentType, formObj, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
                 callback.onFail(902, e.getMessage(), 0);
@@ -169,22 +169,22 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
 
     /**
      * AES加密、String字段
-     * @param serviceType 业务类型
+     * @param contentType 请求体的类型，见 ServiceApi.ContentType
      * @param object 包含File字段的对象
      */
-    protected void getStringResult(String field, CSConfig.Url url, int serviceType, Object object,
+    protected void getStringResult(String field, CSConfig.Url url, int contentType, Object object,
                                    final CSCallback.ResultStringCallback callback,String... filePaths) {
         // Without a secrecy flag the request defaults to the AES path.
-        getStringResult(true,field,url,serviceType,object,callback,filePaths);
+        getStringResult(true,field,url,contentType,object,callback,filePaths);
     }
 
     /**
      * AES加密、String字段
-     * @param serviceType 业务类型
+     * @param contentType 请求体的类型，见 ServiceApi.ContentType
      * @param secrecy 是否加密
      * @param object 包含File字段的对象
      */
-    protected void getStringResult(boolean secrecy, String field, CSConfig.Url url, int serviceType,
+    protected void getStringResult(boolean secrecy, String field, CSConfig.Url url, int contentType,
                                    Object object, final CSCallback.ResultStringCallback callback,
                                    String... filePaths) {
         CallBackUtil.CallBackString callBackJSONObject = new CallBackUtil.CallBackString() {
@@ -216,9 +216,9 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
         // secrecy chooses between the AES path and the no-secret path. File paths are turned into
         // a map on both paths.
         if(secrecy){
-            parseAESData(url, serviceType, object,callBackJSONObject, getFileMap(filePaths));
+            parseAESData(url, contentType, object,callBackJSONObject, getFileMap(filePaths));
         }else{
-            pareNoSecret(url, serviceType, object, callBackJSONObject, getFileMap(filePaths));
+            pareNoSecret(url, contentType, object, callBackJSONObject, getFileMap(filePaths));
         }
 
     }
@@ -226,11 +226,11 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
     /**
      * AES加密、String字段
      */
-    protected void getStringResult(String field, CSConfig.Url url, int serviceType, Object object,
+    protected void getStringResult(String field, CSConfig.Url url, int contentType, Object object,
                                    final CSCallback.ResultStringCallback callback,
                                    Map<String, String> fileMap) {
         // This overload takes a ready-made file map and always uses AES.
-        parseAESData(url, serviceType, object, new CallBackUtil.CallBackString() {
+        parseAESData(url, contentType, object, new CallBackUtil.CallBackString() {
             @Override
             public void onFailure(Call call, Exception e) {
                 callback.onFail(902, e.getMessage(), 0);
@@ -263,16 +263,16 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
     /**
      * AES加密、Boolean字段
      */
-    void getBooleanResult(String field, CSConfig.Url url, int serviceType, Object object,
+    void getBooleanResult(String field, CSConfig.Url url, int contentType, Object object,
                                  final CSCallback.ResultBooleanCallback callback, String... filePaths) {
         // Without a secrecy flag the request defaults to the AES path.
-        getBooleanResult(true,field,url,serviceType,object,callback,filePaths);
+        getBooleanResult(true,field,url,contentType,object,callback,filePaths);
     }
     /**
      * Boolean字段
      * @param secrecy 是否加密
      */
-    void getBooleanResult(boolean secrecy,String field, CSConfig.Url url, int serviceType, Object object,
+    void getBooleanResult(boolean secrecy,String field, CSConfig.Url url, int contentType, Object object,
                           final CSCallback.ResultBooleanCallback callback, String... filePaths) {
         CallBackUtil.CallBackString callBackJSONObject = new CallBackUtil.CallBackString() {
             @Override
@@ -305,9 +305,9 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
             }
         };
         if(secrecy){
-            parseAESData(url, serviceType, object,callBackJSONObject, getFileMap(filePaths));
+            parseAESData(url, contentType, object,callBackJSONObject, getFileMap(filePaths));
         }else{
-            pareNoSecret(url, serviceType, object, callBackJSONObject, getFileMap(filePaths));
+            pareNoSecret(url, contentType, object, callBackJSONObject, getFileMap(filePaths));
         }
     }
 
@@ -315,7 +315,7 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
      * 传递表单，并且解析Data为分页列表
      *
      * @param url          请求的地址枚举数据
-     * @param serviceType  请求的业务id
+     * @param contentType  请求体的类型，见 ServiceApi.ContentType
      * @param object       请求的参数实体对象
      * @param callback     回调方法
      * @param field        Data 字段的名称，根据字段名称获取对应的Data字段数据，
@@ -323,7 +323,7 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
      * @param <T>          返回的包含页码信息的对象的类型
      *
      */
-    protected <T> void getPagedListResult(boolean secrecy, String field, CSConfig.Url url, int serviceType,
+    protected <T> void getPagedListResult(boolean secrecy, String field, CSConfig.Url url, int contentType,
                                            Object object,
                                            final ResultPageListCallback<T> callback,
                                            final Class<T> resultCls) {
@@ -366,9 +366,9 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
         };
         if(secrecy){
             // Paged requests never send files, so the file map is null.
-            parseAESData(url, serviceType, object,callBackJSONObject, null);
+            parseAESData(url, contentType, object,callBackJSONObject, null);
         }else{
-            pareNoSecret(url, serviceType, object,callBackJSONObject, null);
+            pareNoSecret(url, contentType, object,callBackJSONObject, null);
         }
     }
     /**
@@ -376,7 +376,7 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
      * 传递表单过程采用AES加密
      *
      * @param url          请求的地址枚举数据
-     * @param serviceType  请求的业务id
+     * @param contentType  请求体的类型，见 ServiceApi.ContentType
      * @param object       请求的参数实体对象
      * @param callback     回调方法
      * @param field        Data 字段的名称，根据字段名称获取对应的Data字段数据，
@@ -384,42 +384,42 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
      * @param <T>          返回的包含页码信息的对象的类型
      *
      */
-    protected <T> void getPagedListResult(String field, CSConfig.Url url, int serviceType,
+    protected <T> void getPagedListResult(String field, CSConfig.Url url, int contentType,
                                             Object object,
                                             final ResultPageListCallback<T> callback,
                                             final Class<T> resultCls) {
-       getPagedListResult(true,field,url,serviceType,object,callback,resultCls);
+       getPagedListResult(true,field,url,contentType,object,callback,resultCls);
     }
     /**
      * 传递表单，并且解析Data为列表
      * 传递表单过程采用AES加密
      *
      * @param url          请求的地址枚举数据
-     * @param serviceId    请求的业务id
+     * @param contentType  请求体的类型，见 ServiceApi.ContentType
      * @param modelObj     请求的参数实体对象
      * @param callback     回调方法
      * @param field        Data 字段的名称，根据字段名称获取对应的Data字段数据，
      * @param resultCls    从返回结果中解析出来的T类型对象的字节码
      * @param <T>          返回的list对象的类型
      */
-    protected <T> void getListResult(String field, CSConfig.Url url, int serviceId,
+    protected <T> void getListResult(String field, CSConfig.Url url, int contentType,
                                         Object modelObj,
                                         final ResultListCallback<T> callback, final Class<T> resultCls) {
-       getListResult(true, field, url, serviceId, modelObj, callback, resultCls);
+       getListResult(true, field, url, contentType, modelObj, callback, resultCls);
     }
     /**
      * 传递表单，并且解析Data为列表
      *
      * @param secrecy      是否加密
      * @param url          请求的地址枚举数据
-     * @param serviceId    请求的业务id
+     * @param contentType  请求体的类型，见 ServiceApi.ContentType
      * @param modelObj     请求的参数实体对象
      * @param callback     回调方法
      * @param field        Data 字段的名称，根据字段名称获取对应的Data字段数据，
      * @param resultCls    从返回结果中解析出来的T类型对象的字节码
      * @param <T>          返回的list对象的类型
      */
-    protected <T> void getListResult(boolean secrecy, String field, CSConfig.Url url, int serviceId,
+    protected <T> void getListResult(boolean secrecy, String field, CSConfig.Url url, int contentType,
                                      Object modelObj,
                                      final ResultListCallback<T> callback, final Class<T> resultCls) {
 
@@ -452,9 +452,9 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
             }
         };
         if(secrecy){
-            parseAESData(url, serviceId, modelObj,callBackJSONObject, null);
+            parseAESData(url, contentType, modelObj,callBackJSONObject, null);
         }else{
-            pareNoSecret(url, serviceId, modelObj,callBackJSONObject, null);
+            pareNoSecret(url, contentType, modelObj,callBackJSONObject, null);
         }
     }
 
@@ -462,17 +462,17 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
      * 传递表单，并且解析Data为Bean对象
      *AES加密
      * @param url          请求的地址枚举数据
-     * @param serviceId    请求的业务id
+     * @param contentType  请求体的类型，见 ServiceApi.ContentType
      * @param modelObj     请求的参数实体对象
      * @param callback     回调方法
      * @param field        Data 字段的名称，根据字段名称获取对应的Data字段数据，
      * @param resultCls    从返回结果中解析出来的T类型对象的字节码
      * @param <T>          返回的Bean对象的类型
      */
-    protected <T> void getBeanResult(String field, CSConfig.Url url, int serviceId,
+    protected <T> void getBeanResult(String field, CSConfig.Url url, int contentType,
                                      Object modelObj,
                                      final ResultBeanCallback<T> callback, final Class<T> resultCls) {
-        getBeanResult(true, field, url, serviceId, modelObj, callback, resultCls);
+        getBeanResult(true, field, url, contentType, modelObj, callback, resultCls);
     }
 
 
@@ -480,14 +480,14 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
      * 传递表单，并且解析Data为Bean对象
      *
      * @param url          请求的地址枚举数据
-     * @param serviceId    请求的业务id
+     * @param contentType  请求体的类型，见 ServiceApi.ContentType
      * @param modelObj     请求的参数实体对象
      * @param callback     回调方法
      * @param field        Data 字段的名称，根据字段名称获取对应的Data字段数据，
      * @param resultCls    从返回结果中解析出来的T类型对象的字节码
      * @param <T>          返回的Bean对象的类型
      */
-    protected <T> void getBeanResult(boolean secrecy,String field, CSConfig.Url url, int serviceId,
+    protected <T> void getBeanResult(boolean secrecy,String field, CSConfig.Url url, int contentType,
                                      Object modelObj,
                                      final ResultBeanCallback<T> callback, final Class<T> resultCls) {
         CallBackUtil.CallBackString callBackJSONObject=new CallBackUtil.CallBackString() {
@@ -517,9 +517,9 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
             }
         };
         if(secrecy){
-            parseAESData(url, serviceId, modelObj,callBackJSONObject, null);
+            parseAESData(url, contentType, modelObj,callBackJSONObject, null);
         }else{
-            pareNoSecret(url, serviceId, modelObj,callBackJSONObject, null);
+            pareNoSecret(url, contentType, modelObj,callBackJSONObject, null);
         }
     }
 
