@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.telvevio.uhcontrol.config.CSConfig;
+import com.telvevio.uhcontrol.httpservice.ServiceApi.ContentType;
 import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
 import com.telvevio.uhcontrol.httpservice.callback.ResultBeanCallback;
 import com.telvevio.uhcontrol.model.in.InPeopleInfo;
@@ -54,7 +55,7 @@ public class ArchivesProxy extends BaseProxy {
         peopleInfo.setId(CSConfig.loginInfo.getId());
         // secrecy is false here, so this request goes through the no-secret path. Every other call
         // in this class uses the AES path.
-        getStringResult(false, "states", CSConfig.Url.addArachiveApply, 0,
+        getStringResult(false, "states", CSConfig.Url.addArachiveApply, ContentType.JSON,
                 peopleInfo, callback);
     }
 
@@ -70,7 +71,7 @@ public class ArchivesProxy extends BaseProxy {
         final InSearchId inSearchId = new InSearchId();
         // Only null falls back to the logged-in user. An empty string is sent as it is.
         inSearchId.setPeopleId(peopleId == null ? CSConfig.loginInfo.getId() : peopleId);
-        getBeanResult("archivesInfo", CSConfig.Url.getArachiveDetail, 0,
+        getBeanResult("archivesInfo", CSConfig.Url.getArachiveDetail, ContentType.JSON,
                 inSearchId, new ResultBeanCallback<OutArchivesInfo>() {
                     // The local profile is refreshed only when the returned person is the
                     // logged-in user, so viewing someone else's archive leaves it untouched. The
@@ -110,7 +111,7 @@ public class ArchivesProxy extends BaseProxy {
         // does.
         searchId.setId(peopleId == null ? CSConfig.loginInfo.getId() : peopleId);
         getBeanResult("peopleInfoTag", CSConfig.Url.getArchivesTag,
-                0, searchId,
+                ContentType.JSON, searchId,
                 callback, OutPeopleInfoTag.class);
     }
 
@@ -125,7 +126,7 @@ public class ArchivesProxy extends BaseProxy {
         // Tags are always written for the logged-in user, and the caller's peopleInfoTag is
         // modified in place.
         peopleInfoTag.setId(CSConfig.loginInfo.getId());
-        getBooleanResult("success", CSConfig.Url.updateArchivesTag, 0,
+        getBooleanResult("success", CSConfig.Url.updateArchivesTag, ContentType.JSON,
                 peopleInfoTag, callback);
     }
 
@@ -142,7 +143,7 @@ public class ArchivesProxy extends BaseProxy {
         // This is the same request as the overload above, but for the given user instead of the
         // logged-in one.
         peopleInfoTag.setId(userId);
-        getBooleanResult("success", CSConfig.Url.updateArchivesTag, 0,
+        getBooleanResult("success", CSConfig.Url.updateArchivesTag, ContentType.JSON,
                 peopleInfoTag, callback);
     }
 }

@@ -12,6 +12,7 @@ import com.telvevio.uhcontrol.config.CSSystem;
 import com.telvevio.uhcontrol.helper.RecorderHelper;
 import com.telvevio.uhcontrol.httpservice.CallBackUtil;
 import com.telvevio.uhcontrol.httpservice.ServiceApi;
+import com.telvevio.uhcontrol.httpservice.ServiceApi.ContentType;
 import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
 import com.telvevio.uhcontrol.httpservice.callback.RequestFailCallBack;
 import com.telvevio.uhcontrol.httpservice.callback.ResultBeanCallback;
@@ -528,9 +529,9 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
      */
     protected void downLoadPrivateFile(final String urlPath, CSConfig.Url url, final Object modelObj,
                                        ResultDownloadFileCallback callback) {
-        // The download is always encrypted, and the service id is fixed here instead of being
+        // The download is always encrypted, and the content type is fixed here instead of being
         // chosen by the caller.
-        parseAESData(url, 2, modelObj, new CallBackUtil<File>() {
+        parseAESData(url, ContentType.FILE, modelObj, new CallBackUtil<File>() {
 
             @Override
             public void onFailure(Call call, Exception e) {

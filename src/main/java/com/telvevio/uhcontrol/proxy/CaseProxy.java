@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.telvevio.uhcontrol.config.CSConfig;
+import com.telvevio.uhcontrol.httpservice.ServiceApi.ContentType;
 import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
 import com.telvevio.uhcontrol.httpservice.callback.ResultBeanCallback;
 import com.telvevio.uhcontrol.httpservice.callback.ResultListCallback;
@@ -99,7 +100,7 @@ public class CaseProxy extends BaseProxy {
         if (hasPressure) {
             monitor.setHasPressure(1);
         }
-        getPagedListResult("data", CSConfig.Url.getMyMonitorCaseList, 0, monitor,
+        getPagedListResult("data", CSConfig.Url.getMyMonitorCaseList, ContentType.JSON, monitor,
                 callback, Monitor.class);
     }
 
@@ -114,7 +115,7 @@ public class CaseProxy extends BaseProxy {
         // This overload always asks for the logged-in user's data. The one below takes the user id
         // explicitly.
         searchId.setUserId(CSConfig.loginInfo.getId());
-        getBeanResult("data", CSConfig.Url.getLatestMonitorData, 0, searchId,
+        getBeanResult("data", CSConfig.Url.getLatestMonitorData, ContentType.JSON, searchId,
                 callback, MonitorData.class);
     }
 
@@ -128,7 +129,7 @@ public class CaseProxy extends BaseProxy {
         InSearchId searchId = new InSearchId();
         // The given userId is sent as is, with no fallback to the logged-in user.
         searchId.setUserId(userId);
-        getBeanResult("data", CSConfig.Url.getLatestMonitorData, 0, searchId,
+        getBeanResult("data", CSConfig.Url.getLatestMonitorData, ContentType.JSON, searchId,
                 callback, MonitorData.class);
     }
 
@@ -143,7 +144,7 @@ public class CaseProxy extends BaseProxy {
         }
         InSearchId id = new InSearchId();
         id.setId(monitorId);
-        getBeanResult("data", CSConfig.Url.getMonitorCase, 0, id, callback, Monitor.class);
+        getBeanResult("data", CSConfig.Url.getMonitorCase, ContentType.JSON, id, callback, Monitor.class);
     }
 
     /**
@@ -161,7 +162,7 @@ public class CaseProxy extends BaseProxy {
         // The user is always the logged-in one, and id goes into templateId here.
         record.setUserId(CSConfig.loginInfo.getId());//谁的计划 desc:计划使用人id
         record.setProgrammeId(programmeId);//计划ID//随访调用传计划ID，菜谱中心接口不传
-        getListResult("data", CSConfig.Url.getDietCaseList, 0, record,
+        getListResult("data", CSConfig.Url.getDietCaseList, ContentType.JSON, record,
                 callback, DietDay.class);
     }
 
@@ -182,7 +183,7 @@ public class CaseProxy extends BaseProxy {
         // userId is sent as given. Nothing falls back to the logged-in user.
         searchId.setUserId(userId);//查询谁的采纳过的菜谱列表
         getPagedListResult("data", CSConfig.Url.getCookBookList,
-                0, searchId,
+                ContentType.JSON, searchId,
                 callback, DietDay.class);
     }
 
@@ -201,7 +202,7 @@ public class CaseProxy extends BaseProxy {
         record.setId(id);//病例表id
         record.setProgrammeId(programmeId);//计划ID，没有直接传空，传了必须要对
         record.setUserId(CSConfig.loginInfo.getId());//用户ID
-        getBeanResult("data", CSConfig.Url.getCookBook, 0, record,
+        getBeanResult("data", CSConfig.Url.getCookBook, ContentType.JSON, record,
                 callback, DietDay.class);
     }
 
@@ -217,7 +218,7 @@ public class CaseProxy extends BaseProxy {
         if (TextUtils.isEmpty(record.getUserId())) {
             record.setUserId(CSConfig.loginInfo.getId());
         }
-        getBooleanResult("data", CSConfig.Url.setCookBookAdopt, 0, record,
+        getBooleanResult("data", CSConfig.Url.setCookBookAdopt, ContentType.JSON, record,
                 callback);
     }
 

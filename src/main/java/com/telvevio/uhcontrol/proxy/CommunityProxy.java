@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.telvevio.uhcontrol.config.CSConfig;
+import com.telvevio.uhcontrol.httpservice.ServiceApi.ContentType;
 import com.telvevio.uhcontrol.httpservice.callback.ResultBeanCallback;
 import com.telvevio.uhcontrol.httpservice.callback.ResultListCallback;
 import com.telvevio.uhcontrol.httpservice.callback.ResultPageListCallback;
@@ -49,7 +50,7 @@ public class CommunityProxy extends BaseProxy {
             // announcement-detail lookups put theirs in the generic id field.
             mInSearchId.setHospitalId(hospitalId);
             getBeanResult("hospitalInfo",
-                    CSConfig.Url.getCommunityHospitalDetail, 0,
+                    CSConfig.Url.getCommunityHospitalDetail, ContentType.JSON,
                     mInSearchId, callback, OutHospitalInfo.class);
         }
     }
@@ -64,7 +65,7 @@ public class CommunityProxy extends BaseProxy {
         if (checkLocalInfo(callback)) {
             InSearchId mInSearchId = new InSearchId();
             mInSearchId.setId(departmentId);
-            getBeanResult("departmentInfo", CSConfig.Url.getDepartmentDetail, 0, mInSearchId, callback, OutDepartmentInfo.class);
+            getBeanResult("departmentInfo", CSConfig.Url.getDepartmentDetail, ContentType.JSON, mInSearchId, callback, OutDepartmentInfo.class);
         }
     }
 
@@ -79,7 +80,7 @@ public class CommunityProxy extends BaseProxy {
         if (checkLocalInfo(callback)) {
             InSearchAnnouncementAndInformation info = new InSearchAnnouncementAndInformation();
             info.setHospitalId(hospitalId);
-            getListResult(false, "announcementAndInformationList", CSConfig.Url.getAnnouncementAndInformationsHome, 0, info, callback, OutAnnouncementAndInformation.class);
+            getListResult(false, "announcementAndInformationList", CSConfig.Url.getAnnouncementAndInformationsHome, ContentType.JSON, info, callback, OutAnnouncementAndInformation.class);
         }
     }
 
@@ -101,7 +102,7 @@ public class CommunityProxy extends BaseProxy {
             info.setTitle(title);
             // Both announcement list methods read the same response key. This one returns paged
             // results; the home variant returns a plain list.
-            getPagedListResult(false, "announcementAndInformationList", CSConfig.Url.getAnnouncementAndInformations, 0, info, callback, OutAnnouncementAndInformation.class);
+            getPagedListResult(false, "announcementAndInformationList", CSConfig.Url.getAnnouncementAndInformations, ContentType.JSON, info, callback, OutAnnouncementAndInformation.class);
         }
     }
 
@@ -115,7 +116,7 @@ public class CommunityProxy extends BaseProxy {
         if (checkLocalInfo(callback)) {
             InSearchId mInSearchId = new InSearchId();
             mInSearchId.setId(mId);
-            getBeanResult(false, "announcementAndInformationInfo", CSConfig.Url.getAnnouncementAndInformationDetail, 0, mInSearchId, callback, OutAnnouncementAndInformation.class);
+            getBeanResult(false, "announcementAndInformationInfo", CSConfig.Url.getAnnouncementAndInformationDetail, ContentType.JSON, mInSearchId, callback, OutAnnouncementAndInformation.class);
         }
     }
 }

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.telvevio.uhcontrol.config.CSConfig;
+import com.telvevio.uhcontrol.httpservice.ServiceApi.ContentType;
 import com.telvevio.uhcontrol.httpservice.callback.ResultPageListCallback;
 import com.telvevio.uhcontrol.model.in.InDiagnosisData;
 import com.telvevio.uhcontrol.model.out.OutDiagnosisData;
@@ -44,7 +45,7 @@ public class DiagnoseProxy extends BaseProxy {
                 inData.setState("state_04");
             }
             getPagedListResult("diagnosisList",
-                    CSConfig.Url.getDiagnoseList, 0, inData, callback,
+                    CSConfig.Url.getDiagnoseList, ContentType.JSON, inData, callback,
                     OutDiagnosisData.class);
         }
     }

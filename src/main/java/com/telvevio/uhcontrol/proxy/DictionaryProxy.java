@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 
 import com.telvevio.uhcontrol.config.CSConfig;
+import com.telvevio.uhcontrol.httpservice.ServiceApi.ContentType;
 import com.telvevio.uhcontrol.httpservice.callback.ResultListCallback;
 import com.telvevio.uhcontrol.model.in.InSearchId;
 import com.telvevio.uhcontrol.model.out.OutAreaDictionary;
@@ -45,7 +46,7 @@ public class DictionaryProxy extends BaseProxy {
     public void wordHospitalLevel(ResultListCallback<OutDictionary> callback) {
         if (checkLocalInfo(callback)) {
             // A null body means the request carries no filter.
-            getListResult("dictionaries", CSConfig.Url.wordHospitalLevel, 0, null, callback, OutDictionary.class);
+            getListResult("dictionaries", CSConfig.Url.wordHospitalLevel, ContentType.JSON, null, callback, OutDictionary.class);
 
         }
     }
@@ -59,7 +60,7 @@ public class DictionaryProxy extends BaseProxy {
      */
     public void wordPeopleSort(ResultListCallback<OutDictionary> callback) {
         if (checkLocalInfo(callback)) {
-            getListResult("dictionaries", CSConfig.Url.wordPeopleSort, 0, null, callback, OutDictionary.class);
+            getListResult("dictionaries", CSConfig.Url.wordPeopleSort, ContentType.JSON, null, callback, OutDictionary.class);
 
         }
     }
@@ -71,7 +72,7 @@ public class DictionaryProxy extends BaseProxy {
      */
     public void wordHousehold(ResultListCallback<OutDictionary> callback) {
         if (checkLocalInfo(callback)) {
-            getListResult("dictionaries", CSConfig.Url.wordHousehold, 0, null, callback, OutDictionary.class);
+            getListResult("dictionaries", CSConfig.Url.wordHousehold, ContentType.JSON, null, callback, OutDictionary.class);
 
         }
     }
@@ -83,7 +84,7 @@ public class DictionaryProxy extends BaseProxy {
      */
     public void wordSex(ResultListCallback<OutDictionary> callback) {
         if (checkLocalInfo(callback)) {
-            getListResult("dictionaries", CSConfig.Url.wordSex, 0, null, callback, OutDictionary.class);
+            getListResult("dictionaries", CSConfig.Url.wordSex, ContentType.JSON, null, callback, OutDictionary.class);
 
         }
     }
@@ -96,7 +97,7 @@ public class DictionaryProxy extends BaseProxy {
      */
     public void wordNation(ResultListCallback<OutDictionary> callback) {
         if (checkLocalInfo(callback)) {
-            getListResult("dictionaries", CSConfig.Url.wordNation, 0, null, callback, OutDictionary.class);
+            getListResult("dictionaries", CSConfig.Url.wordNation, ContentType.JSON, null, callback, OutDictionary.class);
 
         }
     }
@@ -108,7 +109,7 @@ public class DictionaryProxy extends BaseProxy {
      */
     public void wordBlood(ResultListCallback<OutDictionary> callback) {
         if (checkLocalInfo(callback)) {
-            getListResult("dictionaries", CSConfig.Url.wordBlood, 0, null, callback, OutDictionary.class);
+            getListResult("dictionaries", CSConfig.Url.wordBlood, ContentType.JSON, null, callback, OutDictionary.class);
 
         }
     }
@@ -120,7 +121,7 @@ public class DictionaryProxy extends BaseProxy {
      */
     public void wordCultrue(ResultListCallback<OutDictionary> callback) {
         if (checkLocalInfo(callback)) {
-            getListResult("dictionaries", CSConfig.Url.wordCulture, 0, null, callback, OutDictionary.class);
+            getListResult("dictionaries", CSConfig.Url.wordCulture, ContentType.JSON, null, callback, OutDictionary.class);
 
         }
     }
@@ -132,7 +133,7 @@ public class DictionaryProxy extends BaseProxy {
      */
     public void wordWork(ResultListCallback<OutDictionary> callback) {
         if (checkLocalInfo(callback)) {
-            getListResult("dictionaries", CSConfig.Url.wordWork, 0, null, callback, OutDictionary.class);
+            getListResult("dictionaries", CSConfig.Url.wordWork, ContentType.JSON, null, callback, OutDictionary.class);
 
         }
     }
@@ -144,7 +145,7 @@ public class DictionaryProxy extends BaseProxy {
      */
     public void wordMarry(ResultListCallback<OutDictionary> callback) {
         if (checkLocalInfo(callback)) {
-            getListResult("dictionaries", CSConfig.Url.wordMarry, 0, null, callback, OutDictionary.class);
+            getListResult("dictionaries", CSConfig.Url.wordMarry, ContentType.JSON, null, callback, OutDictionary.class);
 
         }
     }
@@ -156,7 +157,7 @@ public class DictionaryProxy extends BaseProxy {
      */
     public void wordPayType(ResultListCallback<OutDictionary> callback) {
         if (checkLocalInfo(callback)) {
-            getListResult("dictionaries", CSConfig.Url.wordPayType, 0, null, callback, OutDictionary.class);
+            getListResult("dictionaries", CSConfig.Url.wordPayType, ContentType.JSON, null, callback, OutDictionary.class);
 
         }
     }
@@ -170,7 +171,7 @@ public class DictionaryProxy extends BaseProxy {
      */
     public void wordServiceType(ResultListCallback<OutDictionary> callback) {
         if (checkLocalInfo(callback)) {
-            getListResult("dictionaries", CSConfig.Url.wordServiceType, 0, null, callback, OutDictionary.class);
+            getListResult("dictionaries", CSConfig.Url.wordServiceType, ContentType.JSON, null, callback, OutDictionary.class);
 
         }
     }
@@ -184,7 +185,7 @@ public class DictionaryProxy extends BaseProxy {
      */
     public void wordJobStatus(ResultListCallback<OutDictionary> callback) {
         if (checkLocalInfo(callback)) {
-            getListResult("dictionaries", CSConfig.Url.wordJobStatus, 0, null, callback, OutDictionary.class);
+            getListResult("dictionaries", CSConfig.Url.wordJobStatus, ContentType.JSON, null, callback, OutDictionary.class);
 
         }
     }
@@ -198,7 +199,7 @@ public class DictionaryProxy extends BaseProxy {
      */
     public void wordDisease(ResultListCallback<OutDictionary> callback) {
         if (checkLocalInfo(callback)) {
-            getListResult("dictionaries", CSConfig.Url.wordDisease, 0, null, callback, OutDictionary.class);
+            getListResult("dictionaries", CSConfig.Url.wordDisease, ContentType.JSON, null, callback, OutDictionary.class);
 
         }
     }
@@ -216,7 +217,7 @@ public class DictionaryProxy extends BaseProxy {
                 callback.onResultListSuccess(guardianResults);
                 return;
             }
-            getListResult("dictionaries", CSConfig.Url.wordGuardian, 0, null, new ResultListCallback<OutDictionary>() {
+            getListResult("dictionaries", CSConfig.Url.wordGuardian, ContentType.JSON, null, new ResultListCallback<OutDictionary>() {
                 @Override
                 public void onResultListSuccess(List<OutDictionary> result) {
                     guardianResults = result;
@@ -250,7 +251,7 @@ public class DictionaryProxy extends BaseProxy {
             if (mGXYComplicationResults != null) {
                 callback.onResultListSuccess(mGXYComplicationResults);
             } else {
-                getListResult("dictionaries", CSConfig.Url.wordGXYComplication, 0, null, new ResultListCallback<OutDictionary>() {
+                getListResult("dictionaries", CSConfig.Url.wordGXYComplication, ContentType.JSON, null, new ResultListCallback<OutDictionary>() {
                     @Override
                     public void onResultListSuccess(List<OutDictionary> result) {
                         mGXYComplicationResults = result;
@@ -281,7 +282,7 @@ public class DictionaryProxy extends BaseProxy {
             if (mTNBComplicationResults != null) {
                 callback.onResultListSuccess(mTNBComplicationResults);
             } else {
-                getListResult("dictionaries", CSConfig.Url.wordTNBComplication, 0, null, callback, OutDictionary.class);
+                getListResult("dictionaries", CSConfig.Url.wordTNBComplication, ContentType.JSON, null, callback, OutDictionary.class);
             }
         }
     }
@@ -347,7 +348,7 @@ public class DictionaryProxy extends BaseProxy {
      */
     public void wordAllFollow(ResultListCallback<OutDictionary> callback) {
         if (checkLocalInfo(callback)) {
-            getListResult("dictionaries", CSConfig.Url.wordAllFollow, 0, null, callback, OutDictionary.class);
+            getListResult("dictionaries", CSConfig.Url.wordAllFollow, ContentType.JSON, null, callback, OutDictionary.class);
         }
     }
 
@@ -363,7 +364,7 @@ public class DictionaryProxy extends BaseProxy {
             id.setId(parentId);
             // wordZone and wordSubZone send the parent id in id. wordCommunity uses areaId, and
             // getStreetDictionaries uses parentId.
-            getListResult("dictionaries", CSConfig.Url.wordZone, 0, id, callback, OutAreaDictionary.class);
+            getListResult("dictionaries", CSConfig.Url.wordZone, ContentType.JSON, id, callback, OutAreaDictionary.class);
         }
     }
 
@@ -377,7 +378,7 @@ public class DictionaryProxy extends BaseProxy {
         if (checkLocalInfo(callback)) {
             InSearchId inSearchId = new InSearchId();
             inSearchId.setId(parentId);
-            getListResult("dictionaries", CSConfig.Url.wordSubZone, 0, inSearchId, callback, OutAreaDictionary.class);
+            getListResult("dictionaries", CSConfig.Url.wordSubZone, ContentType.JSON, inSearchId, callback, OutAreaDictionary.class);
         }
     }
 
@@ -391,7 +392,7 @@ public class DictionaryProxy extends BaseProxy {
         if (checkLocalInfo(callback)) {
             InSearchId id = new InSearchId();
             id.setAreaId(areaId);
-            getListResult("dictionaries", CSConfig.Url.wordCommunity, 0, id, callback, OutCommunityInfo.class);
+            getListResult("dictionaries", CSConfig.Url.wordCommunity, ContentType.JSON, id, callback, OutCommunityInfo.class);
         }
     }
 
@@ -406,7 +407,7 @@ public class DictionaryProxy extends BaseProxy {
         if (checkLocalInfo(callback)) {
             InSearchId id = new InSearchId();
             id.setParentId(mParentId);
-            getListResult(false, "dictionaries", CSConfig.Url.wordStreet, 0, id, callback, OutStreetInfo.class);
+            getListResult(false, "dictionaries", CSConfig.Url.wordStreet, ContentType.JSON, id, callback, OutStreetInfo.class);
         }
 
     }
@@ -426,7 +427,7 @@ public class DictionaryProxy extends BaseProxy {
         }
         InSearchId id = new InSearchId();
         id.setAreaId(mAreaId);
-        getListResult(false, "dictionaries", CSConfig.Url.wordHospitalPublic, 0, id, callback, OutHospitalInfo.class);
+        getListResult(false, "dictionaries", CSConfig.Url.wordHospitalPublic, ContentType.JSON, id, callback, OutHospitalInfo.class);
     }
 
 

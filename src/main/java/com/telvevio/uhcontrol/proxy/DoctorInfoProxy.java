@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.annotation.IntRange;
 
 import com.telvevio.uhcontrol.config.CSConfig;
+import com.telvevio.uhcontrol.httpservice.ServiceApi.ContentType;
 import com.telvevio.uhcontrol.httpservice.callback.ResultPageListCallback;
 import com.telvevio.uhcontrol.model.in.InSearchId;
 import com.telvevio.uhcontrol.model.out.OutDoctorUser;
@@ -45,7 +46,7 @@ public class DoctorInfoProxy extends BaseProxy {
             // only, and nothing here rejects other values.
             inSearchId.setCurrentPage(pageIndex);
             inSearchId.setShowCount(size);
-            getPagedListResult("specialistList", CSConfig.Url.getSpecialistList, 0, inSearchId, callback, OutDoctorUser.class);
+            getPagedListResult("specialistList", CSConfig.Url.getSpecialistList, ContentType.JSON, inSearchId, callback, OutDoctorUser.class);
         }
     }
 

@@ -7,6 +7,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.telvevio.uhcontrol.config.CSConfig;
+import com.telvevio.uhcontrol.httpservice.ServiceApi.ContentType;
 import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
 import com.telvevio.uhcontrol.httpservice.callback.ResultListCallback;
 import com.telvevio.uhcontrol.httpservice.callback.ResultPageListCallback;
@@ -45,9 +46,9 @@ public class EaseProxy extends BaseProxy {
                 // caller's message object.
                 message.setUserId(CSConfig.loginInfo.getId());
             }
-            // key is forwarded unchanged. The third argument is 1 here, while the other requests
-            // in these proxies pass 0.
-            getBooleanResult("data", CSConfig.Url.saveHxMessage, 1, message, callback, key);
+            // key is forwarded unchanged. The content type is FORM_DATA here, while most other
+            // requests in these proxies send JSON.
+            getBooleanResult("data", CSConfig.Url.saveHxMessage, ContentType.FORM_DATA, message, callback, key);
         }
     }
 
@@ -65,7 +66,7 @@ public class EaseProxy extends BaseProxy {
             // is always the logged-in one.
             mongoHxChatList.setShowCount(40);
             mongoHxChatList.setUserId(CSConfig.loginInfo.getId());
-            getPagedListResult("data", CSConfig.Url.getHxConversationList, 0, mongoHxChatList, callback, MongoHxChatList.class);
+            getPagedListResult("data", CSConfig.Url.getHxConversationList, ContentType.JSON, mongoHxChatList, callback, MongoHxChatList.class);
         }
     }
 
@@ -91,7 +92,7 @@ public class EaseProxy extends BaseProxy {
             // login info. addTime is sent as given.
             mongoHxChatList.setUserId(userId);
             mongoHxChatList.setToUserId(toUserId);
-            getListResult("data", CSConfig.Url.getHxMessages, 0, mongoHxChatList, callback, MongoHxMessage.class);
+            getListResult("data", CSConfig.Url.getHxMessages, ContentType.JSON, mongoHxChatList, callback, MongoHxMessage.class);
         }
     }
 }

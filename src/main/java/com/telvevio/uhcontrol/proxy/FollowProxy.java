@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import com.telvevio.uhcontrol.cache.disklrc.DiskLrcControl;
 import com.telvevio.uhcontrol.config.CSConfig;
 import com.telvevio.uhcontrol.httpservice.CallBackUtil;
+import com.telvevio.uhcontrol.httpservice.ServiceApi.ContentType;
 import com.telvevio.uhcontrol.httpservice.callback.ResultBeanCallback;
 import com.telvevio.uhcontrol.httpservice.callback.ResultBitmapCallback;
 import com.telvevio.uhcontrol.httpservice.callback.ResultDownloadFileCallback;
@@ -81,7 +82,7 @@ public class FollowProxy extends BaseProxy {
             // A null peopleId falls back to the logged-in user's ID. An empty string is sent
             // unchanged.
             inFollowFormInfo.setPeopleId(peopleId == null ? CSConfig.loginInfo.getId() : peopleId);
-            getPagedListResult("peopleInfoList", CSConfig.Url.getResidentFollows, 0, inFollowFormInfo, callback, OutFollowFormInfo.class);
+            getPagedListResult("peopleInfoList", CSConfig.Url.getResidentFollows, ContentType.JSON, inFollowFormInfo, callback, OutFollowFormInfo.class);
         }
     }
 
@@ -101,7 +102,7 @@ public class FollowProxy extends BaseProxy {
             // This uses the same endpoint and page size as getResidnetFollows. Only the fft_04
             // form type filter differs.
             inFollowFormInfo.setFollowFormType("fft_04");
-            getPagedListResult("peopleInfoList", CSConfig.Url.getResidentFollows, 0, inFollowFormInfo, callback, OutFollowFormInfo.class);
+            getPagedListResult("peopleInfoList", CSConfig.Url.getResidentFollows, ContentType.JSON, inFollowFormInfo, callback, OutFollowFormInfo.class);
         }
     }
 
@@ -117,7 +118,7 @@ public class FollowProxy extends BaseProxy {
             // This overload looks the form up by its own ID. The overload below leaves id unset
             // and sends activityId plus peopleId instead.
             inSearchId.setId(id);
-            getBeanResult("hypertensionFormInfo", CSConfig.Url.getHypertensionFollowDetail, 0, inSearchId, callback, OutHypertensionFormInfo.class);
+            getBeanResult("hypertensionFormInfo", CSConfig.Url.getHypertensionFollowDetail, ContentType.JSON, inSearchId, callback, OutHypertensionFormInfo.class);
         }
     }
 
@@ -133,7 +134,7 @@ public class FollowProxy extends BaseProxy {
             InSearchId inSearchId = new InSearchId();
             inSearchId.setActivityId(followupId);
             inSearchId.setPeopleId(peopleId == null ? CSConfig.loginInfo.getId() : peopleId);
-            getBeanResult("hypertensionFormInfo", CSConfig.Url.getHypertensionFollowDetail, 0, inSearchId, callback, OutHypertensionFormInfo.class);
+            getBeanResult("hypertensionFormInfo", CSConfig.Url.getHypertensionFollowDetail, ContentType.JSON, inSearchId, callback, OutHypertensionFormInfo.class);
         }
     }
 
@@ -148,7 +149,7 @@ public class FollowProxy extends BaseProxy {
         if (checkLocalInfo(callback)) {
             InSearchId inSearchId = new InSearchId();
             inSearchId.setId(id);
-            getBeanResult("diabetesFormInfo", CSConfig.Url.getDiabetesFollowDetail, 0, inSearchId, callback, OutDiabetesFormInfo.class);
+            getBeanResult("diabetesFormInfo", CSConfig.Url.getDiabetesFollowDetail, ContentType.JSON, inSearchId, callback, OutDiabetesFormInfo.class);
         }
     }
 
@@ -164,7 +165,7 @@ public class FollowProxy extends BaseProxy {
             InSearchId inSearchId = new InSearchId();
             inSearchId.setActivityId(followupId);
             inSearchId.setPeopleId(peopleId == null ? CSConfig.loginInfo.getId() : peopleId);
-            getBeanResult("diabetesFormInfo", CSConfig.Url.getDiabetesFollowDetail, 0, inSearchId, callback, OutDiabetesFormInfo.class);
+            getBeanResult("diabetesFormInfo", CSConfig.Url.getDiabetesFollowDetail, ContentType.JSON, inSearchId, callback, OutDiabetesFormInfo.class);
         }
     }
 
@@ -178,7 +179,7 @@ public class FollowProxy extends BaseProxy {
         if (checkLocalInfo(callback)) {
             InSearchId inSearchId = new InSearchId();
             inSearchId.setId(id);
-            getBeanResult("geriatricsFormInfo", CSConfig.Url.getGeriatricsFollowDetail, 0, inSearchId, callback, OutGeriatricsFormInfo.class);
+            getBeanResult("geriatricsFormInfo", CSConfig.Url.getGeriatricsFollowDetail, ContentType.JSON, inSearchId, callback, OutGeriatricsFormInfo.class);
         }
     }
 
@@ -197,7 +198,7 @@ public class FollowProxy extends BaseProxy {
             InSearchId inSearchId = new InSearchId();
             inSearchId.setActivityId(followupId);
             inSearchId.setPeopleId(peopleId == null ? CSConfig.loginInfo.getId() : peopleId);
-            getBeanResult("geriatricsFormInfo", CSConfig.Url.getGeriatricsFollowDetail, 0, inSearchId, callback, OutGeriatricsFormInfo.class);
+            getBeanResult("geriatricsFormInfo", CSConfig.Url.getGeriatricsFollowDetail, ContentType.JSON, inSearchId, callback, OutGeriatricsFormInfo.class);
         }
     }
 
@@ -211,7 +212,7 @@ public class FollowProxy extends BaseProxy {
         if (checkLocalInfo(callback)) {
             InChineseMedicineInfo inChineseMedicineInfo = new InChineseMedicineInfo();
             inChineseMedicineInfo.setId(id);
-            getBeanResult("chineseMedicineInfo", CSConfig.Url.getChineseMedicineFormInfo, 0, inChineseMedicineInfo, callback, OutChineseMedicineInfo.class);
+            getBeanResult("chineseMedicineInfo", CSConfig.Url.getChineseMedicineFormInfo, ContentType.JSON, inChineseMedicineInfo, callback, OutChineseMedicineInfo.class);
         }
     }
 
@@ -227,7 +228,7 @@ public class FollowProxy extends BaseProxy {
             InChineseMedicineInfo inChineseMedicineInfo = new InChineseMedicineInfo();
             inChineseMedicineInfo.setPeopleId(peopleId == null ? CSConfig.loginInfo.getId() : peopleId);
             inChineseMedicineInfo.setActivityId(activityId);
-            getBeanResult("chineseMedicineInfo", CSConfig.Url.getChineseMedicineFormInfo, 0, inChineseMedicineInfo, callback, OutChineseMedicineInfo.class);
+            getBeanResult("chineseMedicineInfo", CSConfig.Url.getChineseMedicineFormInfo, ContentType.JSON, inChineseMedicineInfo, callback, OutChineseMedicineInfo.class);
         }
     }
 
@@ -241,7 +242,7 @@ public class FollowProxy extends BaseProxy {
         if (checkLocalInfo(callback)) {
             InChineseQuestion inChineseQuestion = new InChineseQuestion();
             inChineseQuestion.setQuestionType(questionType);
-            getListResult("questionInfo", CSConfig.Url.getQuestion, 0, inChineseQuestion, callback, OutChineseQuestion.class);
+            getListResult("questionInfo", CSConfig.Url.getQuestion, ContentType.JSON, inChineseQuestion, callback, OutChineseQuestion.class);
         }
     }
 
@@ -257,7 +258,7 @@ public class FollowProxy extends BaseProxy {
             InFollowIDInfo inFollowIDInfo = new InFollowIDInfo();
             inFollowIDInfo.setId(id);
             inFollowIDInfo.setFollowFormType(followFormType);
-            getBeanResult("prescription",CSConfig.Url.tipSuggestHealth,0,inFollowIDInfo,callback, OutPrescription.class);
+            getBeanResult("prescription",CSConfig.Url.tipSuggestHealth,ContentType.JSON,inFollowIDInfo,callback, OutPrescription.class);
         }
     }
 
@@ -271,7 +272,7 @@ public class FollowProxy extends BaseProxy {
             InSearchId inChineseMedicineInfo = new InSearchId();
             // The resident ID goes into id, not peopleId, unlike the detail queries above.
             inChineseMedicineInfo.setId(peopleId == null ? CSConfig.loginInfo.getId() : peopleId);
-            getBeanResult("complication",CSConfig.Url.showComplication,0,inChineseMedicineInfo,callback, OutPeopleComplication.class);
+            getBeanResult("complication",CSConfig.Url.showComplication,ContentType.JSON,inChineseMedicineInfo,callback, OutPeopleComplication.class);
         }
     }
 
@@ -398,7 +399,7 @@ public class FollowProxy extends BaseProxy {
         }
         // whq may be null and is passed through unchanged.
         inImageInfo.setWhq(whq);
-        parseAESData(CSConfig.Url.downloadDoctorImage, 2, inImageInfo, new CallBackUtil.CallBackBitmap() {
+        parseAESData(CSConfig.Url.downloadDoctorImage, ContentType.FILE, inImageInfo, new CallBackUtil.CallBackBitmap() {
             @Override
             public void onFailure(Call call, Exception e) {
                 // Any failure is reported with code 902 and the exception's message.

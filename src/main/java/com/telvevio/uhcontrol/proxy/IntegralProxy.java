@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.telvevio.uhcontrol.config.CSConfig;
+import com.telvevio.uhcontrol.httpservice.ServiceApi.ContentType;
 import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
 import com.telvevio.uhcontrol.httpservice.callback.ResultBeanCallback;
 import com.telvevio.uhcontrol.httpservice.callback.ResultListCallback;
@@ -53,7 +54,7 @@ public class IntegralProxy extends BaseProxy {
             inIntegral.setIntegralTaskId(integralTaskId);
             // frequency is sent as the caller's string, neither parsed nor checked.
             inIntegral.setFrequency(frequency);
-            getStringResult("signIn", CSConfig.Url.signIn, 0, inIntegral, callback);
+            getStringResult("signIn", CSConfig.Url.signIn, ContentType.JSON, inIntegral, callback);
         }
     }
 
@@ -65,7 +66,7 @@ public class IntegralProxy extends BaseProxy {
         if (checkLocalInfo(callback)) {
             InSearchId searchId = new InSearchId();
             searchId.setPeopleId(CSConfig.loginInfo.getId());
-            getBeanResult("integral", CSConfig.Url.getIntegral, 0, searchId, callback, OutIntegral.class);
+            getBeanResult("integral", CSConfig.Url.getIntegral, ContentType.JSON, searchId, callback, OutIntegral.class);
         }
     }
 
@@ -83,7 +84,7 @@ public class IntegralProxy extends BaseProxy {
             inIntegral.setPeopleId(CSConfig.loginInfo.getId());
             inIntegral.setCurrentPage(currentPage);
             inIntegral.setShowCount(showCount);
-            getPagedListResult("integralItem", CSConfig.Url.getIntegralItem, 0, inIntegral,callback, OutIntegralItem.class);
+            getPagedListResult("integralItem", CSConfig.Url.getIntegralItem, ContentType.JSON, inIntegral,callback, OutIntegralItem.class);
         }
     }
 
@@ -96,7 +97,7 @@ public class IntegralProxy extends BaseProxy {
         if (checkLocalInfo(callback)) {
             InIntegral inIntegral=new InIntegral();
             inIntegral.setPeopleId(CSConfig.loginInfo.getId());
-            getListResult("integralTask", CSConfig.Url.getIntegralTask, 0,inIntegral,callback, OutIntegralTask.class);
+            getListResult("integralTask", CSConfig.Url.getIntegralTask, ContentType.JSON,inIntegral,callback, OutIntegralTask.class);
         }
     }
 }

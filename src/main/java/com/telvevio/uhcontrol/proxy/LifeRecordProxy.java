@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.telvevio.uhcontrol.config.CSConfig;
+import com.telvevio.uhcontrol.httpservice.ServiceApi.ContentType;
 import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
 import com.telvevio.uhcontrol.httpservice.callback.ResultPageListCallback;
 import com.telvevio.uhcontrol.model.in.InIntegral;
@@ -48,9 +49,9 @@ public class LifeRecordProxy extends BaseProxy {
             InLifeRecord inLifeRecord = new InLifeRecord();
             inLifeRecord.setPeopleId(CSConfig.loginInfo.getId());
             inLifeRecord.setText(text);
-            // This call passes 1 where the other requests pass 0, and it forwards success as an
-            // extra argument. Both go to getStringResult unchanged.
-            getStringResult("success", CSConfig.Url.saveLifeRecord, 1, inLifeRecord, callback, success);
+            // This call sends FORM_DATA where the other requests send JSON, and it forwards success
+            // as an extra argument. Both go to getStringResult unchanged.
+            getStringResult("success", CSConfig.Url.saveLifeRecord, ContentType.FORM_DATA, inLifeRecord, callback, success);
         }
     }
 
@@ -64,7 +65,7 @@ public class LifeRecordProxy extends BaseProxy {
             InSearchId inSearchId = new InSearchId();
             inSearchId.setId(id);
             // A record is deleted by its ID alone, with no resident ID attached.
-            getStringResult("dlr", CSConfig.Url.deleteLifeRecord, 0, inSearchId, callback);
+            getStringResult("dlr", CSConfig.Url.deleteLifeRecord, ContentType.JSON, inSearchId, callback);
         }
     }
 
@@ -77,7 +78,7 @@ public class LifeRecordProxy extends BaseProxy {
             inIntegral.setPeopleId(CSConfig.loginInfo.getId());
             // Only peopleId is set, so currentPage and showCount keep InIntegral's defaults and
             // the caller cannot choose a page.
-            getPagedListResult("lifeRecordList", CSConfig.Url.getLifeRecordList, 0, inIntegral, callback, OutLifeRecord.class);
+            getPagedListResult("lifeRecordList", CSConfig.Url.getLifeRecordList, ContentType.JSON, inIntegral, callback, OutLifeRecord.class);
         }
     }
 }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.telvevio.uhcontrol.config.CSConfig;
 import com.telvevio.uhcontrol.httpservice.ServiceApi;
+import com.telvevio.uhcontrol.httpservice.ServiceApi.ContentType;
 import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
 import com.telvevio.uhcontrol.httpservice.callback.ResultBeanCallback;
 import com.telvevio.uhcontrol.message.baidu.BaiduMQWork;
@@ -48,7 +49,7 @@ public class LoginProxy extends BaseProxy {
             callback.onFail(3, "无网络连接", 0);
             return;
         }
-        getBooleanResult(false, "success", CSConfig.Url.sendSMSByChangeNum, 0, inData, callback);
+        getBooleanResult(false, "success", CSConfig.Url.sendSMSByChangeNum, ContentType.JSON, inData, callback);
     }
 
     public void register(final Login mInData, final CSCallback.NewLoginCallback callback) {
@@ -63,7 +64,7 @@ public class LoginProxy extends BaseProxy {
         synPublicKey(new CSCallback.ResultStringCallback() {
             @Override
             public void onResultStringSuccess(@NonNull String result) {
-                getRSAStringResult("data", CSConfig.Url.register, 0, mInData, new CSCallback.ResultStringCallback() {
+                getRSAStringResult("data", CSConfig.Url.register, ContentType.JSON, mInData, new CSCallback.ResultStringCallback() {
                     @Override
                     public void onResultStringSuccess(@NonNull String result) {
                         if (!TextUtils.isEmpty(result)) {
@@ -129,7 +130,7 @@ public class LoginProxy extends BaseProxy {
             callback.onFail(3, "无网络连接", 0);
             return;
         }
-        getBooleanResult(false, "data", CSConfig.Url.sendSMSNew, 0, inData, callback);
+        getBooleanResult(false, "data", CSConfig.Url.sendSMSNew, ContentType.JSON, inData, callback);
     }
 
     public void changeMobileNew(final Login inData, CSCallback.ResultBooleanCallback callback) {
@@ -139,7 +140,7 @@ public class LoginProxy extends BaseProxy {
         }
         // Unlike verifyMobile and verifyMobileNew, this uses the getBooleanResult overload without
         // the leading false argument.
-        getBooleanResult("data", CSConfig.Url.changeMobileNew, 0, inData, callback);
+        getBooleanResult("data", CSConfig.Url.changeMobileNew, ContentType.JSON, inData, callback);
     }
 
     public void setPasswordByPhoneAndCode(String phone, String code, String plain, final CSCallback.ResultBooleanCallback callback){
@@ -154,7 +155,7 @@ public class LoginProxy extends BaseProxy {
         synPublicKey(new CSCallback.ResultStringCallback() {
             @Override
             public void onResultStringSuccess(@NonNull String result) {
-                getRSAStringResult("data", CSConfig.Url.setPasswordByPhoneAndCode, 0, inData, new CSCallback.ResultStringCallback() {
+                getRSAStringResult("data", CSConfig.Url.setPasswordByPhoneAndCode, ContentType.JSON, inData, new CSCallback.ResultStringCallback() {
                     @Override
                     public void onResultStringSuccess(@NonNull String result) {
                         // Any successful string result counts as success, and its content is not
@@ -181,7 +182,7 @@ public class LoginProxy extends BaseProxy {
             callback.onFail(3, "无网络连接", 0);
             return;
         }
-        getStringResult("data", CSConfig.Url.changePassword, 0, inData, callback);
+        getStringResult("data", CSConfig.Url.changePassword, ContentType.JSON, inData, callback);
     }
 
     /**
@@ -384,7 +385,7 @@ public class LoginProxy extends BaseProxy {
                 Login inData = new Login();
                 inData.setCode(code);
                 inData.setSecretKey(ServiceApi.secretKey);
-                getRSABeanResult("data", CSConfig.Url.loginWX, 0, inData, new ResultBeanCallback<Login>() {
+                getRSABeanResult("data", CSConfig.Url.loginWX, ContentType.JSON, inData, new ResultBeanCallback<Login>() {
                     @Override
                     public void onGetDataSuccess(final Login data) {
                         // A response counts as a failure when it has any error code or no token,
@@ -455,7 +456,7 @@ public class LoginProxy extends BaseProxy {
             return;
         }
         inData.setSecretKey(ServiceApi.secretKey);
-        getRSABeanResult("data", CSConfig.Url.loginWxOcByPhone, 0, inData, new ResultBeanCallback<Login>() {
+        getRSABeanResult("data", CSConfig.Url.loginWxOcByPhone, ContentType.JSON, inData, new ResultBeanCallback<Login>() {
             @Override
             public void onGetDataSuccess(final Login data) {
                 // Same response rules as loginWX: the unbound error code goes to onUnbound, any
@@ -529,7 +530,7 @@ public class LoginProxy extends BaseProxy {
             return;
         }
         inLoginInfo.setSecretKey(mRecorderHelper.getSecretKey());
-        getRSAStringResult("peopleToken", CSConfig.Url.login, 0, inLoginInfo, new CSCallback.ResultStringCallback() {
+        getRSAStringResult("peopleToken", CSConfig.Url.login, ContentType.JSON, inLoginInfo, new CSCallback.ResultStringCallback() {
             @Override
             public void onResultStringSuccess(@NonNull String result) {
                 // An empty token is treated as an expired login (code 2), never as success. On
@@ -557,7 +558,7 @@ public class LoginProxy extends BaseProxy {
             return;
         }
         inData.setSecretKey(mRecorderHelper.getSecretKey());
-        getRSAStringResult("data", CSConfig.Url.loginCode, 0, inData, new CSCallback.ResultStringCallback() {
+        getRSAStringResult("data", CSConfig.Url.loginCode, ContentType.JSON, inData, new CSCallback.ResultStringCallback() {
             @Override
             public void onResultStringSuccess(@NonNull String result) {
                 if (TextUtils.isEmpty(result)) {
@@ -582,7 +583,7 @@ public class LoginProxy extends BaseProxy {
             return;
         }
         inData.setSecretKey(mRecorderHelper.getSecretKey());
-        getRSAStringResult("data", CSConfig.Url.loginPwd, 0, inData, new CSCallback.ResultStringCallback() {
+        getRSAStringResult("data", CSConfig.Url.loginPwd, ContentType.JSON, inData, new CSCallback.ResultStringCallback() {
             @Override
             public void onResultStringSuccess(@NonNull String result) {
                 if (TextUtils.isEmpty(result)) {
@@ -604,7 +605,7 @@ public class LoginProxy extends BaseProxy {
      * the recorder before passing it to callback. On failure the raw code becomes 0.
      */
     private void synPublicKey(final CSCallback.ResultStringCallback callback) {
-        getStringResult(false, "publicKey", CSConfig.Url.getPublicKey, 0, null, new CSCallback.ResultStringCallback() {
+        getStringResult(false, "publicKey", CSConfig.Url.getPublicKey, ContentType.JSON, null, new CSCallback.ResultStringCallback() {
             @Override
             public void onResultStringSuccess(@NonNull String result) {
                 ServiceApi.publicKey = result;
@@ -628,7 +629,7 @@ public class LoginProxy extends BaseProxy {
             callback.onFail(3, "无网络连接", 0);
             return;
         }
-        getStringResult("success", CSConfig.Url.exit, 0, null, callback);
+        getStringResult("success", CSConfig.Url.exit, ContentType.JSON, null, callback);
     }
 
     /**

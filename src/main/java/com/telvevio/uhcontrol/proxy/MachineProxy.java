@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.text.TextUtils;
 
 import com.telvevio.uhcontrol.config.CSConfig;
+import com.telvevio.uhcontrol.httpservice.ServiceApi.ContentType;
 import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
 import com.telvevio.uhcontrol.httpservice.callback.ResultBeanCallback;
 import com.telvevio.uhcontrol.httpservice.callback.ResultListCallback;
@@ -66,7 +67,7 @@ public class MachineProxy extends BaseProxy{
             id.setPeopleId(CSConfig.loginInfo.getId());
             id.setStrDate(strDate);
             id.setEndDate(endDate);
-            getListResult("bloodSugarData", CSConfig.Url.getSugarData, 0, id, callback, OutBloodSugarData.class);
+            getListResult("bloodSugarData", CSConfig.Url.getSugarData, ContentType.JSON, id, callback, OutBloodSugarData.class);
         }
     }
 
@@ -87,7 +88,7 @@ public class MachineProxy extends BaseProxy{
             id.setPeopleId(peopleId == null ? CSConfig.loginInfo.getId() : peopleId);
             id.setStrDate(strDate);
             id.setEndDate(endDate);
-            getListResult("bloodSugarData", CSConfig.Url.getSugarData, 0, id, callback, OutBloodSugarData.class);
+            getListResult("bloodSugarData", CSConfig.Url.getSugarData, ContentType.JSON, id, callback, OutBloodSugarData.class);
         }
     }
 
@@ -101,7 +102,7 @@ public class MachineProxy extends BaseProxy{
             id.setPeopleId(CSConfig.loginInfo.getId());
             // The day field sets a 30-day look-back, and a single bean comes back.
             id.setDay(30);
-            getBeanResult("bloodSugarData", CSConfig.Url.getRecentSugarRecord, 0, id, callback, OutBloodSugarData.class);
+            getBeanResult("bloodSugarData", CSConfig.Url.getRecentSugarRecord, ContentType.JSON, id, callback, OutBloodSugarData.class);
         }
     }
 
@@ -116,7 +117,7 @@ public class MachineProxy extends BaseProxy{
             InSearchDevData id = new InSearchDevData();
             id.setPeopleId(peopleId == null ? CSConfig.loginInfo.getId() : peopleId);
             id.setDay(30);
-            getBeanResult("bloodSugarData", CSConfig.Url.getRecentSugarRecord, 0, id, callback, OutBloodSugarData.class);
+            getBeanResult("bloodSugarData", CSConfig.Url.getRecentSugarRecord, ContentType.JSON, id, callback, OutBloodSugarData.class);
         }
     }
 
@@ -133,7 +134,7 @@ public class MachineProxy extends BaseProxy{
             id.setPeopleId(CSConfig.loginInfo.getId());
             id.setStrDate(strDate);
             id.setEndDate(endDate);
-            getListResult("bloodPressureData", CSConfig.Url.getBloodPressureData, 0, id, callback, OutBloodPressureData.class);
+            getListResult("bloodPressureData", CSConfig.Url.getBloodPressureData, ContentType.JSON, id, callback, OutBloodPressureData.class);
         }
     }
 
@@ -151,7 +152,7 @@ public class MachineProxy extends BaseProxy{
             id.setPeopleId(peopleId == null ? CSConfig.loginInfo.getId() : peopleId);
             id.setStrDate(strDate);
             id.setEndDate(endDate);
-            getListResult("bloodPressureData", CSConfig.Url.getBloodPressureData, 0, id, callback, OutBloodPressureData.class);
+            getListResult("bloodPressureData", CSConfig.Url.getBloodPressureData, ContentType.JSON, id, callback, OutBloodPressureData.class);
         }
     }
 
@@ -166,7 +167,7 @@ public class MachineProxy extends BaseProxy{
             id.setDay(30);
             // Unlike the sugar version, this returns a list rather than a single bean, over the
             // same 30-day window.
-            getListResult("bloodPressureData", CSConfig.Url.getRecentBloodPressRecord, 0, id, callback, OutBloodPressureData.class);
+            getListResult("bloodPressureData", CSConfig.Url.getRecentBloodPressRecord, ContentType.JSON, id, callback, OutBloodPressureData.class);
         }
     }
 
@@ -181,7 +182,7 @@ public class MachineProxy extends BaseProxy{
             InSearchDevData id = new InSearchDevData();
             id.setPeopleId(peopleId == null ? CSConfig.loginInfo.getId() : peopleId);
             id.setDay(30);
-            getListResult("bloodPressureData", CSConfig.Url.getRecentBloodPressRecord, 0, id, callback, OutBloodPressureData.class);
+            getListResult("bloodPressureData", CSConfig.Url.getRecentBloodPressRecord, ContentType.JSON, id, callback, OutBloodPressureData.class);
         }
     }
 
@@ -197,7 +198,7 @@ public class MachineProxy extends BaseProxy{
             // The extreme-value lookup spans 180 days, six times the 30-day window of the
             // recent-record calls.
             id.setDay(180);
-            getBeanResult("bloodPressureData", CSConfig.Url.getMaxBloodPressRecord, 0, id, callback, OutBloodPressureNumber.class);
+            getBeanResult("bloodPressureData", CSConfig.Url.getMaxBloodPressRecord, ContentType.JSON, id, callback, OutBloodPressureNumber.class);
         }
     }
 
@@ -212,7 +213,7 @@ public class MachineProxy extends BaseProxy{
             InSearchDevData id = new InSearchDevData();
             id.setPeopleId(peopleId == null ? CSConfig.loginInfo.getId() : peopleId);
             id.setDay(180);
-            getBeanResult("bloodPressureData", CSConfig.Url.getMaxBloodPressRecord, 0, id, callback, OutBloodPressureNumber.class);
+            getBeanResult("bloodPressureData", CSConfig.Url.getMaxBloodPressRecord, ContentType.JSON, id, callback, OutBloodPressureNumber.class);
         }
     }
 
@@ -234,7 +235,7 @@ public class MachineProxy extends BaseProxy{
             // timeType is passed through unchecked; the sugar report below builds the same request
             // shape.
             inRequest.setTimeType(timeType);
-            getBeanResult("bloodPressureReport", CSConfig.Url.getBloodPressureReport, 0, inRequest, callback, OutBloodPressureReport.class);
+            getBeanResult("bloodPressureReport", CSConfig.Url.getBloodPressureReport, ContentType.JSON, inRequest, callback, OutBloodPressureReport.class);
         }
     }
 
@@ -254,7 +255,7 @@ public class MachineProxy extends BaseProxy{
             inRequest.setStrDate(strDate);
             inRequest.setEndDate(endDate);
             inRequest.setTimeType(timeType);
-            getBeanResult("bloodSugarReport", CSConfig.Url.getBloodSugarReport, 0, inRequest, callback, OutBloodSugarReport.class);
+            getBeanResult("bloodSugarReport", CSConfig.Url.getBloodSugarReport, ContentType.JSON, inRequest, callback, OutBloodSugarReport.class);
         }
     }
 
@@ -266,7 +267,7 @@ public class MachineProxy extends BaseProxy{
             // Overwrites any peopleId already on the caller's object, so these lookups always
             // target the logged-in user.
             inSearchDevData.setPeopleId(CSConfig.loginInfo.getId());
-            getBeanResult("bloodPressureData", CSConfig.Url.getLastTimeBloodPressure, 0, inSearchDevData, callback, OutBloodPressureData.class);
+            getBeanResult("bloodPressureData", CSConfig.Url.getLastTimeBloodPressure, ContentType.JSON, inSearchDevData, callback, OutBloodPressureData.class);
         }
     }
 
@@ -276,7 +277,7 @@ public class MachineProxy extends BaseProxy{
     public void getLastTimeBloodSugar(InSearchDevData inSearchDevData, ResultBeanCallback<OutBloodSugarData> callback) {
         if (checkLocalInfo(callback)) {
             inSearchDevData.setPeopleId(CSConfig.loginInfo.getId());
-            getBeanResult("bloodSugarData", CSConfig.Url.getLastTimeBloodSugar, 0, inSearchDevData, callback, OutBloodSugarData.class);
+            getBeanResult("bloodSugarData", CSConfig.Url.getLastTimeBloodSugar, ContentType.JSON, inSearchDevData, callback, OutBloodSugarData.class);
         }
     }
 
@@ -293,7 +294,7 @@ public class MachineProxy extends BaseProxy{
             for (InRoutineUrineData urineData : data){
                 urineData.setPeopleId(CSConfig.loginInfo.getId());
             }
-            getStringResult("success", CSConfig.Url.addRoutineUrine, 0, data, callback);
+            getStringResult("success", CSConfig.Url.addRoutineUrine, ContentType.JSON, data, callback);
         }
     }
 
@@ -311,7 +312,7 @@ public class MachineProxy extends BaseProxy{
             }
             // testType is always overwritten with this value, whatever the caller set.
             bloodSugarData.setTestType("testing_01");
-            getBooleanResult("data", CSConfig.Url.addBloodSugarData, 0, bloodSugarData, callback);
+            getBooleanResult("data", CSConfig.Url.addBloodSugarData, ContentType.JSON, bloodSugarData, callback);
         }
     }
 
@@ -327,7 +328,7 @@ public class MachineProxy extends BaseProxy{
                 bloodPressureData.setPeopleId(CSConfig.loginInfo.getId());
             }
             bloodPressureData.setTestType("testing_01");
-            getBooleanResult("data", CSConfig.Url.addBloodPressureData, 0, bloodPressureData, callback);
+            getBooleanResult("data", CSConfig.Url.addBloodPressureData, ContentType.JSON, bloodPressureData, callback);
         }
     }
 
@@ -344,7 +345,7 @@ public class MachineProxy extends BaseProxy{
             id.setPeopleId(peopleId == null ? CSConfig.loginInfo.getId() : peopleId);
             id.setCurrentPage(currentPage);
             id.setShowCount(showCount);
-            getPagedListResult("routineUrineList", CSConfig.Url.getRoutineUrineList, 0, id, callback, OutRoutineUrineData.class);
+            getPagedListResult("routineUrineList", CSConfig.Url.getRoutineUrineList, ContentType.JSON, id, callback, OutRoutineUrineData.class);
         }
     }
 }

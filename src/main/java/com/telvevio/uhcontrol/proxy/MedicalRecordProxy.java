@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.telvevio.uhcontrol.config.CSConfig;
+import com.telvevio.uhcontrol.httpservice.ServiceApi.ContentType;
 import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
 import com.telvevio.uhcontrol.httpservice.callback.ResultPageListCallback;
 import com.telvevio.uhcontrol.model.in.InMedicalRecord;
@@ -32,9 +33,9 @@ public class MedicalRecordProxy extends BaseProxy{
 
     public void saveMedicalRecord(InMedicalRecord inMedicalRecord, Map<String, String> groupId, CSCallback.ResultStringCallback callback) {
         if (checkLocalInfo(callback)) {
-            // This is the only call in this file that passes 1 and forwards the groupId map as an
-            // extra argument. inMedicalRecord is sent unchanged.
-            getStringResult("success", CSConfig.Url.saveMedicalRecord, 1, inMedicalRecord, callback, groupId);
+            // This is the only call in this file that sends FORM_DATA and forwards the groupId map as
+            // an extra argument. inMedicalRecord is sent unchanged.
+            getStringResult("success", CSConfig.Url.saveMedicalRecord, ContentType.FORM_DATA, inMedicalRecord, callback, groupId);
         }
     }
 
@@ -54,7 +55,7 @@ public class MedicalRecordProxy extends BaseProxy{
             inMedicalRecord.setPeopleId(peopleId);
             inMedicalRecord.setCurrentPage(currentPage);
             inMedicalRecord.setShowCount(showCount);
-            getPagedListResult("medicalRecordList", CSConfig.Url.getMedicalRecordByPeopleId, 0, inMedicalRecord, callback, OutMedicalRecord.class);
+            getPagedListResult("medicalRecordList", CSConfig.Url.getMedicalRecordByPeopleId, ContentType.JSON, inMedicalRecord, callback, OutMedicalRecord.class);
         }
     }
 }

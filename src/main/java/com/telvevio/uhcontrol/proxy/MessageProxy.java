@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.telvevio.uhcontrol.config.CSConfig;
 import com.telvevio.uhcontrol.helper.MessageDataManager;
+import com.telvevio.uhcontrol.httpservice.ServiceApi.ContentType;
 import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
 import com.telvevio.uhcontrol.httpservice.callback.MessageListener;
 import com.telvevio.uhcontrol.httpservice.callback.ResultPageListCallback;
@@ -135,7 +136,7 @@ public class MessageProxy extends BaseProxy {
             messageInfo.setShowCount(showCount);
             messageInfo.setCurrentPage(currentPage);
             messageInfo.setType(type);
-            getPagedListResult("messageInfoList", CSConfig.Url.getMessageInfoList, 0, messageInfo, callback, OutMessageInfo.class);
+            getPagedListResult("messageInfoList", CSConfig.Url.getMessageInfoList, ContentType.JSON, messageInfo, callback, OutMessageInfo.class);
         }
     }
 
@@ -220,7 +221,7 @@ public class MessageProxy extends BaseProxy {
             InChannel inChannel = new InChannel();
             inChannel.setPeopleId(CSConfig.loginInfo.getId());
             inChannel.setChannelId(channelId);
-            getBooleanResult("success", CSConfig.Url.bindClient, 0, inChannel, callback);
+            getBooleanResult("success", CSConfig.Url.bindClient, ContentType.JSON, inChannel, callback);
         }
     }
 

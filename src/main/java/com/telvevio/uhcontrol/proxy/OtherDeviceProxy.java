@@ -5,6 +5,7 @@ import android.content.Context;
 import android.text.TextUtils;
 
 import com.telvevio.uhcontrol.config.CSConfig;
+import com.telvevio.uhcontrol.httpservice.ServiceApi.ContentType;
 import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
 import com.telvevio.uhcontrol.httpservice.callback.ResultBeanCallback;
 import com.telvevio.uhcontrol.model.in.InOtherDeviceInfo;
@@ -44,7 +45,7 @@ public class OtherDeviceProxy extends BaseProxy{
                     inOtherDeviceInfo.setHospitalId(loginUser.getHospitalId());
                 }
             }
-            getStringResult("success", CSConfig.Url.addDeviceInfo, 0, inOtherDeviceInfo, callback);
+            getStringResult("success", CSConfig.Url.addDeviceInfo, ContentType.JSON, inOtherDeviceInfo, callback);
         }
     }
 
@@ -56,7 +57,7 @@ public class OtherDeviceProxy extends BaseProxy{
             InOtherDeviceInfo req = new InOtherDeviceInfo();
             // The device id goes into the request's id field.
             req.setId(deviceId);
-            getBeanResult("OtherDeviceInfo", CSConfig.Url.getDeviceInfoByDeviceId, 0, req, callback,
+            getBeanResult("OtherDeviceInfo", CSConfig.Url.getDeviceInfoByDeviceId, ContentType.JSON, req, callback,
                     OutOtherDeviceInfo.class);
         }
     }
@@ -72,7 +73,7 @@ public class OtherDeviceProxy extends BaseProxy{
             if (TextUtils.isEmpty(inOtherDeviceInfo.getPeopleId())) {
                 inOtherDeviceInfo.setPeopleId(CSConfig.loginInfo.getId());
             }
-            getBeanResult("OtherDeviceInfo", CSConfig.Url.getDeviceInfoByPeopleId, 0, inOtherDeviceInfo, callback,
+            getBeanResult("OtherDeviceInfo", CSConfig.Url.getDeviceInfoByPeopleId, ContentType.JSON, inOtherDeviceInfo, callback,
                     OutOtherDeviceInfo.class);
         }
     }

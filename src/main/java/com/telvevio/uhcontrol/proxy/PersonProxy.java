@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.telvevio.uhcontrol.cache.disklrc.DiskLrcControl;
 import com.telvevio.uhcontrol.config.CSConfig;
 import com.telvevio.uhcontrol.httpservice.CallBackUtil;
+import com.telvevio.uhcontrol.httpservice.ServiceApi.ContentType;
 import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
 import com.telvevio.uhcontrol.httpservice.callback.ResultBeanCallback;
 import com.telvevio.uhcontrol.httpservice.callback.ResultBitmapCallback;
@@ -66,7 +67,7 @@ public class PersonProxy extends BaseProxy {
         final InSearchId idInfo = new InSearchId();
         idInfo.setPeopleId(CSConfig.loginInfo.getId());
 
-        getBeanResult("peopleInfo", CSConfig.Url.getPersonalArchivesInfo, 0,
+        getBeanResult("peopleInfo", CSConfig.Url.getPersonalArchivesInfo, ContentType.JSON,
                 idInfo, new ResultBeanCallback<OutPeopleInfo>() {
 
                     @Override
@@ -113,7 +114,7 @@ public class PersonProxy extends BaseProxy {
         }
         UserOtherInfo info = new UserOtherInfo();
         info.setId(id);
-        getBeanResult("data", CSConfig.Url.getUserOtherInfo, 0,
+        getBeanResult("data", CSConfig.Url.getUserOtherInfo, ContentType.JSON,
                 info, callback, UserOtherInfo.class);
     }
 
@@ -131,7 +132,7 @@ public class PersonProxy extends BaseProxy {
         // before sending.
         UserOtherInfo info = userOtherInfo;
         info.setId(CSConfig.loginInfo.getId());
-        getBooleanResult("data", CSConfig.Url.saveUserOtherInfo, 0,
+        getBooleanResult("data", CSConfig.Url.saveUserOtherInfo, ContentType.JSON,
                 info, callback);
     }
 
@@ -148,7 +149,7 @@ public class PersonProxy extends BaseProxy {
         }
         final UserInfo inputData = new UserInfo();
         inputData.setId(CSConfig.loginInfo.getId());
-        getBeanResult("data", CSConfig.Url.getAccountInfo, 0,
+        getBeanResult("data", CSConfig.Url.getAccountInfo, ContentType.JSON,
                 inputData, new ResultBeanCallback<UserInfo>() {
 
                     @Override
@@ -196,7 +197,7 @@ public class PersonProxy extends BaseProxy {
         // The caller's userInfo id is overwritten, so the request always targets the logged-in
         // user.
         userInfo.setId(CSConfig.loginInfo.getId());
-        getStringResult("data", CSConfig.Url.changeFacePlatStatus, 1, userInfo, callback, params);
+        getStringResult("data", CSConfig.Url.changeFacePlatStatus, ContentType.FORM_DATA, userInfo, callback, params);
     }
 
     /**
@@ -212,7 +213,7 @@ public class PersonProxy extends BaseProxy {
         }
         // The caller's object gets the logged-in id, replacing any id it carried.
         inPeopleInfo.setId(CSConfig.loginInfo.getId());
-        getBooleanResult("success", CSConfig.Url.changePersonalArchivesInfo, 1,
+        getBooleanResult("success", CSConfig.Url.changePersonalArchivesInfo, ContentType.FORM_DATA,
                 inPeopleInfo, callback, params);
     }
 
@@ -231,7 +232,7 @@ public class PersonProxy extends BaseProxy {
             callback.onFail(3, "连接失败，请检查网络", 0);
             return;
         }
-        getBooleanResult("data", CSConfig.Url.changeUserInfo, 1,
+        getBooleanResult("data", CSConfig.Url.changeUserInfo, ContentType.FORM_DATA,
                 userInfo, callback, params);
     }
 
@@ -248,7 +249,7 @@ public class PersonProxy extends BaseProxy {
             return;
         }
 
-        getRSABeanResult("aboutUsInfo", CSConfig.Url.introduceMe, 0,
+        getRSABeanResult("aboutUsInfo", CSConfig.Url.introduceMe, ContentType.JSON,
                 null, callback, OutAboutUsInfo.class);
     }
 
@@ -283,7 +284,7 @@ public class PersonProxy extends BaseProxy {
 
         InPhone inPhone = new InPhone();
         inPhone.setPhone(phone);
-        getBooleanResult("success", CSConfig.Url.checkOnlyPhone, 0,
+        getBooleanResult("success", CSConfig.Url.checkOnlyPhone, ContentType.JSON,
                 inPhone, callback);
     }
 
@@ -300,7 +301,7 @@ public class PersonProxy extends BaseProxy {
 
         InPhone inPhone = new InPhone();
         inPhone.setPhone(phone);
-        getBooleanResult(false, "success", CSConfig.Url.checkOnlyPhonePublic, 0, inPhone, callback);
+        getBooleanResult(false, "success", CSConfig.Url.checkOnlyPhonePublic, ContentType.JSON, inPhone, callback);
     }
 
     /**
@@ -318,7 +319,7 @@ public class PersonProxy extends BaseProxy {
         // The state string sets the purpose of the code: "modify" here and "registered" in
         // sendSMSByRegisteredNum. Both go to the same URL.
         inPhone.setState("modify");
-        getBooleanResult("success", CSConfig.Url.sendSMSByChangeNum, 0, inPhone, callback);
+        getBooleanResult("success", CSConfig.Url.sendSMSByChangeNum, ContentType.JSON, inPhone, callback);
     }
 
     /**
@@ -334,7 +335,7 @@ public class PersonProxy extends BaseProxy {
         InPhone inPhone = new InPhone();
         inPhone.setPhone(phone);
         inPhone.setState("registered");
-        getBooleanResult("success", CSConfig.Url.sendSMSByChangeNum, 0, inPhone, callback);
+        getBooleanResult("success", CSConfig.Url.sendSMSByChangeNum, ContentType.JSON, inPhone, callback);
     }
 
     /**
@@ -351,7 +352,7 @@ public class PersonProxy extends BaseProxy {
         InPhone inPhone = new InPhone();
         inPhone.setPhone(phone);
         inPhone.setCode(code);
-        getBooleanResult("success", CSConfig.Url.VerifySMS, 0, inPhone, callback);
+        getBooleanResult("success", CSConfig.Url.VerifySMS, ContentType.JSON, inPhone, callback);
     }
 
 
@@ -370,7 +371,7 @@ public class PersonProxy extends BaseProxy {
         // new phone here.
         inPhone.setPeopleId(CSConfig.loginInfo.getId());
         inPhone.setPhone(phone);
-        getStringResult("success", CSConfig.Url.savePeoplePhone, 0, inPhone, callback);
+        getStringResult("success", CSConfig.Url.savePeoplePhone, ContentType.JSON, inPhone, callback);
     }
 
     /**
@@ -401,7 +402,7 @@ public class PersonProxy extends BaseProxy {
         InPeopleInfo peopleInfo = new InPeopleInfo();
         peopleInfo.setId(CSConfig.loginInfo.getId());
         // The file path goes as the extra argument; the body carries only the person id.
-        getBooleanResult("success", CSConfig.Url.uploadHeadImage, 1,
+        getBooleanResult("success", CSConfig.Url.uploadHeadImage, ContentType.FORM_DATA,
                 peopleInfo, callback, filePath);
     }
 
@@ -468,7 +469,7 @@ public class PersonProxy extends BaseProxy {
         }
         inImageInfo.setWhq(whq);
 
-        parseAESData(CSConfig.Url.downloadHeadImage, 2, inImageInfo, new CallBackUtil.CallBackBitmap() {
+        parseAESData(CSConfig.Url.downloadHeadImage, ContentType.FILE, inImageInfo, new CallBackUtil.CallBackBitmap() {
 
             @Override
             public void onFailure(Call call, Exception e) {
@@ -511,7 +512,7 @@ public class PersonProxy extends BaseProxy {
         outEscrowAccount.setUserType(level);
         outEscrowAccount.setAccountType(relation);
 
-        getBeanResult("data", CSConfig.Url.getEscrowAccount, 0, outEscrowAccount, new ResultBeanCallback<OutEscrowAccount>() {
+        getBeanResult("data", CSConfig.Url.getEscrowAccount, ContentType.JSON, outEscrowAccount, new ResultBeanCallback<OutEscrowAccount>() {
             @Override
             public void onGetDataSuccess(OutEscrowAccount entrustAccount) {
                 if(entrustAccount != null) {

@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 
 import com.telvevio.uhcontrol.config.CSConfig;
+import com.telvevio.uhcontrol.httpservice.ServiceApi.ContentType;
 import com.telvevio.uhcontrol.httpservice.callback.ResultListCallback;
 import com.telvevio.uhcontrol.httpservice.callback.ResultPageListCallback;
 import com.telvevio.uhcontrol.model.in.InPoctData;
@@ -60,7 +61,7 @@ public class PoctProxy extends BaseProxy {
         id.setPeopleId(peopleId == null ? CSConfig.loginInfo.getId() : peopleId);
 
         getListResult("ipoctProjectResult", CSConfig.Url.getPoctNewResult,
-                0, id, callback, OutPoctProjectResult.class);
+                ContentType.JSON, id, callback, OutPoctProjectResult.class);
     }
 
     /**
@@ -90,6 +91,6 @@ public class PoctProxy extends BaseProxy {
         data.setShowCount(30);
 
         getPagedListResult("ipoctProjectResultList", CSConfig.Url.getPoctAllResult,
-                0, data, callback, OutPoctProjectResult.class);
+                ContentType.JSON, data, callback, OutPoctProjectResult.class);
     }
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.telvevio.uhcontrol.config.CSConfig;
+import com.telvevio.uhcontrol.httpservice.ServiceApi.ContentType;
 import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
 import com.telvevio.uhcontrol.model.in.InProblemFeedback;
 
@@ -39,6 +40,6 @@ public class ProblemFeedbackProxy extends BaseProxy {
         // overwritten, so values the caller set for them are lost.
         inProblemFeedback.setPersonId(CSConfig.loginInfo.getId());
         inProblemFeedback.setSoftName("UsercareApp");
-        getStringResult("success", CSConfig.Url.problemFeedback, 0, inProblemFeedback, callback);
+        getStringResult("success", CSConfig.Url.problemFeedback, ContentType.JSON, inProblemFeedback, callback);
     }
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.telvevio.uhcontrol.config.CSConfig;
+import com.telvevio.uhcontrol.httpservice.ServiceApi.ContentType;
 import com.telvevio.uhcontrol.httpservice.callback.ResultBeanCallback;
 import com.telvevio.uhcontrol.model.in.InProjectDiabetesXiaoHang;
 import com.telvevio.uhcontrol.model.in.InProjectHypertensionXiaoHang;
@@ -50,7 +51,7 @@ public class ProjectXiaoHangProxy extends BaseProxy {
         in.setPeopleId(peopleId == null ? CSConfig.loginInfo.getId() : peopleId);
 
         getBeanResult("projectDiabetes", CSConfig.Url.getProjectDiabetesByPeopleId,
-                0, in, callback, OutProjectDiabetesXiaoHang.class);
+                ContentType.JSON, in, callback, OutProjectDiabetesXiaoHang.class);
     }
 
     /**
@@ -67,7 +68,7 @@ public class ProjectXiaoHangProxy extends BaseProxy {
         in.setPeopleId(peopleId == null ? CSConfig.loginInfo.getId() : peopleId);
 
         getBeanResult("projectHypertension", CSConfig.Url.getProjectHypertensionByPeopleId,
-                0, in, callback, OutProjectHypertensionXiaoHang.class);
+                ContentType.JSON, in, callback, OutProjectHypertensionXiaoHang.class);
     }
 
     /**
@@ -86,7 +87,7 @@ public class ProjectXiaoHangProxy extends BaseProxy {
         in.setPeopleId(peopleId == null ? CSConfig.loginInfo.getId() : peopleId);
 
         getBeanResult("projectHypertension", CSConfig.Url.getProjectOldByPeopleId,
-                0, in, callback, OutProjectOldPeopleXiaoHang.class);
+                ContentType.JSON, in, callback, OutProjectOldPeopleXiaoHang.class);
     }
 
 }

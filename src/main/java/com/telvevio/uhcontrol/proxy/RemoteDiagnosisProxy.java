@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.telvevio.uhcontrol.config.CSConfig;
+import com.telvevio.uhcontrol.httpservice.ServiceApi.ContentType;
 import com.telvevio.uhcontrol.httpservice.callback.ResultBeanCallback;
 import com.telvevio.uhcontrol.model.in.InRemoteDiagnosis;
 import com.telvevio.uhcontrol.model.out.OutRemoteDiagnosis;
@@ -39,7 +40,7 @@ public class RemoteDiagnosisProxy extends BaseProxy {
         // Always queries the logged-in person; this method takes no person id.
         in.setPeopleId(CSConfig.loginInfo.getId());
 
-        getBeanResult("remoteDiagnosis", CSConfig.Url.selectDiagnosis, 0, in, callback, OutRemoteDiagnosis.class);
+        getBeanResult("remoteDiagnosis", CSConfig.Url.selectDiagnosis, ContentType.JSON, in, callback, OutRemoteDiagnosis.class);
     }
 
 }

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.telvevio.uhcontrol.config.CSConfig;
+import com.telvevio.uhcontrol.httpservice.ServiceApi.ContentType;
 import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
 import com.telvevio.uhcontrol.httpservice.callback.ResultBeanCallback;
 import com.telvevio.uhcontrol.httpservice.callback.ResultListCallback;
@@ -42,7 +43,7 @@ public class ResidentProxy extends BaseProxy {
         if (checkLocalInfo(callback)) {
             InSearchId searchId = new InSearchId();
             searchId.setPeopleId(CSConfig.loginInfo.getId());
-            getListResult("guardianList", CSConfig.Url.getGuardians, 0, searchId, callback, OutGuardianInfo.class);
+            getListResult("guardianList", CSConfig.Url.getGuardians, ContentType.JSON, searchId, callback, OutGuardianInfo.class);
         }
     }
 
@@ -54,7 +55,7 @@ public class ResidentProxy extends BaseProxy {
     public void addGuardian(InGuardianInfo inGuardianInfo, CSCallback.ResultStringCallback callback) {
         if (checkLocalInfo(callback)) {
             inGuardianInfo.setPeopleId(CSConfig.loginInfo.getId());
-            getStringResult("success", CSConfig.Url.addGuardian, 0, inGuardianInfo, callback);
+            getStringResult("success", CSConfig.Url.addGuardian, ContentType.JSON, inGuardianInfo, callback);
         }
     }
 
@@ -67,7 +68,7 @@ public class ResidentProxy extends BaseProxy {
         if (checkLocalInfo(callback)) {
             InSearchId searchId = new InSearchId();
             searchId.setId(id);
-            getBeanResult("guardianInfo", CSConfig.Url.showGuardianDetail, 0, searchId, callback, OutGuardianInfo.class);
+            getBeanResult("guardianInfo", CSConfig.Url.showGuardianDetail, ContentType.JSON, searchId, callback, OutGuardianInfo.class);
         }
      }
 
@@ -81,7 +82,7 @@ public class ResidentProxy extends BaseProxy {
         if (checkLocalInfo(resultCallback)) {
             InSearchId inSearchId = new InSearchId();
             inSearchId.setId(id);
-            getStringResult("success", CSConfig.Url.deleteGuardian, 0, inSearchId, resultCallback);
+            getStringResult("success", CSConfig.Url.deleteGuardian, ContentType.JSON, inSearchId, resultCallback);
          }
     }
 
@@ -92,7 +93,7 @@ public class ResidentProxy extends BaseProxy {
      */
     public void changeGuardian(InGuardianInfo inGuardianInfo, CSCallback.ResultStringCallback callback) {
         if (checkLocalInfo(callback)) {
-            getStringResult( "success", CSConfig.Url.changeGuardian, 0, inGuardianInfo, callback);
+            getStringResult( "success", CSConfig.Url.changeGuardian, ContentType.JSON, inGuardianInfo, callback);
         }
     }
 
@@ -106,7 +107,7 @@ public class ResidentProxy extends BaseProxy {
             InPhone inPhone = new InPhone();
             inPhone.setPeopleId(CSConfig.loginInfo.getId());
             inPhone.setPhone(phone);
-            getBooleanResult("success", CSConfig.Url.checkOnlyGuardian, 0, inPhone, resultCallback);
+            getBooleanResult("success", CSConfig.Url.checkOnlyGuardian, ContentType.JSON, inPhone, resultCallback);
         }
     }
 
@@ -118,7 +119,7 @@ public class ResidentProxy extends BaseProxy {
         if (checkLocalInfo(callback)) {
             InSearchId loginInfo = new InSearchId();
             loginInfo.setPeopleId(CSConfig.loginInfo.getId());
-            getListResult( "peopleList", CSConfig.Url.getGuardianByPeopleList, 0, loginInfo, callback, OutPeopleInfo.class);
+            getListResult( "peopleList", CSConfig.Url.getGuardianByPeopleList, ContentType.JSON, loginInfo, callback, OutPeopleInfo.class);
         }
     }
 
@@ -132,7 +133,7 @@ public class ResidentProxy extends BaseProxy {
             FamilyRelationship familyRelationship = new FamilyRelationship();
             familyRelationship.setUserId(CSConfig.loginInfo.getId());
             familyRelationship.setRelation(relationship);
-            getListResult("data", CSConfig.Url.getNewFamilys, 0, familyRelationship, callback, FamilyRelationship.class);
+            getListResult("data", CSConfig.Url.getNewFamilys, ContentType.JSON, familyRelationship, callback, FamilyRelationship.class);
         }
     }
 
@@ -144,7 +145,7 @@ public class ResidentProxy extends BaseProxy {
         if (checkLocalInfo(callback)){
             InSearchId inSearchId = new InSearchId();
             inSearchId.setUserId(CSConfig.loginInfo.getId());
-            getListResult( "data", CSConfig.Url.getNewAddFamilys, 0, inSearchId, callback, FamilyRelationship.class);
+            getListResult( "data", CSConfig.Url.getNewAddFamilys, ContentType.JSON, inSearchId, callback, FamilyRelationship.class);
         }
     }
 
@@ -158,7 +159,7 @@ public class ResidentProxy extends BaseProxy {
             FamilyRelationship familyRelationship = new FamilyRelationship();
             familyRelationship.setFromUser(CSConfig.loginInfo.getId());
             familyRelationship.setToUser(toUser);
-            getStringResult("data", CSConfig.Url.applyAddFamily, 0, familyRelationship, callback);
+            getStringResult("data", CSConfig.Url.applyAddFamily, ContentType.JSON, familyRelationship, callback);
         }
     }
 
@@ -171,7 +172,7 @@ public class ResidentProxy extends BaseProxy {
         if (checkLocalInfo(callback)) {
             FamilyRelationship familyRelationship = new FamilyRelationship();
             familyRelationship.setId(id);
-            getStringResult("data", CSConfig.Url.confirmAddFamily, 0, familyRelationship, callback);
+            getStringResult("data", CSConfig.Url.confirmAddFamily, ContentType.JSON, familyRelationship, callback);
         }
     }
 
@@ -188,7 +189,7 @@ public class ResidentProxy extends BaseProxy {
             familyRelationship.setId(id);
             familyRelationship.setUserId(familyUserId);
             familyRelationship.setUserNote(note);
-            getStringResult("data", CSConfig.Url.editFamilyNote, 0, familyRelationship, callback);
+            getStringResult("data", CSConfig.Url.editFamilyNote, ContentType.JSON, familyRelationship, callback);
         }
     }
 
@@ -202,7 +203,7 @@ public class ResidentProxy extends BaseProxy {
             FamilyRelationship familyRelationship = new FamilyRelationship();
             familyRelationship.setUserId(CSConfig.loginInfo.getId());
             familyRelationship.setSearchParam(searchParam);
-            getListResult("data",CSConfig.Url.searchFamilys, 0, familyRelationship, callback, FamilyRelationship.class);
+            getListResult("data",CSConfig.Url.searchFamilys, ContentType.JSON, familyRelationship, callback, FamilyRelationship.class);
         }
     }
 

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 import com.telvevio.uhcontrol.cache.disklrc.DiskLrcControl;
 import com.telvevio.uhcontrol.config.CSConfig;
 import com.telvevio.uhcontrol.httpservice.CallBackUtil;
+import com.telvevio.uhcontrol.httpservice.ServiceApi.ContentType;
 import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
 import com.telvevio.uhcontrol.httpservice.callback.ResultBeanCallback;
 import com.telvevio.uhcontrol.httpservice.callback.ResultBitmapCallback;
@@ -70,7 +71,7 @@ public class ServiceActivityProxy extends BaseProxy {
                 serviceActivity.setPeopleId(CSConfig.loginInfo.getId());
             }
             serviceActivity.setShowCount(16);
-            getPagedListResult("serviceActivityList", CSConfig.Url.queryAllActivity, 0, serviceActivity, callback, OutServiceActivity.class);
+            getPagedListResult("serviceActivityList", CSConfig.Url.queryAllActivity, ContentType.JSON, serviceActivity, callback, OutServiceActivity.class);
         }
     }
 
@@ -88,7 +89,7 @@ public class ServiceActivityProxy extends BaseProxy {
             InSearchId searchId = new InSearchId();
             searchId.setActivityId(activityId);
             searchId.setPeopleId(peopleId==null? CSConfig.loginInfo.getId() : peopleId);
-            getListResult("serviceTaskList", CSConfig.Url.queryActivityContent, 0, searchId, callback, OutServiceTask.class);
+            getListResult("serviceTaskList", CSConfig.Url.queryActivityContent, ContentType.JSON, searchId, callback, OutServiceTask.class);
         }
     }
 
@@ -98,7 +99,7 @@ public class ServiceActivityProxy extends BaseProxy {
      */
     public void evaluateActivity(InServiceActivityEvaluation evaluation, CSCallback.ResultBooleanCallback resultCallback) {
         if (checkLocalInfo(resultCallback)) {
-            getBooleanResult("success", CSConfig.Url.evaluateActivity, 0, evaluation, resultCallback);
+            getBooleanResult("success", CSConfig.Url.evaluateActivity, ContentType.JSON, evaluation, resultCallback);
         }
     }
 
@@ -112,7 +113,7 @@ public class ServiceActivityProxy extends BaseProxy {
             if (TextUtils.isEmpty(inServiceEvaluation.getEvaluatePeopleId())){
                 inServiceEvaluation.setEvaluatePeopleId(CSConfig.loginInfo.getId());
             }
-            getBooleanResult("data", CSConfig.Url.evaluateService, 0, inServiceEvaluation, callback);
+            getBooleanResult("data", CSConfig.Url.evaluateService, ContentType.JSON, inServiceEvaluation, callback);
         }
     }
 
@@ -127,7 +128,7 @@ public class ServiceActivityProxy extends BaseProxy {
                 inServiceProject.setPeopleId(CSConfig.loginInfo.getId());
             }
             inServiceProject.setShowCount(16);
-            getPagedListResult("data", CSConfig.Url.getServiceRecord, 0, inServiceProject, callback, OutServiceProjectItem.class);
+            getPagedListResult("data", CSConfig.Url.getServiceRecord, ContentType.JSON, inServiceProject, callback, OutServiceProjectItem.class);
         }
     }
 
@@ -146,7 +147,7 @@ public class ServiceActivityProxy extends BaseProxy {
             inServicePackage.setCurrentPage(currPage);
             inServicePackage.setShowCount(16);
             inServicePackage.setPeopleId(peopleId==null? CSConfig.loginInfo.getId() : peopleId);
-            getPagedListResult("data", CSConfig.Url.queryAgreement, 0, inServicePackage, callback, OutAgreement.class);
+            getPagedListResult("data", CSConfig.Url.queryAgreement, ContentType.JSON, inServicePackage, callback, OutAgreement.class);
         }
     }
 
@@ -159,7 +160,7 @@ public class ServiceActivityProxy extends BaseProxy {
         if (checkLocalInfo(callback)){
             InSearchId inSearchId = new InSearchId();
             inSearchId.setAgreementCode(agreeCode);
-            getListResult("data",CSConfig.Url.getAgreement, 0, inSearchId, callback, OutServicePackage.class);
+            getListResult("data",CSConfig.Url.getAgreement, ContentType.JSON, inSearchId, callback, OutServicePackage.class);
         }
     }
     /**
@@ -172,7 +173,7 @@ public class ServiceActivityProxy extends BaseProxy {
             inSearchServicePackage.setAreaId(areaId);
             inSearchServicePackage.setHospitalId(hospitalId);
             inSearchServicePackage.setPackageShow(packageShow);
-            getListResult(false, "servicePackageList", CSConfig.Url.getServicePackageTypeList, 0, inSearchServicePackage, resultCallback, OutServicePackageType.class);
+            getListResult(false, "servicePackageList", CSConfig.Url.getServicePackageTypeList, ContentType.JSON, inSearchServicePackage, resultCallback, OutServicePackageType.class);
         } else {
             resultCallback.onFail(3, "\u65e0\u7f51\u7edc\u8fde\u63a5", 0);
         }
@@ -185,7 +186,7 @@ public class ServiceActivityProxy extends BaseProxy {
         if (checkLocalInfo(resultCallback)) {
             InSearchId loginInfo = new InSearchId();
             loginInfo.setId(id);
-            getBeanResult("servicePackageInfo", CSConfig.Url.getServicePackageTypeInfo, 0, loginInfo, resultCallback, OutServicePackageType.class);
+            getBeanResult("servicePackageInfo", CSConfig.Url.getServicePackageTypeInfo, ContentType.JSON, loginInfo, resultCallback, OutServicePackageType.class);
         }
     }
 
@@ -226,7 +227,7 @@ public class ServiceActivityProxy extends BaseProxy {
             inImageInfo.setSuf(strings[1]);
         }
         inImageInfo.setWhq(whq);
-        parseAESData(CSConfig.Url.downloadHeadImage, 2, inImageInfo, new CallBackUtil.CallBackBitmap() {
+        parseAESData(CSConfig.Url.downloadHeadImage, ContentType.FILE, inImageInfo, new CallBackUtil.CallBackBitmap() {
             @Override
             public void onFailure(Call call, Exception e) {
                 callback.onFail(902, e.getMessage(), 0);
@@ -260,7 +261,7 @@ public class ServiceActivityProxy extends BaseProxy {
             inSearchId.setUserId(userId);
             inSearchId.setShowCount(16);
             inSearchId.setCurrentPage(pageNo);
-            getPagedListResult("data", CSConfig.Url.getSportRecordPages, 0, inSearchId, callback, MotionAction.class);
+            getPagedListResult("data", CSConfig.Url.getSportRecordPages, ContentType.JSON, inSearchId, callback, MotionAction.class);
         }
     }
 
@@ -275,7 +276,7 @@ public class ServiceActivityProxy extends BaseProxy {
             MotionAction motionAction = new MotionAction();
             motionAction.setUserId(userId);
             motionAction.setActionTime(actionTime);
-            getListResult("data", CSConfig.Url.getSportRecord, 0, motionAction, callback, MotionAction.class);
+            getListResult("data", CSConfig.Url.getSportRecord, ContentType.JSON, motionAction, callback, MotionAction.class);
         }
     }
 
@@ -293,7 +294,7 @@ public class ServiceActivityProxy extends BaseProxy {
             motionAction.setTemplateId(templateId);
             motionAction.setPowerDuration(powerDuration);
             motionAction.setAerobicDuration(aerobicDuration);
-            getStringResult("data", CSConfig.Url.addSportMotionAction, 0, motionAction, callback);
+            getStringResult("data", CSConfig.Url.addSportMotionAction, ContentType.JSON, motionAction, callback);
         }
     }
 
@@ -307,7 +308,7 @@ public class ServiceActivityProxy extends BaseProxy {
             MotionTemplate motionTemplate = new MotionTemplate();
             motionTemplate.setUserId(CSConfig.loginInfo.getId());
             motionTemplate.setPeopleType(peopleType);
-            getBeanResult("data", CSConfig.Url.getSportMotionTemplate, 0, motionTemplate, callback, MotionTemplate.class);
+            getBeanResult("data", CSConfig.Url.getSportMotionTemplate, ContentType.JSON, motionTemplate, callback, MotionTemplate.class);
         }
     }
 
@@ -319,7 +320,7 @@ public class ServiceActivityProxy extends BaseProxy {
         if (checkLocalInfo(callback)){
             MotionTemplate motionTemplate = new MotionTemplate();
             motionTemplate.setUserId(CSConfig.loginInfo.getId());
-            getBeanResult("data", CSConfig.Url.getProgrammeAction, 0, motionTemplate, callback, ProgrammeAction.class);
+            getBeanResult("data", CSConfig.Url.getProgrammeAction, ContentType.JSON, motionTemplate, callback, ProgrammeAction.class);
         }
     }
 
@@ -331,7 +332,7 @@ public class ServiceActivityProxy extends BaseProxy {
     public void addDrugReminding(DrugReminding drugReminding,CSCallback.ResultBooleanCallback callback){
         if (checkLocalInfo(callback)){
             drugReminding.setUserId(CSConfig.loginInfo.getId());
-            getBooleanResult("data", CSConfig.Url.addDrugReminding, 0, drugReminding, callback);
+            getBooleanResult("data", CSConfig.Url.addDrugReminding, ContentType.JSON, drugReminding, callback);
         }
 
     }
@@ -342,7 +343,7 @@ public class ServiceActivityProxy extends BaseProxy {
     public void updateDrugReminding(DrugReminding drugReminding,CSCallback.ResultBooleanCallback callback){
         if (checkLocalInfo(callback)){
             drugReminding.setUserId(CSConfig.loginInfo.getId());
-            getBooleanResult("data", CSConfig.Url.updataDrugReminding, 0, drugReminding, callback);
+            getBooleanResult("data", CSConfig.Url.updataDrugReminding, ContentType.JSON, drugReminding, callback);
         }
     }
 
@@ -353,7 +354,7 @@ public class ServiceActivityProxy extends BaseProxy {
      */
     public void removeDrugReminding(DrugReminding drugReminding,CSCallback.ResultBooleanCallback  callback){
         if (checkLocalInfo(callback)){
-            getBooleanResult( "data", CSConfig.Url.removeDrugReminding, 0, drugReminding, callback);
+            getBooleanResult( "data", CSConfig.Url.removeDrugReminding, ContentType.JSON, drugReminding, callback);
         }
 
     }
@@ -367,7 +368,7 @@ public class ServiceActivityProxy extends BaseProxy {
         if (checkLocalInfo(callback)){
             remindingStatus.setUserId(CSConfig.loginInfo.getId());
             remindingStatus.setShowCount(16);
-            getPagedListResult("data", CSConfig.Url.getDrugRemindingList, 0, remindingStatus, callback, DrugReminding.class);
+            getPagedListResult("data", CSConfig.Url.getDrugRemindingList, ContentType.JSON, remindingStatus, callback, DrugReminding.class);
         }
 
     }
@@ -380,7 +381,7 @@ public class ServiceActivityProxy extends BaseProxy {
     public void getTodayDrugRemindingList(DrugReminding remindingStatus,ResultBeanCallback<ProgrammeAction> callback){
         if (checkLocalInfo(callback)){
             remindingStatus.setUserId(CSConfig.loginInfo.getId());
-            getBeanResult( "data", CSConfig.Url.getDrugRemindingTodayList, 0, remindingStatus, callback, ProgrammeAction.class);
+            getBeanResult( "data", CSConfig.Url.getDrugRemindingTodayList, ContentType.JSON, remindingStatus, callback, ProgrammeAction.class);
         }
     }
 
@@ -395,7 +396,7 @@ public class ServiceActivityProxy extends BaseProxy {
             inSearchId.setUserId(userId==null? CSConfig.loginInfo.getId() : userId);
             inSearchId.setShowCount(100);
             inSearchId.setCurrentPage(currentPage);
-            getPagedListResult("data", CSConfig.Url.getDietitianList, 0, inSearchId, callback, DietConsultMsg.class);
+            getPagedListResult("data", CSConfig.Url.getDietitianList, ContentType.JSON, inSearchId, callback, DietConsultMsg.class);
         }
     }
 
@@ -406,7 +407,7 @@ public class ServiceActivityProxy extends BaseProxy {
      */
     public void sendDietitianMsg(DietConsultMsg msg, CSCallback.ResultBooleanCallback callback){
         if (checkLocalInfo(callback)){
-            getBooleanResult("data", CSConfig.Url.sendDietitianMsg, 0, msg, callback);
+            getBooleanResult("data", CSConfig.Url.sendDietitianMsg, ContentType.JSON, msg, callback);
         }
     }
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.telvevio.uhcontrol.config.CSConfig;
+import com.telvevio.uhcontrol.httpservice.ServiceApi.ContentType;
 import com.telvevio.uhcontrol.httpservice.callback.ResultBeanCallback;
 import com.telvevio.uhcontrol.httpservice.callback.ResultListCallback;
 import com.telvevio.uhcontrol.model.in.InSearchId;
@@ -38,7 +39,7 @@ public class ServiceTeamProxy extends BaseProxy {
         if (checkLocalInfo(resultCallback)){
             InSearchId inSearchId = new InSearchId();
             inSearchId.setTeamId(id);
-            getBeanResult("serviceTeamInfo", CSConfig.Url.getServiceTeamInfo, 0, inSearchId, resultCallback, OutServiceTeam.class);
+            getBeanResult("serviceTeamInfo", CSConfig.Url.getServiceTeamInfo, ContentType.JSON, inSearchId, resultCallback, OutServiceTeam.class);
         }
     }
 
@@ -52,7 +53,7 @@ public class ServiceTeamProxy extends BaseProxy {
             InSearchId inSearchId = new InSearchId();
             inSearchId.setTeamId(teamId);
             inSearchId.setProvideId(provideId);
-            getListResult("doctorList", CSConfig.Url.getServiceTeamDoctorList, 0, inSearchId, callback, OutDoctorUser.class);
+            getListResult("doctorList", CSConfig.Url.getServiceTeamDoctorList, ContentType.JSON, inSearchId, callback, OutDoctorUser.class);
         }
 
     }

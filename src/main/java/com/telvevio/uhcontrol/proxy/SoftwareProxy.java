@@ -7,6 +7,7 @@ import android.os.Environment;
 import com.telvevio.uhcontrol.config.CSConfig;
 import com.telvevio.uhcontrol.httpservice.CallBackUtil;
 import com.telvevio.uhcontrol.httpservice.OkhttpUtil;
+import com.telvevio.uhcontrol.httpservice.ServiceApi.ContentType;
 import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
 import com.telvevio.uhcontrol.httpservice.callback.ResultBeanCallback;
 import com.telvevio.uhcontrol.model.in.InSoftwareInfo;
@@ -45,7 +46,7 @@ public class SoftwareProxy extends BaseProxy {
         if (mNetworkHelper.checkNetwork()) {
             InSoftwareInfo inSoftwareInfo = new InSoftwareInfo();
             inSoftwareInfo.setSoftName("UsercareApp");
-            getBeanResult(false, "peopleSoft", CSConfig.Url.getSoftwareVersionNew, 0, inSoftwareInfo, resultCallback, OutSoftInfo.class);
+            getBeanResult(false, "peopleSoft", CSConfig.Url.getSoftwareVersionNew, ContentType.JSON, inSoftwareInfo, resultCallback, OutSoftInfo.class);
         } else {
             resultCallback.onFail(3, "\u65e0\u7f51\u7edc\u8fde\u63a5", 0);
         }

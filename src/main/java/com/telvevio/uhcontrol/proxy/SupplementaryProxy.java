@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 
 import com.telvevio.uhcontrol.config.CSConfig;
+import com.telvevio.uhcontrol.httpservice.ServiceApi.ContentType;
 import com.telvevio.uhcontrol.httpservice.callback.ResultListCallback;
 import com.telvevio.uhcontrol.httpservice.callback.ResultPageListCallback;
 import com.telvevio.uhcontrol.model.in.InTestRecord;
@@ -63,7 +64,7 @@ public class SupplementaryProxy extends BaseProxy {
         inTestRecord.setType(typeEnum.getName());
 
         getPagedListResult("testList", CSConfig.Url.getTypeSupplementary,
-                0, inTestRecord, callback, OutTestRecord.class);
+                ContentType.JSON, inTestRecord, callback, OutTestRecord.class);
 
     }
 
@@ -94,7 +95,7 @@ public class SupplementaryProxy extends BaseProxy {
         inTestRecord.setPeopleId(peopleId == null ? CSConfig.loginInfo.getId() : peopleId);
 
         getListResult("lastTestList", CSConfig.Url.getRecentSupplementary,
-                0, inTestRecord, callback, OutTestRecord.class);
+                ContentType.JSON, inTestRecord, callback, OutTestRecord.class);
 
     }
 
