@@ -169,7 +169,7 @@ public class CSSystem {
         if(TextUtils.isEmpty(ServiceApi.token)){
             //没有token，请先登录
             DOG.i("init-token is null (login to get token)");
-            initCallback.onSystemInitFail(2);
+            initCallback.onSystemInitFail(CSError.ERROR_TOKEN_IS_NULL);
         }else{
             initCallback.onSystemInitSuccess();
         }

@@ -6,6 +6,7 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 
 import com.telvevio.uhcontrol.config.CSConfig;
+import com.telvevio.uhcontrol.config.CSError;
 import com.telvevio.uhcontrol.httpservice.ServiceApi.ContentType;
 import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
 import com.telvevio.uhcontrol.httpservice.callback.ResultBeanCallback;
@@ -48,7 +49,7 @@ public class ArchivesProxy extends BaseProxy {
      */
     public void addArchiveApply(InPeopleInfo peopleInfo, final CSCallback.ResultStringCallback callback) {
         if (!mNetworkHelper.checkNetwork()) {
-            callback.onFail(3, "无网络连接", 0);
+            callback.onFail(CSError.ERROR_HTTP_NO_CONNECT, "无网络连接", 0);
             return;
         }
         // Any id the caller set on peopleInfo is overwritten with the logged-in user's id.

@@ -8,6 +8,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.telvevio.atlas.helper.NetworkHelper;
 import com.telvevio.uhcontrol.cache.disklrc.DiskLrcControl;
 import com.telvevio.uhcontrol.config.CSConfig;
+import com.telvevio.uhcontrol.config.CSError;
 import com.telvevio.uhcontrol.config.CSSystem;
 import com.telvevio.uhcontrol.helper.RecorderHelper;
 import com.telvevio.uhcontrol.httpservice.CallBackUtil;
@@ -112,7 +113,7 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
                         // A success response whose field is empty or missing is reported as code
                         // 200 with no message, not as success.
                         if (TextUtils.isEmpty(data)) {
-                            callback.onFail(200, null, 0);
+                            callback.onFail(CSError.ERROR_RESULT_NO_DATE, null, 0);
                         } else {
                             callback.onResultStringSuccess(data);
                         }
@@ -121,7 +122,7 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onFail(201, e.getMessage(), 0);
+                    callback.onFail(CSError.ERROR_RESULT_JSON_FORMAT, e.getMessage(), 0);
                 }
             }
         }, null);
@@ -153,7 +154,7 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
                     if (RESPONSE_CODE_SUCCESS.equals(jsonObject.getString("_c"))) {
                         String data = jsonObject.getString(field);
                         if (TextUtils.isEmpty(data)) {
-                            callback.onFail(200, null, 0);
+                            callback.onFail(CSError.ERROR_RESULT_NO_DATE, null, 0);
                         } else {
                             callback.onGetDataSuccess(JSON.parseObject(data, clazz));
                         }
@@ -162,7 +163,7 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onFail(201, e.getMessage(), 0);
+                    callback.onFail(CSError.ERROR_RESULT_JSON_FORMAT, e.getMessage(), 0);
                 }
             }
         }, null);
@@ -201,7 +202,7 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
                     if (RESPONSE_CODE_SUCCESS.equals(jsonObject.getString("_c"))) {
                         String data = jsonObject.getString(field);
                         if (TextUtils.isEmpty(data)) {
-                            callback.onFail(200, null, 0);
+                            callback.onFail(CSError.ERROR_RESULT_NO_DATE, null, 0);
                         } else {
                             callback.onResultStringSuccess(data);
                         }
@@ -210,7 +211,7 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onFail(201, e.getMessage(), 0);
+                    callback.onFail(CSError.ERROR_RESULT_JSON_FORMAT, e.getMessage(), 0);
                 }
             }
         };
@@ -245,7 +246,7 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
                     if (RESPONSE_CODE_SUCCESS.equals(jsonObject.getString("_c"))) {
                         String data = jsonObject.getString(field);
                         if (TextUtils.isEmpty(data)) {
-                            callback.onFail(200, null, 0);
+                            callback.onFail(CSError.ERROR_RESULT_NO_DATE, null, 0);
                         } else {
                             callback.onResultStringSuccess(data);
                         }
@@ -254,7 +255,7 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onFail(201, e.getMessage(), 0);
+                    callback.onFail(CSError.ERROR_RESULT_JSON_FORMAT, e.getMessage(), 0);
                 }
             }
         }, fileMap);
@@ -291,7 +292,7 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
                         // value false passes this test and is delivered as false, not as a
                         // failure.
                         if (TextUtils.isEmpty(data)) {
-                            callback.onFail(200, null, 0);
+                            callback.onFail(CSError.ERROR_RESULT_NO_DATE, null, 0);
                         } else {
                             Boolean success = jsonObject.getBoolean(field);
                             callback.onResultBooleanSuccess(success);
@@ -301,7 +302,7 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onFail(201, e.getMessage(), 0);
+                    callback.onFail(CSError.ERROR_RESULT_JSON_FORMAT, e.getMessage(), 0);
                 }
             }
         };
@@ -352,7 +353,7 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
                         // An empty page is reported as code 200. Callers see paging past the last
                         // page as a failure with no message.
                         if (list.size() == 0) {
-                            callback.onFail(200, null, 0);
+                            callback.onFail(CSError.ERROR_RESULT_NO_DATE, null, 0);
                         } else {
                             callback.onResultPageListSuccess(totalCount, totalResult, showCount, currentPage, list);
                         }
@@ -361,7 +362,7 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onFail(201, e.getMessage(), 0);
+                    callback.onFail(CSError.ERROR_RESULT_JSON_FORMAT, e.getMessage(), 0);
                 }
             }
         };
@@ -439,7 +440,7 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
                         List<T> list = ServiceApi.fastJSONArray(jsonObject.getString(field), resultCls);
                         // An empty list is reported as code 200, not as an empty success.
                         if (list.size() == 0) {
-                            callback.onFail(200, null, 0);
+                            callback.onFail(CSError.ERROR_RESULT_NO_DATE, null, 0);
                         } else {
                             callback.onResultListSuccess(list);
                         }
@@ -448,7 +449,7 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onFail(201, e.getMessage(), 0);
+                    callback.onFail(CSError.ERROR_RESULT_JSON_FORMAT, e.getMessage(), 0);
                 }
             }
         };
@@ -504,7 +505,7 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
                     if (RESPONSE_CODE_SUCCESS.equals(jsonObject.getString("_c"))) {
                         String data = jsonObject.getString(field);
                         if (TextUtils.isEmpty(data)) {
-                            callback.onFail(200, null, 0);
+                            callback.onFail(CSError.ERROR_RESULT_NO_DATE, null, 0);
                         } else {
                             callback.onGetDataSuccess(JSON.parseObject(data, resultCls));
                         }
@@ -513,7 +514,7 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    callback.onFail(201, e.getMessage(), 0);
+                    callback.onFail(CSError.ERROR_RESULT_JSON_FORMAT, e.getMessage(), 0);
                 }
             }
         };
@@ -543,7 +544,7 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
                 // A null file, from an empty body or a failed parse, reaches the caller as code
                 // 200 with "Get file failed".
                 if (response == null) {
-                    callback.onFail(200, "Get file failed", 0);
+                    callback.onFail(CSError.ERROR_RESULT_NO_DATE, "Get file failed", 0);
                 } else {
                     callback.onDownloadFileSuccess(response);
                 }
@@ -606,13 +607,13 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
     protected boolean checkLocalInfo(RequestFailCallBack callback) {
         if (!mNetworkHelper.checkNetwork()) {
             if (callback != null) {
-                callback.onFail(3, "无网络连接", 0);
+                callback.onFail(CSError.ERROR_HTTP_NO_CONNECT, "无网络连接", 0);
             }
             return false;
         }
         if (CSConfig.loginInfo == null) {
             if (callback != null) {
-                callback.onFail(9, "登录信息为空", 0);
+                callback.onFail(CSError.ERROR_LOGIN_INFO_NULL, "登录信息为空", 0);
             }
             return false;
         }

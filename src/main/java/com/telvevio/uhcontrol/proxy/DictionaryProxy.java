@@ -5,6 +5,7 @@ import android.content.Context;
 import android.support.annotation.Nullable;
 
 import com.telvevio.uhcontrol.config.CSConfig;
+import com.telvevio.uhcontrol.config.CSError;
 import com.telvevio.uhcontrol.httpservice.ServiceApi.ContentType;
 import com.telvevio.uhcontrol.httpservice.callback.ResultListCallback;
 import com.telvevio.uhcontrol.model.in.InSearchId;
@@ -422,7 +423,7 @@ public class DictionaryProxy extends BaseProxy {
         // Unlike the other lookups, this one does not go through checkLocalInfo and checks only
         // the network. With no network it fails with code 3 and total 0, and sends no request.
         if (!mNetworkHelper.checkNetwork()){
-            callback.onFail(3, "\u65e0\u7f51\u7edc\u8fde\u63a5", 0);
+            callback.onFail(CSError.ERROR_HTTP_NO_CONNECT, "\u65e0\u7f51\u7edc\u8fde\u63a5", 0);
             return;
         }
         InSearchId id = new InSearchId();

@@ -10,6 +10,7 @@ import android.text.TextUtils;
 
 import com.telvevio.uhcontrol.cache.disklrc.DiskLrcControl;
 import com.telvevio.uhcontrol.config.CSConfig;
+import com.telvevio.uhcontrol.config.CSError;
 import com.telvevio.uhcontrol.httpservice.CallBackUtil;
 import com.telvevio.uhcontrol.httpservice.ServiceApi.ContentType;
 import com.telvevio.uhcontrol.httpservice.callback.ResultBeanCallback;
@@ -286,7 +287,7 @@ public class FollowProxy extends BaseProxy {
         if (checkLocalInfo(callback)) {
             // A null or empty path fails at once with code 10, before any cache lookup.
             if (TextUtils.isEmpty(relativeFilePath)) {
-                callback.onFail(10, "The path is empty",0);
+                callback.onFail(CSError.ERROR_PARAM_INVALID, "The path is empty",0);
             } else {
                 // The disk cache is checked first. A hit is returned through onDownloadFileSuccess
                 // with no network request.
@@ -301,7 +302,7 @@ public class FollowProxy extends BaseProxy {
                         inImageInfo.setName(pathParts[0]);
                         inImageInfo.setSuf(pathParts[1]);
                     } else {
-                        callback.onFail(10, "path is invalid",0);
+                        callback.onFail(CSError.ERROR_PARAM_INVALID, "path is invalid",0);
                         return;
                     }
                     // The full relative path is passed along with the split name and suffix.
@@ -363,7 +364,7 @@ public class FollowProxy extends BaseProxy {
     public void downDoctorImage(String path,String whq, boolean forceDownload, ResultBitmapCallback callback){
         if (checkLocalInfo(callback)) {
             if (TextUtils.isEmpty(path)) {
-                callback.onFail(10, "path is null",0);
+                callback.onFail(CSError.ERROR_PARAM_INVALID, "path is null",0);
                 return;
             }
             // The cache key is path and whq joined, so each size is cached separately. For
@@ -419,7 +420,7 @@ public class FollowProxy extends BaseProxy {
                     callback.onGetBitmapSuccess(response);
                 } else {
                     // A null bitmap is reported with code 200.
-                    callback.onFail(200, "result is empty",0);
+                    callback.onFail(CSError.ERROR_RESULT_NO_DATE, "result is empty",0);
                 }
             }
         },null);

@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.text.TextUtils;
 
 import com.telvevio.uhcontrol.config.CSConfig;
+import com.telvevio.uhcontrol.config.CSError;
 import com.telvevio.uhcontrol.httpservice.ServiceApi;
 import com.telvevio.uhcontrol.httpservice.ServiceApi.ContentType;
 import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
@@ -46,7 +47,7 @@ public class LoginProxy extends BaseProxy {
 
     public void verifyMobile(final InPhone inData, CSCallback.ResultBooleanCallback callback) {
         if (!mNetworkHelper.checkNetwork()) {
-            callback.onFail(3, "无网络连接", 0);
+            callback.onFail(CSError.ERROR_HTTP_NO_CONNECT, "无网络连接", 0);
             return;
         }
         getBooleanResult(false, "success", CSConfig.Url.sendSMSByChangeNum, ContentType.JSON, inData, callback);
@@ -54,7 +55,7 @@ public class LoginProxy extends BaseProxy {
 
     public void register(final Login mInData, final CSCallback.NewLoginCallback callback) {
         if (!mNetworkHelper.checkNetwork()) {
-            callback.onFail(3, "无网络连接", 0);
+            callback.onFail(CSError.ERROR_HTTP_NO_CONNECT, "无网络连接", 0);
             return;
         }
         mInData.setSecretKey(mRecorderHelper.getSecretKey());
@@ -95,7 +96,7 @@ public class LoginProxy extends BaseProxy {
                                     } else {
                                         // A successful response without account info is still a
                                         // failure to the caller, reported with code 200.
-                                        callback.onFail(200, "获取个人信息失败", 0);
+                                        callback.onFail(CSError.ERROR_RESULT_NO_DATE, "获取个人信息失败", 0);
                                     }
                                 }
 
@@ -107,7 +108,7 @@ public class LoginProxy extends BaseProxy {
                         } else {
                             // An empty token after a successful registration request is reported
                             // as code 6 with raw code 200.
-                            callback.onFail(6, "获取token失败", 200);
+                            callback.onFail(CSError.ERROR_LOGIN, "获取token失败", 200);
                         }
                     }
 
@@ -127,7 +128,7 @@ public class LoginProxy extends BaseProxy {
 
     public void verifyMobileNew(final InPhone inData, CSCallback.ResultBooleanCallback callback) {
         if (!mNetworkHelper.checkNetwork()) {
-            callback.onFail(3, "无网络连接", 0);
+            callback.onFail(CSError.ERROR_HTTP_NO_CONNECT, "无网络连接", 0);
             return;
         }
         getBooleanResult(false, "data", CSConfig.Url.sendSMSNew, ContentType.JSON, inData, callback);
@@ -135,7 +136,7 @@ public class LoginProxy extends BaseProxy {
 
     public void changeMobileNew(final Login inData, CSCallback.ResultBooleanCallback callback) {
         if (!mNetworkHelper.checkNetwork()) {
-            callback.onFail(3, "无网络连接", 0);
+            callback.onFail(CSError.ERROR_HTTP_NO_CONNECT, "无网络连接", 0);
             return;
         }
         // Unlike verifyMobile and verifyMobileNew, this uses the getBooleanResult overload without
@@ -145,7 +146,7 @@ public class LoginProxy extends BaseProxy {
 
     public void setPasswordByPhoneAndCode(String phone, String code, String plain, final CSCallback.ResultBooleanCallback callback){
         if (!mNetworkHelper.checkNetwork()) {
-            callback.onFail(3, "无网络连接", 0);
+            callback.onFail(CSError.ERROR_HTTP_NO_CONNECT, "无网络连接", 0);
             return;
         }
         final Login inData = new Login();
@@ -179,7 +180,7 @@ public class LoginProxy extends BaseProxy {
 
     public void changePassword(final Login inData, final CSCallback.ResultStringCallback callback){
         if (!mNetworkHelper.checkNetwork()) {
-            callback.onFail(3, "无网络连接", 0);
+            callback.onFail(CSError.ERROR_HTTP_NO_CONNECT, "无网络连接", 0);
             return;
         }
         getStringResult("data", CSConfig.Url.changePassword, ContentType.JSON, inData, callback);
@@ -191,7 +192,7 @@ public class LoginProxy extends BaseProxy {
     @Deprecated
     public void login(final InLoginInfo inData, final CSCallback.LoginCallback callback) {
         if (!mNetworkHelper.checkNetwork()) {
-            callback.onLoginFail(3, "连接失败，请检查网络");
+            callback.onLoginFail(CSError.ERROR_HTTP_NO_CONNECT, "连接失败，请检查网络");
             return;
         }
         synPublicKey(new CSCallback.ResultStringCallback() {
@@ -257,7 +258,7 @@ public class LoginProxy extends BaseProxy {
      */
     public void loginCode(final Login inData, final CSCallback.NewLoginCallback callback) {
         if (!mNetworkHelper.checkNetwork()) {
-            callback.onFail(3, "连接失败，请检查网络", 0);
+            callback.onFail(CSError.ERROR_HTTP_NO_CONNECT, "连接失败，请检查网络", 0);
             return;
         }
         synPublicKey(new CSCallback.ResultStringCallback() {
@@ -286,7 +287,7 @@ public class LoginProxy extends BaseProxy {
                                 if (data != null) {
                                     callback.onLoginSuccess(data);
                                 } else {
-                                    callback.onFail(200, "获取个人信息失败", 0);
+                                    callback.onFail(CSError.ERROR_RESULT_NO_DATE, "获取个人信息失败", 0);
                                 }
                             }
 
@@ -316,7 +317,7 @@ public class LoginProxy extends BaseProxy {
      */
     public void loginPwd(final Login inData, final CSCallback.NewLoginCallback callback) {
         if (!mNetworkHelper.checkNetwork()) {
-            callback.onFail(3, "连接失败，请检查网络", 0);
+            callback.onFail(CSError.ERROR_HTTP_NO_CONNECT, "连接失败，请检查网络", 0);
             return;
         }
         synPublicKey(new CSCallback.ResultStringCallback() {
@@ -344,7 +345,7 @@ public class LoginProxy extends BaseProxy {
                                 if (data != null) {
                                     callback.onLoginSuccess(data);
                                 } else {
-                                    callback.onFail(200, "获取个人信息失败", 0);
+                                    callback.onFail(CSError.ERROR_RESULT_NO_DATE, "获取个人信息失败", 0);
                                 }
                             }
 
@@ -376,7 +377,7 @@ public class LoginProxy extends BaseProxy {
      */
     public void loginWX(String code, final CSCallback.LoginWXCallback callback) {
         if (!mNetworkHelper.checkNetwork()) {
-            callback.onFail(3, "连接失败，请检查网络", 0);
+            callback.onFail(CSError.ERROR_HTTP_NO_CONNECT, "连接失败，请检查网络", 0);
             return;
         }
         synPublicKey(new CSCallback.ResultStringCallback() {
@@ -397,7 +398,7 @@ public class LoginProxy extends BaseProxy {
                             if ("400112".equals(data.getErrCode())) {
                                 callback.onUnbound(data.getEscrowAccount());
                             } else {
-                                callback.onFail(9, data.getErrCode(), 0);
+                                callback.onFail(CSError.ERROR_LOGIN_INFO_NULL, data.getErrCode(), 0);
                             }
                         } else {
                             String token = data.getToken();
@@ -452,7 +453,7 @@ public class LoginProxy extends BaseProxy {
      */
     public void loginWXByPhone(final Login inData, final CSCallback.LoginWXCallback callback) {
         if (!mNetworkHelper.checkNetwork()) {
-            callback.onFail(3, "连接失败，请检查网络", 0);
+            callback.onFail(CSError.ERROR_HTTP_NO_CONNECT, "连接失败，请检查网络", 0);
             return;
         }
         inData.setSecretKey(ServiceApi.secretKey);
@@ -465,7 +466,7 @@ public class LoginProxy extends BaseProxy {
                     if ("400112".equals(data.getErrCode())) {
                         callback.onUnbound(data.getEscrowAccount());
                     } else {
-                        callback.onFail(9, data.getErrCode(), 0);
+                        callback.onFail(CSError.ERROR_LOGIN_INFO_NULL, data.getErrCode(), 0);
                     }
                 } else {
                     String token = data.getToken();
@@ -526,7 +527,7 @@ public class LoginProxy extends BaseProxy {
      */
     private void loginService(final InLoginInfo inLoginInfo, final CSCallback.LoginCallback callback) {
         if (!mNetworkHelper.checkNetwork()) {
-            callback.onLoginFail(3, "连接失败，请检查网络");
+            callback.onLoginFail(CSError.ERROR_HTTP_NO_CONNECT, "连接失败，请检查网络");
             return;
         }
         inLoginInfo.setSecretKey(mRecorderHelper.getSecretKey());
@@ -536,7 +537,7 @@ public class LoginProxy extends BaseProxy {
                 // An empty token is treated as an expired login (code 2), never as success. On
                 // success the state argument is always "".
                 if (TextUtils.isEmpty(result)) {
-                    callback.onLoginFail(2, "登录已失效，请重新登录！");
+                    callback.onLoginFail(CSError.ERROR_TOKEN_IS_NULL, "登录已失效，请重新登录！");
                 } else {
                     callback.onLoginSuccess(result, "");
                 }
@@ -554,7 +555,7 @@ public class LoginProxy extends BaseProxy {
      */
     private void loginServiceCode(final Login inData, final CSCallback.LoginCallback callback) {
         if (!mNetworkHelper.checkNetwork()) {
-            callback.onLoginFail(3, "连接失败，请检查网络");
+            callback.onLoginFail(CSError.ERROR_HTTP_NO_CONNECT, "连接失败，请检查网络");
             return;
         }
         inData.setSecretKey(mRecorderHelper.getSecretKey());
@@ -562,7 +563,7 @@ public class LoginProxy extends BaseProxy {
             @Override
             public void onResultStringSuccess(@NonNull String result) {
                 if (TextUtils.isEmpty(result)) {
-                    callback.onLoginFail(2, "登录已失效，请重新登录！");
+                    callback.onLoginFail(CSError.ERROR_TOKEN_IS_NULL, "登录已失效，请重新登录！");
                 } else {
                     callback.onLoginSuccess(result, "");
                 }
@@ -579,7 +580,7 @@ public class LoginProxy extends BaseProxy {
      */
     private void loginServicePwd(final Login inData, final CSCallback.LoginCallback callback) {
         if (!mNetworkHelper.checkNetwork()) {
-            callback.onLoginFail(3, "连接失败，请检查网络");
+            callback.onLoginFail(CSError.ERROR_HTTP_NO_CONNECT, "连接失败，请检查网络");
             return;
         }
         inData.setSecretKey(mRecorderHelper.getSecretKey());
@@ -587,7 +588,7 @@ public class LoginProxy extends BaseProxy {
             @Override
             public void onResultStringSuccess(@NonNull String result) {
                 if (TextUtils.isEmpty(result)) {
-                    callback.onLoginFail(2, "登录已失效，请重新登录！");
+                    callback.onLoginFail(CSError.ERROR_TOKEN_IS_NULL, "登录已失效，请重新登录！");
                 } else {
                     callback.onLoginSuccess(result, "");
                 }
@@ -626,7 +627,7 @@ public class LoginProxy extends BaseProxy {
      */
     public void exit(CSCallback.ResultStringCallback callback) {
         if (!mNetworkHelper.checkNetwork()) {
-            callback.onFail(3, "无网络连接", 0);
+            callback.onFail(CSError.ERROR_HTTP_NO_CONNECT, "无网络连接", 0);
             return;
         }
         getStringResult("success", CSConfig.Url.exit, ContentType.JSON, null, callback);

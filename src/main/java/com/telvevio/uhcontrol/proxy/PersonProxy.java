@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.telvevio.uhcontrol.cache.disklrc.DiskLrcControl;
 import com.telvevio.uhcontrol.config.CSConfig;
+import com.telvevio.uhcontrol.config.CSError;
 import com.telvevio.uhcontrol.httpservice.CallBackUtil;
 import com.telvevio.uhcontrol.httpservice.ServiceApi.ContentType;
 import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
@@ -88,7 +89,7 @@ public class PersonProxy extends BaseProxy {
                         } else {
                             // A successful response without a body is reported to the caller as a
                             // failure with code 200.
-                            callback.onFail(200, "No data", 0);
+                            callback.onFail(CSError.ERROR_RESULT_NO_DATE, "No data", 0);
                         }
                     }
 
@@ -167,7 +168,7 @@ public class PersonProxy extends BaseProxy {
                             }
                         } else {
                             if (callback != null) {
-                                callback.onFail(200, "No data", 0);
+                                callback.onFail(CSError.ERROR_RESULT_NO_DATE, "No data", 0);
                             }
                         }
                     }
@@ -229,7 +230,7 @@ public class PersonProxy extends BaseProxy {
         // Only the network is checked here, not the login info. The userInfo is sent as given,
         // including its own id.
         if (!mNetworkHelper.checkNetwork()) {
-            callback.onFail(3, "连接失败，请检查网络", 0);
+            callback.onFail(CSError.ERROR_HTTP_NO_CONNECT, "连接失败，请检查网络", 0);
             return;
         }
         getBooleanResult("data", CSConfig.Url.changeUserInfo, ContentType.FORM_DATA,
@@ -245,7 +246,7 @@ public class PersonProxy extends BaseProxy {
 
         // Needs no login. The request is sent with no body object.
         if (!mNetworkHelper.checkNetwork()) {
-            callback.onFail(3, "无网络连接", 0);
+            callback.onFail(CSError.ERROR_HTTP_NO_CONNECT, "无网络连接", 0);
             return;
         }
 
@@ -388,7 +389,7 @@ public class PersonProxy extends BaseProxy {
         // Needs cached account info with an id. Without it the upload fails with code 9 before any
         // request is sent.
         if (userInfo == null || userInfo.getId() == null) {
-            callback.onFail(9, "doctorUser is null", 0);
+            callback.onFail(CSError.ERROR_LOGIN_INFO_NULL, "doctorUser is null", 0);
             return;
         }
 
@@ -433,7 +434,7 @@ public class PersonProxy extends BaseProxy {
 
         // A null or empty path fails with code 10 before the cache is touched.
         if (TextUtils.isEmpty(path)) {
-            callback.onFail(10, "path is null", 0);
+            callback.onFail(CSError.ERROR_PARAM_INVALID, "path is null", 0);
             return;
         }
 
@@ -490,7 +491,7 @@ public class PersonProxy extends BaseProxy {
                     callback.onGetBitmapSuccess(response);
                 } else {
                     // A null bitmap counts as a failure with code 200.
-                    callback.onFail(200, "result is empty", 0);
+                    callback.onFail(CSError.ERROR_RESULT_NO_DATE, "result is empty", 0);
                 }
             }
         }, null);
@@ -519,7 +520,7 @@ public class PersonProxy extends BaseProxy {
                     callback.onGetDataSuccess(entrustAccount);
                 } else {
                     // An empty successful response is reported as a failure with code 200.
-                    callback.onFail(200, "No data", 0);
+                    callback.onFail(CSError.ERROR_RESULT_NO_DATE, "No data", 0);
                 }
             }
 

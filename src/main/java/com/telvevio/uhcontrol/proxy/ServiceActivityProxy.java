@@ -9,6 +9,7 @@ import android.text.TextUtils;
 
 import com.telvevio.uhcontrol.cache.disklrc.DiskLrcControl;
 import com.telvevio.uhcontrol.config.CSConfig;
+import com.telvevio.uhcontrol.config.CSError;
 import com.telvevio.uhcontrol.httpservice.CallBackUtil;
 import com.telvevio.uhcontrol.httpservice.ServiceApi.ContentType;
 import com.telvevio.uhcontrol.httpservice.callback.CSCallback;
@@ -175,7 +176,7 @@ public class ServiceActivityProxy extends BaseProxy {
             inSearchServicePackage.setPackageShow(packageShow);
             getListResult(false, "servicePackageList", CSConfig.Url.getServicePackageTypeList, ContentType.JSON, inSearchServicePackage, resultCallback, OutServicePackageType.class);
         } else {
-            resultCallback.onFail(3, "\u65e0\u7f51\u7edc\u8fde\u63a5", 0);
+            resultCallback.onFail(CSError.ERROR_HTTP_NO_CONNECT, "\u65e0\u7f51\u7edc\u8fde\u63a5", 0);
         }
     }
 
@@ -200,7 +201,7 @@ public class ServiceActivityProxy extends BaseProxy {
     public void downProtocolImage(final String path, final String whq, boolean isRefresh, final ResultBitmapCallback callback) {
         if (checkLocalInfo(callback)) {
             if (TextUtils.isEmpty(path)) {
-                callback.onFail(10, "path is null", 0);
+                callback.onFail(CSError.ERROR_PARAM_INVALID, "path is null", 0);
                 return;
             }
             Bitmap bitmap = DiskLrcControl.getInstance(mContext).loadImageFromDisk(path + whq);
@@ -241,7 +242,7 @@ public class ServiceActivityProxy extends BaseProxy {
                     DiskLrcControl.getInstance(ServiceActivityProxy.this.mContext).saveImageToDisk(path + whq, baos.toByteArray());
                     callback.onGetBitmapSuccess(bitmap);
                 } else {
-                    callback.onFail(200, "result is empty", 0);
+                    callback.onFail(CSError.ERROR_RESULT_NO_DATE, "result is empty", 0);
                 }
             }
         }, null);

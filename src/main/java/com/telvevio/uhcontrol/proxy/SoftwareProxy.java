@@ -5,6 +5,7 @@ import android.content.Context;
 import android.os.Environment;
 
 import com.telvevio.uhcontrol.config.CSConfig;
+import com.telvevio.uhcontrol.config.CSError;
 import com.telvevio.uhcontrol.httpservice.CallBackUtil;
 import com.telvevio.uhcontrol.httpservice.OkhttpUtil;
 import com.telvevio.uhcontrol.httpservice.ServiceApi.ContentType;
@@ -48,7 +49,7 @@ public class SoftwareProxy extends BaseProxy {
             inSoftwareInfo.setSoftName("UsercareApp");
             getBeanResult(false, "peopleSoft", CSConfig.Url.getSoftwareVersionNew, ContentType.JSON, inSoftwareInfo, resultCallback, OutSoftInfo.class);
         } else {
-            resultCallback.onFail(3, "\u65e0\u7f51\u7edc\u8fde\u63a5", 0);
+            resultCallback.onFail(CSError.ERROR_HTTP_NO_CONNECT, "\u65e0\u7f51\u7edc\u8fde\u63a5", 0);
         }
     }
 
