@@ -36,7 +36,7 @@ public class CSConfig {
     	//不同的环境
     	switchEnv("test");
         //明文传输？加密传输？
-        switchEncoding(1);
+        switchEncoding(EncodeType.SECRET);
     }
 
     /**

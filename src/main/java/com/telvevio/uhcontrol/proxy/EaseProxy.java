@@ -84,7 +84,7 @@ public class EaseProxy extends BaseProxy {
             // A zero or negative showCount falls back to 16. For example, showCount 0 requests 16
             // messages.
             if (showCount <= 0) {
-                mongoHxChatList.setShowCount(16);
+                mongoHxChatList.setShowCount(PAGE_DATA_COUNT);
             } else {
                 mongoHxChatList.setShowCount(showCount);
             }

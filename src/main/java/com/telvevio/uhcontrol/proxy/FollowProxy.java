@@ -79,7 +79,7 @@ public class FollowProxy extends BaseProxy {
             InFollowFormInfo inFollowFormInfo = new InFollowFormInfo();
             inFollowFormInfo.setCurrentPage(currentPage);
             // The page size is fixed at 16, so callers choose only the page number.
-            inFollowFormInfo.setShowCount(16);
+            inFollowFormInfo.setShowCount(PAGE_DATA_COUNT);
             // A null peopleId falls back to the logged-in user's ID. An empty string is sent
             // unchanged.
             inFollowFormInfo.setPeopleId(peopleId == null ? CSConfig.loginInfo.getId() : peopleId);
@@ -98,7 +98,7 @@ public class FollowProxy extends BaseProxy {
         if (checkLocalInfo(callback)) {
             InFollowFormInfo inFollowFormInfo = new InFollowFormInfo();
             inFollowFormInfo.setCurrentPage(currentPage);
-            inFollowFormInfo.setShowCount(16);
+            inFollowFormInfo.setShowCount(PAGE_DATA_COUNT);
             inFollowFormInfo.setPeopleId(peopleId == null ? CSConfig.loginInfo.getId() : peopleId);
             // This uses the same endpoint and page size as getResidnetFollows. Only the fft_04
             // form type filter differs.

@@ -71,7 +71,7 @@ public class ServiceActivityProxy extends BaseProxy {
             if (TextUtils.isEmpty(serviceActivity.getPeopleId())){
                 serviceActivity.setPeopleId(CSConfig.loginInfo.getId());
             }
-            serviceActivity.setShowCount(16);
+            serviceActivity.setShowCount(PAGE_DATA_COUNT);
             getPagedListResult("serviceActivityList", CSConfig.Url.queryAllActivity, ContentType.JSON, serviceActivity, callback, OutServiceActivity.class);
         }
     }
@@ -128,7 +128,7 @@ public class ServiceActivityProxy extends BaseProxy {
             if (TextUtils.isEmpty(inServiceProject.getPeopleId())){
                 inServiceProject.setPeopleId(CSConfig.loginInfo.getId());
             }
-            inServiceProject.setShowCount(16);
+            inServiceProject.setShowCount(PAGE_DATA_COUNT);
             getPagedListResult("data", CSConfig.Url.getServiceRecord, ContentType.JSON, inServiceProject, callback, OutServiceProjectItem.class);
         }
     }
@@ -146,7 +146,7 @@ public class ServiceActivityProxy extends BaseProxy {
         if (checkLocalInfo(callback)) {
             InServicePackage inServicePackage = new InServicePackage();
             inServicePackage.setCurrentPage(currPage);
-            inServicePackage.setShowCount(16);
+            inServicePackage.setShowCount(PAGE_DATA_COUNT);
             inServicePackage.setPeopleId(peopleId==null? CSConfig.loginInfo.getId() : peopleId);
             getPagedListResult("data", CSConfig.Url.queryAgreement, ContentType.JSON, inServicePackage, callback, OutAgreement.class);
         }
@@ -260,7 +260,7 @@ public class ServiceActivityProxy extends BaseProxy {
         if(checkLocalInfo(callback)){
             InSearchId inSearchId = new InSearchId();
             inSearchId.setUserId(userId);
-            inSearchId.setShowCount(16);
+            inSearchId.setShowCount(PAGE_DATA_COUNT);
             inSearchId.setCurrentPage(pageNo);
             getPagedListResult("data", CSConfig.Url.getSportRecordPages, ContentType.JSON, inSearchId, callback, MotionAction.class);
         }
@@ -368,7 +368,7 @@ public class ServiceActivityProxy extends BaseProxy {
     public void getDrugRemindingList(DrugReminding remindingStatus, ResultPageListCallback<DrugReminding> callback){
         if (checkLocalInfo(callback)){
             remindingStatus.setUserId(CSConfig.loginInfo.getId());
-            remindingStatus.setShowCount(16);
+            remindingStatus.setShowCount(PAGE_DATA_COUNT);
             getPagedListResult("data", CSConfig.Url.getDrugRemindingList, ContentType.JSON, remindingStatus, callback, DrugReminding.class);
         }
 

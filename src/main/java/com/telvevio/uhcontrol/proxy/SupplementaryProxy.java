@@ -54,7 +54,7 @@ public class SupplementaryProxy extends BaseProxy {
 
         InTestRecord inTestRecord = new InTestRecord();
         // The page size is fixed at 16 records.
-        inTestRecord.setShowCount(16);
+        inTestRecord.setShowCount(PAGE_DATA_COUNT);
         // A null peopleId falls back to the logged-in user's id, so CSConfig.loginInfo must be set
         // in that case.
         inTestRecord.setPeopleId(peopleId == null ? CSConfig.loginInfo.getId() : peopleId);
