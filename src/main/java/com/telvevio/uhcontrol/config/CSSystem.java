@@ -134,9 +134,9 @@ public class CSSystem {
         int phoneMem = (int) Runtime.getRuntime().maxMemory()/(1024*1024);
         DOG.i("init-phone_mem["+phoneMem+"]");
         CSConfig.setPhoneMem(phoneMem);
-        DisplayMetrics dm1 = context.getResources().getDisplayMetrics();
-        int screen_width = dm1.widthPixels;
-        int screen_height = dm1.heightPixels;
+        DisplayMetrics resourceMetrics = context.getResources().getDisplayMetrics();
+        int screen_width = resourceMetrics.widthPixels;
+        int screen_height = resourceMetrics.heightPixels;
         CSConfig.setScreen(screen_width, screen_height);
 
         // Generated once and saved, so later starts reuse it. Sixteen letters and digits, each

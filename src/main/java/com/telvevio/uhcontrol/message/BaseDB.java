@@ -58,10 +58,10 @@ public abstract class BaseDB<T> {
      * @return -1，本地保存数据失败
      */
     protected long insert(Uri uri, ContentValues initialValues) {
-        Uri uri2 = context.getContentResolver().insert(uri, initialValues);
+        Uri newUri = context.getContentResolver().insert(uri, initialValues);
         long id = -1;
-        if (uri2 != null) {
-            id = ContentUris.parseId(uri2);
+        if (newUri != null) {
+            id = ContentUris.parseId(newUri);
         }
         return id;
     }

@@ -270,10 +270,10 @@ public class FollowProxy extends BaseProxy {
      */
     public void showComplication(@Nullable String peopleId,ResultBeanCallback<OutPeopleComplication> callback) {
         if (checkLocalInfo(callback)) {
-            InSearchId inChineseMedicineInfo = new InSearchId();
+            InSearchId inSearchId = new InSearchId();
             // The resident ID goes into id, not peopleId, unlike the detail queries above.
-            inChineseMedicineInfo.setId(peopleId == null ? CSConfig.loginInfo.getId() : peopleId);
-            getBeanResult("complication",CSConfig.Url.showComplication,ContentType.JSON,inChineseMedicineInfo,callback, OutPeopleComplication.class);
+            inSearchId.setId(peopleId == null ? CSConfig.loginInfo.getId() : peopleId);
+            getBeanResult("complication",CSConfig.Url.showComplication,ContentType.JSON,inSearchId,callback, OutPeopleComplication.class);
         }
     }
 
@@ -293,20 +293,20 @@ public class FollowProxy extends BaseProxy {
                 // with no network request.
                 File file = DiskLrcControl.getInstance(mContext).loadFileFromDisk(relativeFilePath, "record.file.m4a");
                 if (file == null) {
-                    InFileInfo inImageInfo = new InFileInfo();
+                    InFileInfo inFileInfo = new InFileInfo();
                     // The path must have exactly one dot with text on both sides. "a1/r.m4a" gives
                     // name "a1/r" and suffix "m4a". "a.b.m4a", ".m4a" and "a1/r." all fail with
                     // code 10.
                     String[] pathParts = relativeFilePath.split("\\.");
                     if (pathParts.length == 2 && !TextUtils.isEmpty(pathParts[0]) && !TextUtils.isEmpty(pathParts[1])) {
-                        inImageInfo.setName(pathParts[0]);
-                        inImageInfo.setSuf(pathParts[1]);
+                        inFileInfo.setName(pathParts[0]);
+                        inFileInfo.setSuf(pathParts[1]);
                     } else {
                         callback.onFail(CSError.ERROR_PARAM_INVALID, "path is invalid",0);
                         return;
                     }
                     // The full relative path is passed along with the split name and suffix.
-                    downLoadPrivateFile(relativeFilePath, CSConfig.Url.downRecordFile, inImageInfo, callback);
+                    downLoadPrivateFile(relativeFilePath, CSConfig.Url.downRecordFile, inFileInfo, callback);
                 } else {
                     callback.onDownloadFileSuccess(file);
                 }

@@ -117,9 +117,9 @@ public class ResidentProxy extends BaseProxy {
      */
     public void getGuardianByPeopleList(final ResultListCallback<OutPeopleInfo> callback) {
         if (checkLocalInfo(callback)) {
-            InSearchId loginInfo = new InSearchId();
-            loginInfo.setPeopleId(CSConfig.loginInfo.getId());
-            getListResult( "peopleList", CSConfig.Url.getGuardianByPeopleList, ContentType.JSON, loginInfo, callback, OutPeopleInfo.class);
+            InSearchId searchId = new InSearchId();
+            searchId.setPeopleId(CSConfig.loginInfo.getId());
+            getListResult( "peopleList", CSConfig.Url.getGuardianByPeopleList, ContentType.JSON, searchId, callback, OutPeopleInfo.class);
         }
     }
 

@@ -185,9 +185,9 @@ public class ServiceActivityProxy extends BaseProxy {
      */
     public void getServicePackageTypeInfo(final String id, final ResultBeanCallback<OutServicePackageType> resultCallback) {
         if (checkLocalInfo(resultCallback)) {
-            InSearchId loginInfo = new InSearchId();
-            loginInfo.setId(id);
-            getBeanResult("servicePackageInfo", CSConfig.Url.getServicePackageTypeInfo, ContentType.JSON, loginInfo, resultCallback, OutServicePackageType.class);
+            InSearchId inSearchId = new InSearchId();
+            inSearchId.setId(id);
+            getBeanResult("servicePackageInfo", CSConfig.Url.getServicePackageTypeInfo, ContentType.JSON, inSearchId, resultCallback, OutServicePackageType.class);
         }
     }
 

@@ -58,7 +58,7 @@ public class BaiduMQReceiver extends PushMessageReceiver {
             }
 
             @Override
-            public void onFail(int i, String s, int i1) {
+            public void onFail(int errorCode, String errorMessage, int rawCode) {
 
             }
         });
