@@ -170,8 +170,7 @@ public class ServiceApi {
 					DOG.i("encodeData[RSA]");
 					try {
 						byte[] bs = RSAUtil.encryptByPublicKey(json.getBytes(), publicKey);
-						String code = Base64.encode(bs);
-						encodedData = code;
+						encodedData = Base64.encode(bs);
 					} catch (Exception e) {
 						e.printStackTrace();
 						encodedData = null;

@@ -131,10 +131,9 @@ public class PersonProxy extends BaseProxy {
         }
         // The caller's object is changed in place: its id is replaced with the logged-in user's id
         // before sending.
-        UserOtherInfo info = userOtherInfo;
-        info.setId(CSConfig.loginInfo.getId());
+        userOtherInfo.setId(CSConfig.loginInfo.getId());
         getBooleanResult("data", CSConfig.Url.saveUserOtherInfo, ContentType.JSON,
-                info, callback);
+                userOtherInfo, callback);
     }
 
     /**
