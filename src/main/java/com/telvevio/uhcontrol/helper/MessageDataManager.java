@@ -95,8 +95,8 @@ public class MessageDataManager extends DataManager {
     /**
      * Paging is passed straight through to the database query.
      */
-    public List<OutMessageInfo> getMessageByType(String type, String peopleId, int offset, int pageSize){
-        return messageDB.queryMessageInfoByPage(type, peopleId, offset, pageSize);
+    public List<OutMessageInfo> getMessageByType(String type, String peopleId, int pageSize, int page){
+        return messageDB.queryMessageInfoByPage(type, peopleId, pageSize, page);
     }
 
     /**
