@@ -345,7 +345,7 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
                         int currentPage = data.getIntValue("currentPage");
                         // "totalPage" is passed as the first argument of onResultPageListSuccess,
                         // before totalResult, showCount and currentPage.
-                        int totalCount = data.getIntValue("totalPage");
+                        int totalPage = data.getIntValue("totalPage");
                         int totalResult = data.getIntValue("totalResult");
                         int showCount = data.getIntValue("showCount");
 
@@ -355,7 +355,7 @@ public abstract class BaseProxy implements NetworkHelper.Callback {
                         if (list.size() == 0) {
                             callback.onFail(CSError.ERROR_RESULT_NO_DATE, null, 0);
                         } else {
-                            callback.onResultPageListSuccess(totalCount, totalResult, showCount, currentPage, list);
+                            callback.onResultPageListSuccess(totalPage, totalResult, showCount, currentPage, list);
                         }
                     } else {
                         onFailCallBack(callback, jsonObject);
