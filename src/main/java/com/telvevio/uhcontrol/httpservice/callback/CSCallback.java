@@ -9,7 +9,7 @@ import java.io.File;
 
 public interface CSCallback {
     interface LoginCallback {
-        void onLoginSuccess(String accountName, String cookieToken);
+        void onLoginSuccess(String token, String applyState);
 
         void onLoginFail(int errCode, String description);
     }
@@ -31,7 +31,7 @@ public interface CSCallback {
 
         void onDownloadFail();
 
-        void onDownloadProgress(int total);
+        void onDownloadProgress(int progress);
     }
 
     interface ResultBooleanCallback extends RequestFailCallBack {
