@@ -87,9 +87,9 @@ public class GetHealthCoinActivity extends BaseActivity implements BaseActivity.
         // mOutPeopleInfo is restored only when the bundle holds this key with a non-null value;
         // otherwise it stays null and the adapter receives null.
         if (savedInstanceState != null && savedInstanceState.containsKey("out_people_info_key")) {
-            final Serializable mOutPeopleInfoT = savedInstanceState.getSerializable("out_people_info_key");
-            if (mOutPeopleInfoT != null) {
-                mOutPeopleInfo = (OutPeopleInfo) mOutPeopleInfoT;
+            final Serializable peopleInfo = savedInstanceState.getSerializable("out_people_info_key");
+            if (peopleInfo != null) {
+                mOutPeopleInfo = (OutPeopleInfo) peopleInfo;
             }
         }
         proxy = IntegralProxy.getInstance(this);

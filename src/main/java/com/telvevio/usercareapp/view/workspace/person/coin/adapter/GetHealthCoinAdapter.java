@@ -34,12 +34,12 @@ public class GetHealthCoinAdapter extends BaseAdapter {
     private final Context context;
     private int count;
     private List<OutIntegralTask> mData;
-    private LayoutInflater integrationExchangeItemLayout;
+    private LayoutInflater inflater;
     private OutPeopleInfo mOutPeopleInfo;
     private final OnAdapterChangeCallback callback;
 
     public GetHealthCoinAdapter(Context context, OutPeopleInfo mOutPeopleInfo, List<OutIntegralTask> mData, OnAdapterChangeCallback callback) {
-        integrationExchangeItemLayout = LayoutInflater.from(context);
+        inflater = LayoutInflater.from(context);
         this.context = context;
         this.mData = mData;
         this.mOutPeopleInfo = mOutPeopleInfo;
@@ -78,7 +78,7 @@ public class GetHealthCoinAdapter extends BaseAdapter {
         ViewHolder holder;
         if (convertView == null) {
             holder = new ViewHolder();
-            rowView = integrationExchangeItemLayout.inflate(R.layout.get_health_coin_list_item, null);
+            rowView = inflater.inflate(R.layout.get_health_coin_list_item, null);
             holder.title = (TextView) rowView.findViewById(R.id.get_health_coin_item_title_tv_id);
             holder.content = (TextView) rowView.findViewById(R.id.get_health_coin_item_content_tv_id);
             holder.btn = (TextView) rowView.findViewById(R.id.get_health_coin_item_btn_id);
@@ -124,29 +124,29 @@ public class GetHealthCoinAdapter extends BaseAdapter {
 
             // The first switch maps the task type to a code, and the second picks the icon from
             // that code. An unknown type becomes "" and gets the same icon as itt_01.
-            String verifyPeopleStatus = StaticMethod.nullToSpace(h.getIntegralTaskType());
-            switch (verifyPeopleStatus) {
+            String taskCode = StaticMethod.nullToSpace(h.getIntegralTaskType());
+            switch (taskCode) {
                 case "itt_01":
-                    verifyPeopleStatus = "000000";
+                    taskCode = "000000";
                     break;
                 case "itt_02":
-                    verifyPeopleStatus = "00";
+                    taskCode = "00";
                     break;
                 case "itt_03":
-                    verifyPeopleStatus = "01";
+                    taskCode = "01";
                     break;
                 case "itt_04":
-                    verifyPeopleStatus = "02";
+                    taskCode = "02";
                     break;
                 case "itt_05"://分享一次个人材料
-                    verifyPeopleStatus = "03";
+                    taskCode = "03";
                     break;
                 default:
-                    verifyPeopleStatus = "";
+                    taskCode = "";
                     break;
             }
 
-            switch (verifyPeopleStatus) {
+            switch (taskCode) {
                 case "000000"://每日签到
                     iv.setBackgroundResource(R.mipmap.health_coin_list_icon1);
                     break;
@@ -184,8 +184,8 @@ public class GetHealthCoinAdapter extends BaseAdapter {
                 return;
             }
             if (id == R.id.get_health_coin_item_btn_id) {
-                String verifyPeopleStatus = StaticMethod.nullToSpace(mData.get(position).getIntegralTaskType());
-                switch (verifyPeopleStatus) {
+                String taskCode = StaticMethod.nullToSpace(mData.get(position).getIntegralTaskType());
+                switch (taskCode) {
                     case "itt_01":
                         // Sign-in is the only task completed in place. On success, the task is
                         // marked done and the list redrawn, the toast shows the coins from

@@ -41,8 +41,8 @@ public class GetHealthCoinDetailAdapter extends BaseAdapter {
     /**
      * Appends rather than replaces, and does not call notifyDataSetChanged.
      */
-    public void refreshData(List<OutIntegralItem> preparingForShopItemHashMaps) {
-        mData.addAll(preparingForShopItemHashMaps);
+    public void refreshData(List<OutIntegralItem> items) {
+        mData.addAll(items);
     }
     @Override
     public int getCount() {
