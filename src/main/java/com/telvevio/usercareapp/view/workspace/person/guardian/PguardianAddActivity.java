@@ -48,7 +48,7 @@ public class PguardianAddActivity extends BaseActivity implements View.OnClickLi
     private static final Dog dog = Dog.getDog("usercareapp", PguardianAddActivity.class);
 
     public static final String ADDRESS_UNKNOW = "[地址不详]";
-    private boolean isTure = false;
+    private boolean isPhoneUnique = false;
 
     private ColumnInfoTaskBaseTextView mPguardianView;
     private ColumnInfoTaskNameEditView mNameView;
@@ -59,7 +59,7 @@ public class PguardianAddActivity extends BaseActivity implements View.OnClickLi
     private CheckBox mAddressDetailCheckBox;
     private JSONObject mJsonObj;
     private View mSubmitButtonView;
-    private Map<String, String> cultrueResults = new HashMap<>();
+    private Map<String, String> relationNames = new HashMap<>();
 
     private final String mPageName = "/Person/Guardian/Add";
     private String cardId;
@@ -161,11 +161,11 @@ public class PguardianAddActivity extends BaseActivity implements View.OnClickLi
                 }
                 // The map is replaced only when the dictionary has entries. On an empty or failed
                 // result, the popup keeps the previous map, which starts empty.
-                cultrueResults = new HashMap<>();
+                relationNames = new HashMap<>();
                 for (OutDictionary item : results) {
                     // Keys are the code as a String. The popup hands the chosen key back as id,
                     // and that id becomes the tag sent as contact.
-                    cultrueResults.put(item.getBianma() + "", item.getName());
+                    relationNames.put(item.getBianma() + "", item.getName());
                 }
             }
 
@@ -325,7 +325,7 @@ public class PguardianAddActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 // A false value stops the chain with a toast and re-enables the button.
-                isTure = isHasOnlyGuard;
+                isPhoneUnique = isHasOnlyGuard;
                 if (!isHasOnlyGuard) {
                     mSubmitButtonView.setEnabled(true);
 
@@ -344,7 +344,7 @@ public class PguardianAddActivity extends BaseActivity implements View.OnClickLi
                 mSubmitButtonView.setEnabled(true);
             }
         });
-        return isTure;
+        return isPhoneUnique;
     }
 
     @Override
@@ -359,7 +359,7 @@ public class PguardianAddActivity extends BaseActivity implements View.OnClickLi
         switch (v.getId()) {
             case R.id.pguardian_manage_relationship_tv_id:
                 hideSoftKeyboard();
-                PopUpSelectView pop = new PopUpSelectView(mContext, cultrueResults, (position, id, idName) -> {
+                PopUpSelectView pop = new PopUpSelectView(mContext, relationNames, (position, id, idName) -> {
                     mPguardianView.setRightName(idName);
                     mPguardianView.setTag(id);
                 }, v.getId());

@@ -56,7 +56,7 @@ public class PguardianEditActivity extends BaseActivity implements View.OnClickL
     private ColumnInfoTaskNameEditView mNameView;
     private ColumnInfoTaskIntergerEditView mPhoneView;
     private JSONObject mJsonObj;
-    private boolean    isTure         = false;   //是否唯一
+    private boolean    isPhoneUnique  = false;   //是否唯一
     private boolean    isCheckCardTrue = true;
 
     private String id;
@@ -69,7 +69,7 @@ public class PguardianEditActivity extends BaseActivity implements View.OnClickL
     
     private static final Dog dog = Dog.getDog("usercareapp",PguardianEditActivity.class);
     private final String mPageName = "/Person/Guardian/Edit";
-    private Map<String, String> cultrueResults = new HashMap<>();
+    private Map<String, String> relationNames = new HashMap<>();
     private String	peoplePhone;
 
     @Override
@@ -151,15 +151,15 @@ public class PguardianEditActivity extends BaseActivity implements View.OnClickL
                 if(null != resultList && resultList.size() > 0){
                 	// The map is replaced only when the reply has entries. An empty or null list
                 	// leaves the previous map, which starts out empty.
-                	cultrueResults = new HashMap<>();
-                    for(OutDictionary cultrue : resultList){
+                	relationNames = new HashMap<>();
+                    for(OutDictionary item : resultList){
                     	// The code is turned into a String so its keys match the String contact
                     	// codes looked up in detailGuard and hasChangedUserInfo.
-                    	cultrueResults.put(cultrue.getBianma()+"", cultrue.getName());
+                    	relationNames.put(item.getBianma()+"", item.getName());
                     }
                     // The guardian's details may have answered first: name its relation now.
                     if (mOutGuardianInfo != null && mPguardianView != null && !TextUtils.isEmpty(mOutGuardianInfo.getContact())) {
-                        mPguardianView.setRightName(cultrueResults.get(mOutGuardianInfo.getContact()));
+                        mPguardianView.setRightName(relationNames.get(mOutGuardianInfo.getContact()));
                     }
                 }
             }
@@ -200,10 +200,10 @@ public class PguardianEditActivity extends BaseActivity implements View.OnClickL
 				mOutGuardianInfo = outGuardianInfo;
 				mPhone = outGuardianInfo.getPhone();
 				if(outGuardianInfo.getContact() != null && !"".equals(outGuardianInfo.getContact())){
-					// The relation name comes from cultrueResults; if the dictionary has not
+					// The relation name comes from relationNames; if the dictionary has not
 					// answered yet, its reply names it. The tag keeps the raw contact code for
 					// submitting.
-					mPguardianView.setRightName(cultrueResults.get(outGuardianInfo.getContact()));
+					mPguardianView.setRightName(relationNames.get(outGuardianInfo.getContact()));
 					mPguardianView.setTag(outGuardianInfo.getContact());
 				} else {
 					mPguardianView.setRightName("");
@@ -244,7 +244,7 @@ public class PguardianEditActivity extends BaseActivity implements View.OnClickL
                 hideSoftKeyboard();
                 // The selection callback's third argument is the shown relation name, and its
                 // second is the code stored in the tag.
-                new PopUpSelectView(mContext, cultrueResults, (normal, physical, psychosisScore) -> {
+                new PopUpSelectView(mContext, relationNames, (normal, physical, psychosisScore) -> {
 					mPguardianView.setRightName(psychosisScore);
 					mPguardianView.setTag(physical);
 				}, v.getId()).showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -327,7 +327,7 @@ public class PguardianEditActivity extends BaseActivity implements View.OnClickL
             @Override
             public void onResultBooleanSuccess(Boolean b){
             	dog.i("onCheckOnlyGuardianSuccess" + b);
-                isTure = b;
+                isPhoneUnique = b;
                 // 联系人电话唯一
                 if(b){
                 	if(mCardNumberView == null){
@@ -358,7 +358,7 @@ public class PguardianEditActivity extends BaseActivity implements View.OnClickL
             	ToastUtil.showShortToast(mContext, R.string.pguardian_get_err);
             }
         });
-        return isTure;
+        return isPhoneUnique;
     }
     
     //检测监护人身份证唯一性
@@ -479,7 +479,7 @@ public class PguardianEditActivity extends BaseActivity implements View.OnClickL
     	if(mOutGuardianInfo != null){
     		 if(!mNameView.getRightName().equals(mOutGuardianInfo.getName())) {
                  return true;
-             } else if(!mPguardianView.getRightName().equals(cultrueResults.get(mOutGuardianInfo.getContact()) == null ? "" : cultrueResults.get(mOutGuardianInfo.getContact()))){
+             } else if(!mPguardianView.getRightName().equals(relationNames.get(mOutGuardianInfo.getContact()) == null ? "" : relationNames.get(mOutGuardianInfo.getContact()))){
                  return true;
              } else if(!mPhoneView.getRightName().equals(mOutGuardianInfo.getPhone())){
                  return true;
