@@ -358,7 +358,7 @@ public class EatRecordActivity extends BaseActivity{
 		}
 
 		@Override
-		public void onBindViewHolder(@NonNull ViewHolder holderOld, int position){
+		public void onBindViewHolder(@NonNull ViewHolder holder, int position){
 			String adoptTime = mViewInfos.get(position).getAdoptTime();
 			String day;
 			// Needs at least ten characters. Everything from index 8 onward becomes the day label,
@@ -368,18 +368,18 @@ public class EatRecordActivity extends BaseActivity{
 			}else{
 				day = "";
 			}
-			holderOld.checkBoxDay.setText(day);
+			holder.checkBoxDay.setText(day);
 			if(selectedIndex == position){
-				holderOld.checkBoxDay.setSelected(true);
+				holder.checkBoxDay.setSelected(true);
 			}else{
-				holderOld.checkBoxDay.setSelected(false);
+				holder.checkBoxDay.setSelected(false);
 			}
 			// The listener is attached at bind time, so it has to be set before rows are bound.
 			// getAdapterPosition is read at click time, so appended pages do not shift the
 			// reported position.
 			if(mOnItemClickListener != null)
-				holderOld.itemView.setOnClickListener(view -> mOnItemClickListener
-						.onItemClick(holderOld.itemView, holderOld.getAdapterPosition()));
+				holder.itemView.setOnClickListener(view -> mOnItemClickListener
+						.onItemClick(holder.itemView, holder.getAdapterPosition()));
 		}
 
 		@Override

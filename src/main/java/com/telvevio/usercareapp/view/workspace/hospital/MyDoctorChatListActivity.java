@@ -83,7 +83,7 @@ public class MyDoctorChatListActivity extends BaseActivity implements BaseActivi
 
     private CommProgressDialog progressDialog = null;
     private final List<EMConversation> conversationList = new ArrayList<>();
-    private final List<EMConversation> serverConversionList = new ArrayList<>();
+    private final List<EMConversation> serverConversationList = new ArrayList<>();
     private final Handler handler = new MyHandler(this);
     private static final int MSG_REFRESH = 2;
     private static final int SERVER_REFRESH = 3;
@@ -303,15 +303,15 @@ public class MyDoctorChatListActivity extends BaseActivity implements BaseActivi
         if (!isDelete) {
             // Walks backwards so that removing an entry doesn't shift the indices still to be
             // visited. Ids already in the local list are dropped to avoid duplicate rows.
-            for (int i = serverConversionList.size() - 1; i >= 0; i--) {
-                EMConversation serverConversation = serverConversionList.get(i);
+            for (int i = serverConversationList.size() - 1; i >= 0; i--) {
+                EMConversation serverConversation = serverConversationList.get(i);
                 for (EMConversation emConversation : conversationList) {
                     if (emConversation.conversationId().equals(serverConversation.conversationId())) {
-                        serverConversionList.remove(serverConversation);
+                        serverConversationList.remove(serverConversation);
                     }
                 }
             }
-            conversationList.addAll(serverConversionList);
+            conversationList.addAll(serverConversationList);
             // The empty placeholder shows when nothing merged or when the page is in the no-team
             // state.
             if (conversationList.size() != 0 && toolbarDoTitle.getVisibility() != View.GONE) {
@@ -382,12 +382,12 @@ public class MyDoctorChatListActivity extends BaseActivity implements BaseActivi
                         EaseHelper.getInstance().saveContact(user);
                         if (!isExics) {
                             // Passing true creates the local conversation if it doesn't exist. It
-                            // is also kept in serverConversionList so the SERVER_REFRESH merge can
+                            // is also kept in serverConversationList so the SERVER_REFRESH merge can
                             // add it back after MSG_REFRESH has reloaded only local conversations.
                             EMConversation conversation = EMClient.getInstance().chatManager().getConversation(listBean.getTohxId(), EaseCommonUtils.getConversationType(1), true);
                             conversation.setExtField(JSON.toJSONString(listBean));
                             conversationList.add(conversation);
-                            serverConversionList.add(conversation);
+                            serverConversationList.add(conversation);
                             conversationListView.refresh();
                             // Posted once per new conversation, but refreshServer collapses these
                             // into a single pending message.

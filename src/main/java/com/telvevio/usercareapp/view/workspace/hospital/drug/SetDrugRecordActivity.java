@@ -110,21 +110,21 @@ public class SetDrugRecordActivity extends BaseActivity {
         MobclickAgent.onResume(mContext);
     }
     @Override
-    protected void initData(Bundle data_view) {
-        if (data_view != null) {
-            if (data_view.containsKey("people_id")) {
-                String peopleId = data_view.getString("people_id");
+    protected void initData(Bundle extras) {
+        if (extras != null) {
+            if (extras.containsKey("people_id")) {
+                String peopleId = extras.getString("people_id");
             }
-            if (data_view.containsKey("from")) {
-                String from = data_view.getString("from");
+            if (extras.containsKey("from")) {
+                String from = extras.getString("from");
             }
             // This replaces the "add" default even when the key is absent, which leaves type null.
-            type = data_view.getString("type");
-            if (data_view.containsKey("drug_reminding")) {
-                if (data_view.getSerializable("drug_reminding") != null) {
+            type = extras.getString("type");
+            if (extras.containsKey("drug_reminding")) {
+                if (extras.getSerializable("drug_reminding") != null) {
                     // The passed record is kept and later mutated on save. Fields this screen does
                     // not set go back to the server unchanged.
-                    mDrugReminding= (DrugReminding) data_view.getSerializable("drug_reminding");
+                    mDrugReminding= (DrugReminding) extras.getSerializable("drug_reminding");
                 }
                 if (mDrugReminding!=null) {
                     activityDrugName.setText(mDrugReminding.getCommonName());
