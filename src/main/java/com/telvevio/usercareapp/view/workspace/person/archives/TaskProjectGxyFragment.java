@@ -123,15 +123,15 @@ public class TaskProjectGxyFragment extends ISlideFragment {
 
     @Override
     protected View defaultView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View task_project_xyg = inflater.inflate(R.layout.fragment_task_project_gxy, container, false);
-        initView(task_project_xyg);
+        View view = inflater.inflate(R.layout.fragment_task_project_gxy, container, false);
+        initView(view);
         // This must run before initData, because both requests send mPeopleId. A value from the
         // constructor is never replaced by the saved one.
         if (TextUtils.isEmpty(mPeopleId) && null != savedInstanceState) {
             mPeopleId = savedInstanceState.getString(PEOPLE_ID_KEY);
         }
         initData();
-        return task_project_xyg;
+        return view;
     }
 
     @Override

@@ -47,7 +47,7 @@ public class TaskRecordActivity extends BaseActivity implements View.OnClickList
     private final Dog dog = Dog.getDog("usercareapp",TaskRecordActivity.class);
     private final String mPageName = "/Person/File";
     private final List<BaseAdapterView> baseAdapterViews = new ArrayList<>();
-    private FollowTableGxyAdapter mFollowTableCxyAdapter;
+    private FollowTableGxyAdapter mFollowTableGxyAdapter;
     private RelativeLayout errNetworkRl;
     private RelativeLayout errPageRl;
     private RelativeLayout nullRl;//无内容
@@ -198,10 +198,10 @@ public class TaskRecordActivity extends BaseActivity implements View.OnClickList
                         baseView.setContent(outArchivesInfo);
                     }
 
-                    mFollowTableCxyAdapter = new FollowTableGxyAdapter(mContext);
-                    mFollowTableGxyListView.setAdapter(mFollowTableCxyAdapter);
-                    mFollowTableCxyAdapter.refreshData(baseAdapterViews);
-                    mFollowTableCxyAdapter.notifyDataSetChanged();
+                    mFollowTableGxyAdapter = new FollowTableGxyAdapter(mContext);
+                    mFollowTableGxyListView.setAdapter(mFollowTableGxyAdapter);
+                    mFollowTableGxyAdapter.refreshData(baseAdapterViews);
+                    mFollowTableGxyAdapter.notifyDataSetChanged();
                 }
             }
 

@@ -559,16 +559,16 @@ public class NewPersonInfoActivity extends BaseActivity
                     break;
                 case REQUEST_CODE_PHOTOS:
                     try {
-                        Uri url1;
+                        Uri photoUri;
                         // A capture that was given EXTRA_OUTPUT may return no intent or no URI. In
                         // that case the temp file passed to the camera in openCamera is read back.
                         if(data != null && data.getData() != null){
-                            url1 = data.getData();
+                            photoUri = data.getData();
                         }
                         else {
-                            url1 = StaticMethod.getUriFromTempPath(LOCAL_TEMP_IMG_DIR,LOCAL_TEMP_RAW_IMG_FILE_NAME);
+                            photoUri = StaticMethod.getUriFromTempPath(LOCAL_TEMP_IMG_DIR,LOCAL_TEMP_RAW_IMG_FILE_NAME);
                         }
-                        cropPhoto(url1);
+                        cropPhoto(photoUri);
                     }catch (NullPointerException e){
                         e.printStackTrace();
                     }
