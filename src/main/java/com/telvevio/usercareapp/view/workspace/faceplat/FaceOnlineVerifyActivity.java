@@ -196,18 +196,18 @@ public class FaceOnlineVerifyActivity extends BaseActivity implements View.OnCli
         }, Config.apiKey, Config.secretKey);
     }
 
-    private void policeVerify(final String testImagePath){
+    private void policeVerify(final String bestImagePath){
         // This is reached from both the token callback and the capture result. It proceeds only
         // when an image path and a token both exist.
-        if (TextUtils.isEmpty(testImagePath) || waitAccesstoken){
+        if (TextUtils.isEmpty(bestImagePath) || waitAccesstoken){
             return;
         }
-        File file = new File(testImagePath);
+        File file = new File(bestImagePath);
         if (!file.exists()){
             return;
         }
         progressDialog = ProgressDialog.show(mContext, "提示", "身份核实中...");
-        APIService.getInstance().policeVerify(username, idnumber, testImagePath, new OnResultListener<LivenessVsIdcardResult>() {
+        APIService.getInstance().policeVerify(username, idnumber, bestImagePath, new OnResultListener<LivenessVsIdcardResult>() {
             @Override
             public void onResult(LivenessVsIdcardResult result) {
                 // 80 is the lowest similarity score accepted as a match. On a match the progress
