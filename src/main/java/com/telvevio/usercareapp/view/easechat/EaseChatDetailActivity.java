@@ -199,7 +199,7 @@ public class EaseChatDetailActivity extends EaseBaseActivity {
                     }
 
                     @Override
-                    public void onFail(int code, @Nullable String errorMsg, int failFlag) {
+                    public void onFail(int code, @Nullable String errorMsg, int responseCode) {
 
                     }
                 });

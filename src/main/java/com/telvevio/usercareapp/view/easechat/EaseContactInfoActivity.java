@@ -117,7 +117,7 @@ public class EaseContactInfoActivity extends EaseBaseActivity {
 					}
 
 					@Override
-					public void onFail(int i, @Nullable String s, int i1) {
+					public void onFail(int errorType, @Nullable String errorMessage, int responseCode) {
 
 					}
 				});
@@ -178,8 +178,8 @@ public class EaseContactInfoActivity extends EaseBaseActivity {
                             }
 
 							@Override
-							public void onFail(int i, @Nullable String s, int i1) {
-								Log.d("getEscrowAccount", "onFail: " + s);
+							public void onFail(int errorType, @Nullable String errorMessage, int responseCode) {
+								Log.d("getEscrowAccount", "onFail: " + errorMessage);
 							}
 						});
 

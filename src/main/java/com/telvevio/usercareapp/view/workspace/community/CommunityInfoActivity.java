@@ -132,7 +132,7 @@ public class CommunityInfoActivity extends BaseActivity {
         String hospitalId = getIntent().getStringExtra("hospitalId");
         CommunityProxy.getInstance(this).getCommunityHospitalDetail(hospitalId, new ResultBeanCallback<OutHospitalInfo>() {
             @Override
-            public void onFail(int errorCode, @Nullable String msg, int lastLoginUser) {
+            public void onFail(int errorCode, @Nullable String msg, int responseCode) {
                 dog.i("onCommunityHospitalDetailFail" + errorCode);
                 // Bound views are set to null when the bindings are cleared. A response that
                 // arrives after that returns here without touching any view.

@@ -81,7 +81,7 @@ public class DepartMentInfoActivity extends BaseActivity {
         });
         CommunityProxy.getInstance(this).getDepartmentDetail(id, new ResultBeanCallback<OutDepartmentInfo>() {
             @Override
-            public void onFail(int errorCode, @Nullable String msg, int lastLoginUser) {
+            public void onFail(int errorCode, @Nullable String msg, int responseCode) {
                 // Views are null once the bindings are cleared, so a late response changes
                 // nothing.
                 if (errNetworkRl == null) {

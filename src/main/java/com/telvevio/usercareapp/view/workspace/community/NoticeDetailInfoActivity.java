@@ -107,7 +107,7 @@ public class NoticeDetailInfoActivity extends BaseActivity{
             }
 
             @Override
-            public void onFail(int code, @Nullable String msg, int taskCode) {
+            public void onFail(int code, @Nullable String msg, int responseCode) {
                 if(errNetworkRl == null){
                     return;
                 }

@@ -238,7 +238,7 @@ public class NoticeListActivity extends BaseActivity implements ZrcListView.OnIt
                     }
 
                     @Override
-                    public void onFail(int code, @Nullable String msg, int taskCode) {
+                    public void onFail(int code, @Nullable String msg, int responseCode) {
                         dog.i("onAnnouncementAndInformationsListFail" + code);
                         if (page != curPageIndex || listNullRl == null || errNetworkRl == null || errPageRl == null){
                             return;

@@ -286,7 +286,7 @@ public class FaceOnlineVerifyActivity extends BaseActivity implements View.OnCli
         // Both callbacks dismiss the progress dialog opened in policeVerify.
         PersonProxy.getInstance(mContext).changeFacePlatStatus(userInfo, fileMap, new CSCallback.ResultStringCallback() {
             @Override
-            public void onFail(int errorCode, @Nullable String errorMessage, int requestType) {
+            public void onFail(int errorCode, @Nullable String errorMessage, int responseCode) {
                 userInfo.getImgList().removeAll(addedImgs);
                 setFaceVerifyError("修改认证状态失败，请稍后再试");
                 progressDialog.dismiss();

@@ -146,7 +146,7 @@ public class DiagnoseHistoryActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(int errorCode, @Nullable String msg, int requestCode) {
+            public void onFail(int errorCode, @Nullable String msg, int responseCode) {
                 if (mList == null) {
                     return;
                 }

@@ -263,7 +263,7 @@ public class EatRecordActivity extends BaseActivity{
 					}
 
 					@Override
-					public void onFail(int errorCode, @Nullable String errorMessage, int page){
+					public void onFail(int errorCode, @Nullable String errorMessage, int responseCode){
 						if(nullRl == null){
 							return;
 						}

@@ -140,7 +140,7 @@ public class MyDoctorChatListActivity extends BaseActivity implements BaseActivi
             }
 
             @Override
-            public void onFail(int resultCode, @Nullable String errorMessage, int resultType) {
+            public void onFail(int errorType, @Nullable String errorMessage, int responseCode) {
                 noTeamView();
             }
         });
@@ -200,7 +200,7 @@ public class MyDoctorChatListActivity extends BaseActivity implements BaseActivi
                             }
 
                             @Override
-                            public void onFail(int resultCode, @Nullable String errorMessage, int resultType) {
+                            public void onFail(int errorType, @Nullable String errorMessage, int responseCode) {
                                 if (!TextUtils.isEmpty(errorMessage)){
                                     ToastUtil.showShortToast(mContext,errorMessage);
                                 }
@@ -329,7 +329,7 @@ public class MyDoctorChatListActivity extends BaseActivity implements BaseActivi
         // conversations are still merged through refreshServer.
         EaseProxy.getInstance(mContext).getConversationList(1, new ResultPageListCallback<MongoHxChatList>() {
             @Override
-            public void onFail(int resultCode, @Nullable String errorMessage, int resultType) {
+            public void onFail(int errorType, @Nullable String errorMessage, int responseCode) {
                 if (progressDialog != null) {
                     progressDialog.dismiss();
                 }

@@ -267,10 +267,10 @@ public class ServiceWorkspace extends IWorkspace {
             }
 
             @Override
-            public void onFail(int requestCode, @Nullable String msg, int failCode) {
+            public void onFail(int errorType, @Nullable String msg, int failCode) {
                 // Request codes 1 and 3 show one message and every other code shows the other. The
                 // toast is shown even when the view is already gone.
-                if (requestCode == 1 || requestCode == 3) {
+                if (errorType == 1 || errorType == 3) {
                     ToastUtil.showShortToast(context, R.string.toast_connect_fail);
                 } else {
                     ToastUtil.showShortToast(context, R.string.toast_connect_net_fail);

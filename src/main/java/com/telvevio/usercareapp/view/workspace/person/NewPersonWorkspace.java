@@ -277,11 +277,11 @@ public class NewPersonWorkspace extends IWorkspace implements View.OnClickListen
             }
 
             @Override
-            public void onFail(int i, @Nullable String s, int i1) {
-                dog.i("onFailaa=" + i);
+            public void onFail(int errorType, @Nullable String errorMessage, int responseCode) {
+                dog.i("onFailaa=" + errorType);
                 // Codes 1 and 3 get the connect-fail toast; any other code gets the network-fail
                 // toast.
-                switch (i) {
+                switch (errorType) {
                     case 1:
                     case 3:
                         ToastUtil.showShortToast(context, R.string.toast_connect_fail);
@@ -317,7 +317,7 @@ public class NewPersonWorkspace extends IWorkspace implements View.OnClickListen
             }
 
             @Override
-            public void onFail(int i, @Nullable String s, int i1) {
+            public void onFail(int errorType, @Nullable String errorMessage, int responseCode) {
 
             }
         });
@@ -344,8 +344,8 @@ public class NewPersonWorkspace extends IWorkspace implements View.OnClickListen
             }
 
             @Override
-            public void onFail(int i, @Nullable String s, int i1) {
-                dog.i("onIntroduceMeFail:" + i);
+            public void onFail(int errorType, @Nullable String errorMessage, int responseCode) {
+                dog.i("onIntroduceMeFail:" + errorType);
                 if (mPhoneOptionView == null) {
                     return;
                 }
@@ -356,7 +356,7 @@ public class NewPersonWorkspace extends IWorkspace implements View.OnClickListen
                 }
                 // The failure toast appears only when checkLogin() is true.
                 if (mCSSystem.checkLogin()) {
-                    switch (i) {
+                    switch (errorType) {
                         case 1:
                         case 3:
                             ToastUtil.showShortToast(context, R.string.toast_connect_fail);
@@ -517,8 +517,8 @@ public class NewPersonWorkspace extends IWorkspace implements View.OnClickListen
             // screen, and a success without an id opens nothing.
             mPersonProxy.getUserOtherInfo(peopleId, new ResultBeanCallback<UserOtherInfo>() {
                 @Override
-                public void onFail(int i, @Nullable String s, int i1) {
-                    switch (i) {
+                public void onFail(int errorType, @Nullable String errorMessage, int responseCode) {
+                    switch (errorType) {
                         case 1:
                         case 3:
                             ToastUtil.showShortToast(context, R.string.toast_connect_fail);
@@ -527,17 +527,17 @@ public class NewPersonWorkspace extends IWorkspace implements View.OnClickListen
                             // The first-entry screen opens only for code 903 with a non-empty
                             // message and sub-code NO_DATA. EXCEPTION gets a toast, and other
                             // sub-codes are ignored.
-                            if (TextUtils.isEmpty(s) || i != 903) {
+                            if (TextUtils.isEmpty(errorMessage) || errorType != 903) {
                                 ToastUtil.showShortToast(context, R.string.toast_connect_net_fail);
                             } else {
-                                if (i1 == ErrorCode.NO_DATA.getCode()) {
+                                if (responseCode == ErrorCode.NO_DATA.getCode()) {
                                     Intent intent = new Intent(context, HealthInfoFirstActivity.class);
                                     Bundle bundle = new Bundle();
                                     bundle.putString("people_id", peopleId);
                                     bundle.putString("from", "from_me");
                                     intent.putExtras(bundle);
                                     startActivity(intent);
-                                } else if (i1 == ErrorCode.EXCEPTION.getCode()) {
+                                } else if (responseCode == ErrorCode.EXCEPTION.getCode()) {
                                     ToastUtil.showShortToast(context, R.string.toast_connect_net_fail);
                                 }
                             }

@@ -242,7 +242,7 @@ public class DrugHistoryActivity extends BaseActivity implements ZrcListView.OnI
             }
 
             @Override
-            public void onFail(int code, @Nullable String msg, int requestId) {
+            public void onFail(int code, @Nullable String msg, int responseCode) {
                 if (nullRl == null)
                     return;
                 progressDialog.dismiss();

@@ -153,7 +153,7 @@ public class DrugHistoryAdapter extends BaseAdapter {
                         ToastUtil.showShortToast(context, "删除用药提醒成功");
                     }
                     @Override
-                    public void onFail(int code, @Nullable String msg, int requestId) {
+                    public void onFail(int code, @Nullable String msg, int responseCode) {
                         ToastUtil.showShortToast(context, "删除用药提醒不成功");
                     }
                 });

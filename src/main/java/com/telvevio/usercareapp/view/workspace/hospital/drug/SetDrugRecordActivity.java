@@ -272,9 +272,9 @@ public class SetDrugRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(int requestCode, @Nullable String errorMsg, int errorCode) {
+            public void onFail(int errorType, @Nullable String errorMsg, int errorCode) {
                 // Logs only the request code; errorMsg and errorCode are ignored.
-                dog.i("onFail"+requestCode);
+                dog.i("onFail"+errorType);
                 if (serviceDrugAdd == null) {
                     return;
                 }
@@ -309,7 +309,7 @@ public class SetDrugRecordActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(int requestCode, @Nullable String errorMsg, int errorCode) {
+            public void onFail(int errorType, @Nullable String errorMsg, int errorCode) {
                 if (serviceDrugAdd == null) {
                     return;
                 }

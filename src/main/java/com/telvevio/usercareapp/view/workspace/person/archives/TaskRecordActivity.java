@@ -206,7 +206,7 @@ public class TaskRecordActivity extends BaseActivity implements View.OnClickList
             }
 
             @Override
-            public void onFail(int code, @Nullable String msg, int id) {
+            public void onFail(int code, @Nullable String msg, int responseCode) {
                 dog.i("onToolbarDo:onArchiveDetailFail" + code);
                 if (errNetworkRl == null || errPageRl == null) {
                     return;

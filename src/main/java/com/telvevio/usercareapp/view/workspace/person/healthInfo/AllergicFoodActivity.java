@@ -235,7 +235,7 @@ public class AllergicFoodActivity extends BaseActivity implements BaseActivity.T
 				finish();
 			}
 			@Override
-			public void onFail(int errCode, @Nullable String msg, int showWhatPage) {
+			public void onFail(int errCode, @Nullable String msg, int responseCode) {
 				if(mContext == null){
 					return;
 				}

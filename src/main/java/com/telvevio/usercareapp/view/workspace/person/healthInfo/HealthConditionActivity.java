@@ -373,7 +373,7 @@ public class HealthConditionActivity extends BaseActivity implements BaseActivit
             }
 
             @Override
-            public void onFail(int i, @Nullable String s, int i1) {
+            public void onFail(int errorType, @Nullable String errorMessage, int responseCode) {
                 if (mContext == null) {
                     return;
                 }

@@ -169,14 +169,14 @@ public class HealthInfoActivity extends BaseActivity {
             }
 
             @Override
-            public void onFail(int resultCode, @Nullable String message, int errorCode) {
+            public void onFail(int errorType, @Nullable String message, int errorCode) {
                 if (healthInfoHeight == null) {
                     return ;
                 }
                 // 查看他人信息时才显示错误页面
                 if ("from_other".equals(from)) {
                     // Result codes 1 and 3 are treated as network failures.
-                    if (resultCode == 1 || resultCode == 3) {
+                    if (errorType == 1 || errorType == 3) {
                         // 网络错误
                         scrollView.setVisibility(View.GONE);
                         nullRl.setVisibility(View.GONE);
@@ -187,7 +187,7 @@ public class HealthInfoActivity extends BaseActivity {
                     // A 903 with a message picks the page from errorCode. Any other errorCode
                     // under 903 returns without changing the views. A 903 with an empty message
                     // falls through to the generic error page.
-                    if (!TextUtils.isEmpty(message) && resultCode == 903) {
+                    if (!TextUtils.isEmpty(message) && errorType == 903) {
                         if (errorCode == ErrorCode.NO_DATA.getCode()) {
                             // 没有数据
                             scrollView.setVisibility(View.GONE);

@@ -349,7 +349,7 @@ public class HealthInfoFirstActivity extends AppCompatActivity implements View.O
             }
 
             @Override
-            public void onFail(int i, @Nullable String s, int i1) {
+            public void onFail(int errorType, @Nullable String errorMessage, int responseCode) {
             }
         });
     }
@@ -635,7 +635,7 @@ public class HealthInfoFirstActivity extends AppCompatActivity implements View.O
             }
 
             @Override
-            public void onFail(int i, @Nullable String s, int i1) {
+            public void onFail(int errorType, @Nullable String errorMessage, int responseCode) {
                 if (scrollStep1 == null) {
                     return;
                 }

@@ -168,7 +168,7 @@ public class HealthInfoHeightWeightActivity extends BaseActivity implements Base
 			}
 
 			@Override
-			public void onFail(int i, @Nullable String s, int i1) {
+			public void onFail(int errorType, @Nullable String errorMessage, int responseCode) {
 				if (mContext == null) {
 					return;
 				}

@@ -219,7 +219,7 @@ public class LaborSituationActivity extends BaseActivity implements BaseActivity
             }
 
             @Override
-            public void onFail(int errorCode, @Nullable String msg, int mark) {
+            public void onFail(int errorCode, @Nullable String msg, int responseCode) {
                 if (mContext==null){
                     return;
                 }

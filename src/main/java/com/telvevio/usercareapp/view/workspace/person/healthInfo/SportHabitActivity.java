@@ -173,7 +173,7 @@ public class SportHabitActivity extends BaseActivity implements BaseActivity.Too
             }
 
             @Override
-            public void onFail(int errorCode, @Nullable String msg, int mark) {
+            public void onFail(int errorCode, @Nullable String msg, int responseCode) {
                 if (mContext==null){
                     return;
                 }

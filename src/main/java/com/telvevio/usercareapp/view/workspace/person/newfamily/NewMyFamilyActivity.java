@@ -176,7 +176,7 @@ public class NewMyFamilyActivity extends BaseActivity implements GradationScroll
             }
 
             @Override
-            public void onFail(int code, @Nullable String error, int i1) {
+            public void onFail(int code, @Nullable String error, int responseCode) {
                 dog.i("onFamilyRelationshipFail:"+code);
                 if (nullRl == null) {
                     return;

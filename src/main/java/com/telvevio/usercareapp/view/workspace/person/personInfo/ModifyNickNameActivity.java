@@ -91,7 +91,7 @@ public class ModifyNickNameActivity extends BaseActivity implements BaseActivity
             }
 
             @Override
-            public void onFail(int i, @Nullable String s, int i1) {
+            public void onFail(int errorType, @Nullable String errorMessage, int responseCode) {
                 if (mContext == null) return;
                 progressDialog.dismiss();
                 toolbarDoTitle.setEnabled(true);

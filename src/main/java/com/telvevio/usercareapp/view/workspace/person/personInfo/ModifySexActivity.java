@@ -97,7 +97,7 @@ public class ModifySexActivity extends BaseActivity implements BaseActivity.Tool
             }
 
             @Override
-            public void onFail(int i, @Nullable String s, int i1) {
+            public void onFail(int errorType, @Nullable String errorMessage, int responseCode) {
                 if (mContext == null) return;
                 progressDialog.dismiss();
                 toolbarDoTitle.setEnabled(true);

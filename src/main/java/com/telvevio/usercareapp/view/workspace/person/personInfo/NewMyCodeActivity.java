@@ -148,7 +148,7 @@ public class NewMyCodeActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFail(int result, @Nullable String msg, int apiName) {
+                public void onFail(int code, @Nullable String msg, int responseCode) {
                     progressDialog.dismiss();
                     // A failed lookup still draws a code, using whatever cardId holds.
                     generateQrCode(cardId + "," + mUserInfo.getPhone() + "," + mUserInfo.getId(), qrImage);
@@ -173,16 +173,16 @@ public class NewMyCodeActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFail(int code, @Nullable String errorMsg, int apiName) {
+                public void onFail(int code, @Nullable String errorMsg, int responseCode) {
                     // Codes 1 and 3 both show the connection-failed toast.
                     if (code == 1 || code == 3) {
                         ToastUtil.showShortToast(getApplicationContext(), R.string.toast_connect_fail);
                     } else if (!TextUtils.isEmpty(errorMsg) && code == 903) {
                         // For code 903 with a message, NO_DATA stays silent, EXCEPTION shows the
-                        // network toast, and any other apiName also stays silent.
-                        if (apiName == ErrorCode.NO_DATA.getCode()) {
+                        // network toast, and any other responseCode also stays silent.
+                        if (responseCode == ErrorCode.NO_DATA.getCode()) {
 
-                        } else if (apiName == ErrorCode.EXCEPTION.getCode()) {
+                        } else if (responseCode == ErrorCode.EXCEPTION.getCode()) {
                             ToastUtil.showShortToast(getApplicationContext(), R.string.toast_connect_net_fail);
                         }
                     } else {

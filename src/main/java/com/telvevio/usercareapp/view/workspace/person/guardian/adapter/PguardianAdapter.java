@@ -197,7 +197,7 @@ public class PguardianAdapter extends BaseAdapter {
 			}
 
 			@Override
-			public void onFail(int errCode, @Nullable String msg, int showWhatPage) {
+			public void onFail(int errCode, @Nullable String msg, int responseCode) {
 				ToastUtil.showShortToast(context,context.getString(R.string.pguardian_del_err));
 			}
 		});

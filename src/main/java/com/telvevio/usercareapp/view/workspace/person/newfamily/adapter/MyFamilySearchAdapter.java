@@ -227,7 +227,7 @@ public class MyFamilySearchAdapter extends BaseAdapter {
 
                     // Failures are silent: no message, and the row stays.
                     @Override
-                    public void onFail(int i, @Nullable String s, int code) {
+                    public void onFail(int errorType, @Nullable String errorMessage, int code) {
 
                     }
                 });
@@ -246,8 +246,8 @@ public class MyFamilySearchAdapter extends BaseAdapter {
                     }
 
                     @Override
-                    public void onFail(int i, @Nullable String s, int code) {
-                        ToastUtil.showShortToast(context, TextUtils.isEmpty(s) ? "申请添加家人失败" : s);
+                    public void onFail(int errorType, @Nullable String errorMessage, int code) {
+                        ToastUtil.showShortToast(context, TextUtils.isEmpty(errorMessage) ? "申请添加家人失败" : errorMessage);
                     }
                 });
             }
