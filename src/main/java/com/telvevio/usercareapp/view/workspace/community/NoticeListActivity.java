@@ -193,11 +193,11 @@ public class NoticeListActivity extends BaseActivity implements ZrcListView.OnIt
                 new ResultPageListCallback<OutAnnouncementAndInformation>() {
 
                     @Override
-                    public void onResultPageListSuccess(int totalCount, int curPage, int prePageSize, int curPageSize,
+                    public void onResultPageListSuccess(int totalPage, int totalCount, int pageSize, int pageNo,
                                                         final List<OutAnnouncementAndInformation> list) {
                         // A response (or failure) whose requested page no longer matches
                         // curPageIndex is stale and is dropped.
-                        dog.i("onAnnouncementAndInformationsListSuccess[" + totalCount + "][" + curPage + "][" + curPageSize + "][" + list + "]");
+                        dog.i("onAnnouncementAndInformationsListSuccess[" + totalPage + "][" + totalCount + "][" + pageNo + "][" + list + "]");
                         if (page != curPageIndex) {
                             return;
                         }
@@ -223,10 +223,10 @@ public class NoticeListActivity extends BaseActivity implements ZrcListView.OnIt
                         handler.post(new Runnable() {
                             @Override
                             public void run() {
-                                // A list shorter than prePageSize stops load-more. For example, 7
-                                // rows with prePageSize 20 calls stopLoadMore, while 20 rows keeps
+                                // A list shorter than pageSize stops load-more. For example, 7
+                                // rows with pageSize 20 calls stopLoadMore, while 20 rows keeps
                                 // it going.
-                                if(list.size() >= prePageSize && curPageIndex != totalCount){
+                                if(list.size() >= pageSize && curPageIndex != totalPage){
                                     mZrcListView.startLoadMore();
                                     mZrcListView.setLoadMoreSuccess();
                                 } else {

@@ -114,12 +114,12 @@ public class DiagnoseHistoryActivity extends BaseActivity {
 
         DiagnoseProxy.getInstance(mContext).getDiagnoseList(inData, new ResultPageListCallback<OutDiagnosisData>() {
             @Override
-            public void onResultPageListSuccess(int currentPage, int totalCount, int pageSize, int totalPages,
+            public void onResultPageListSuccess(int totalPage, int totalCount, int pageSize, int pageNo,
                                                 List<OutDiagnosisData> list) {
                 if (mList == null) {
                     return;
                 }
-                // This reads the field curPageIndex, not the callback's currentPage. Page 1
+                // This reads the field curPageIndex, not the callback's pageNo. Page 1
                 // replaces the rows; later pages append.
                 if (curPageIndex == 1) {
                     adapter.clearData();
@@ -133,9 +133,9 @@ public class DiagnoseHistoryActivity extends BaseActivity {
                 // been updated.
                 handler.post(() -> {
                     // Load more stays on only when a full page came back (e.g. 10 rows with
-                    // pageSize 10) and curPageIndex differs from the server's page. Otherwise the
+                    // pageSize 10) and curPageIndex differs from totalPage. Otherwise the
                     // footer stops.
-                    if (list.size() >= pageSize && curPageIndex != currentPage) {
+                    if (list.size() >= pageSize && curPageIndex != totalPage) {
                         mList.startLoadMore();
                         mList.setLoadMoreSuccess();
                     } else {

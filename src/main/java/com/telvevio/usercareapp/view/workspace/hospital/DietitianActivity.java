@@ -149,7 +149,7 @@ public class DietitianActivity extends BaseActivity implements MessageListener.n
         progressDialog.show();
         ServiceActivityProxy.getInstance(this).getDietitianList(peopleId, pageId, new ResultPageListCallback<DietConsultMsg>() {
             @Override
-            public void onResultPageListSuccess(int code, int pageNo, int pageSize, int totalCount,
+            public void onResultPageListSuccess(int totalPage, int totalCount, int pageSize, int pageNo,
                                                 List<DietConsultMsg> list) {
                 dog.i("onDietitianSuccess:" + list);
                 // The reply can arrive after the views are unbound. Bail out before touching them,
@@ -235,7 +235,7 @@ public class DietitianActivity extends BaseActivity implements MessageListener.n
                 if (size > 0 && TextUtils.isEmpty(dietConsultId)) {
                     ServiceActivityProxy.getInstance(this).getDietitianList(peopleId, curPageIndex, new ResultPageListCallback<DietConsultMsg>() {
                         @Override
-                        public void onResultPageListSuccess(int code, int pageNo, int pageSize, int totalCount, List<DietConsultMsg> list) {
+                        public void onResultPageListSuccess(int totalPage, int totalCount, int pageSize, int pageNo, List<DietConsultMsg> list) {
                             dog.i("onDietitianSuccess:" + list);
                             if ((mListView == null) || (dietitianAdapter == null))
                                 return;

@@ -224,8 +224,8 @@ public class EatRecordActivity extends BaseActivity{
 		CaseProxy.getInstance(mContext).getAdoptDiet(peopleId, page, SHOW_COUNT,
 				new ResultPageListCallback<DietDay>(){
 					@Override
-					public void onResultPageListSuccess(int pageNo, int pageSize,
-					                                    int pageCount, int lastIndex,
+					public void onResultPageListSuccess(int totalPage, int totalCount,
+					                                    int pageSize, int pageNo,
 					                                    List<DietDay> dietDays){
 						// unbind() sets the bound views to null, so a reply arriving after that is
 						// dropped here.
@@ -259,7 +259,7 @@ public class EatRecordActivity extends BaseActivity{
 						}
 						dietDayListAdapter.notifyDataSetChanged();
 						loadingMore = false;
-						haveMore = dietDays.size() >= SHOW_COUNT && pageNo != page;
+						haveMore = dietDays.size() >= SHOW_COUNT && totalPage != page;
 					}
 
 					@Override

@@ -337,7 +337,7 @@ public class MyDoctorChatListActivity extends BaseActivity implements BaseActivi
             }
 
             @Override
-            public void onResultPageListSuccess(int pageSize, int pageNo, int totalCount, int totalPage, List<MongoHxChatList> mData) {
+            public void onResultPageListSuccess(int totalPage, int totalCount, int pageSize, int pageNo, List<MongoHxChatList> mData) {
                 // Skips all work if the context is gone by the time the reply arrives.
                 if (mContext != null) {
                     if (progressDialog != null) {

@@ -208,7 +208,7 @@ public class DrugHistoryActivity extends BaseActivity implements ZrcListView.OnI
         condition.setSearchText(searchId.getText().toString().trim());
         ServiceActivityProxy.getInstance(mContext).getDrugRemindingList(condition, new ResultPageListCallback<DrugReminding>() {
             @Override
-            public void onResultPageListSuccess(int pageNum, int totalPages, int pageSize, int totalCount, List<DrugReminding> content) {
+            public void onResultPageListSuccess(int totalPage, int totalCount, int pageSize, int pageNo, List<DrugReminding> content) {
                 dog.i("onResultPageListSuccess" + content);
                 // nullRl is cleared by unbind, so a late response after the views are gone is
                 // dropped.
@@ -229,9 +229,9 @@ public class DrugHistoryActivity extends BaseActivity implements ZrcListView.OnI
                 handler.post(() -> {
                     int size = content != null ? content.size() : 0;
                     // Load-more stays enabled only for a full page. For example, with pageSize 10,
-                    // a page of 7 rows stops it. A full page also needs pageNum to differ from
+                    // a page of 7 rows stops it. A full page also needs totalPage to differ from
                     // curPageIndex.
-                    if(size >= pageSize && curPageIndex != pageNum){
+                    if(size >= pageSize && curPageIndex != totalPage){
                         mListView.startLoadMore();
                         mListView.setLoadMoreSuccess();
                     }

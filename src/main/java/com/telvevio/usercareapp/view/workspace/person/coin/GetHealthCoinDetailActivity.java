@@ -101,7 +101,7 @@ public class GetHealthCoinDetailActivity extends BaseActivity {
         final int pageIndex=position;
         IntegralProxy.getInstance(this).getIntegralItem(position, count, new ResultPageListCallback<OutIntegralItem>() {
             @Override
-            public void onResultPageListSuccess(int page, int pageSize, int totalPage, int total, List<OutIntegralItem> msgInfoList) {
+            public void onResultPageListSuccess(int totalPage, int totalCount, int pageSize, int pageNo, List<OutIntegralItem> msgInfoList) {
                 // Missing views mean nothing can be shown, so the response is dropped, including
                 // the dialog dismiss.
                 if (nullRl == null || errNetworkRl == null  || errPageRl == null) {
