@@ -472,13 +472,13 @@ public class NewPersonInfoActivity extends BaseActivity
                 }
                 dialog = new DatePickerDialog(mContext, 3, new DatePickerDialog.OnDateSetListener() {
                     @Override
-                    public void onDateSet(DatePicker datePicker, int i, int i1, int i2) {
+                    public void onDateSet(DatePicker datePicker, int year, int month, int dayOfMonth) {
                         // onDateSet gives a zero-based month, so 1 is added and month and day are
                         // padded to two digits. For example, 1990, 0, 5 becomes "1990-01-05", the
                         // same form the birthday label holds and the string compared against it
                         // below.
-                        final String date = i+"-"+ ((i1+1<10)?("0"+(i1+1)):(i1+1))+"-"+
-                                ((i2<10)?("0"+i2):i2);
+                        final String date = year+"-"+ ((month+1<10)?("0"+(month+1)):(month+1))+"-"+
+                                ((dayOfMonth<10)?("0"+dayOfMonth):dayOfMonth);
                         // A negative result from compareDateWithToday is refused with the date
                         // error toast, and nothing is saved.
                         if(StaticMethod.compareDateWithToday(date)<0) {
