@@ -128,10 +128,10 @@ public class NoticeListActivity extends BaseActivity implements ZrcListView.OnIt
         });
         taskToFileSearchTxtId.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
-            public boolean onEditorAction(TextView arg0, int arg1, KeyEvent event) {
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
                 // Handles both the keyboard's search action and a hardware Enter. The event is
                 // null for keyboard actions, hence the null check.
-                if ((arg1 == EditorInfo.IME_ACTION_SEARCH) ||
+                if ((actionId == EditorInfo.IME_ACTION_SEARCH) ||
                         ((event != null) && (event.getKeyCode() == KeyEvent.KEYCODE_ENTER))){
                     inputMethodManager.toggleSoftInput(0,InputMethodManager.HIDE_NOT_ALWAYS);
                     curPageIndex = 1;

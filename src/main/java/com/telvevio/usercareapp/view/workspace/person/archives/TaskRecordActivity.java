@@ -84,7 +84,7 @@ public class TaskRecordActivity extends BaseActivity implements View.OnClickList
         mFollowTableGxyListView.setOnScrollListener(new AbsListView.OnScrollListener() {
 
             @Override
-            public void onScrollStateChanged(AbsListView absListView, int i) {
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
 
             }
 

@@ -80,8 +80,8 @@ public class HealthCoinRuleWebViewActivity extends BaseActivity {
 
             @SuppressWarnings("deprecation")
             @Override
-            public void onReceivedError(WebView view, int errorCode, String request, String webError) {
-                dog.i("onReceivedError20 request:" + request + " webError:" + webError);
+            public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                dog.i("onReceivedError20 request:" + description + " webError:" + failingUrl);
                 webView.loadUrl("about:blank");
                 webView.loadUrl("file:///android_asset/no-network.html");
             }

@@ -475,7 +475,7 @@ public class FamilyHealthCenter extends BaseActivity {
 
     private final PopUpSelectView.OnPopUpItemClickListener listener = new PopUpSelectView.OnPopUpItemClickListener() {
         @Override
-        public void onPopUpItemClick(int toastContent, int id) {
+        public void onPopUpItemClick(int position, int id) {
             Bundle bundle = new Bundle();
             bundle.putString("people_id_card", mCardId);
             bundle.putString("people_id", peopleId);
@@ -483,12 +483,12 @@ public class FamilyHealthCenter extends BaseActivity {
             bundle.putSerializable("out_people_info_key", mOutPeopleInfo);
             switch (id) {
                 case R.id.my_health_center_health_tv_id:
-                    if (toastContent == 0) {
+                    if (position == 0) {
                         // 辅助检查
                         Intent intent = new Intent(mContext, TaskRecordActivity.class);
                         intent.putExtras(bundle);
                         startActivity(intent);
-                    } else if (toastContent == 1) {
+                    } else if (position == 1) {
                         // 专项随访
                         Intent intent = new Intent(mContext, TaskProjectActivity.class);
                         intent.putExtras(bundle);

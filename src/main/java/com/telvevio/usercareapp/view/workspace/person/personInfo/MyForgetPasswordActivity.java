@@ -303,13 +303,13 @@ public class MyForgetPasswordActivity extends BaseActivity implements View.OnCli
     }
 
     @Override
-    protected void onActivityResult(int arg0, int arg1, Intent arg2) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // MySetPasswordActivity returns RESULT_OK only after the password was set, so both screens
         // close together.
-        if(arg1 == RESULT_OK && arg0 == SET_PASSWORD){
+        if(resultCode == RESULT_OK && requestCode == SET_PASSWORD){
             finish();
         }
-        super.onActivityResult(arg0, arg1, arg2);
+        super.onActivityResult(requestCode, resultCode, data);
     }
 
     /**
