@@ -244,9 +244,9 @@ public class PguardianEditActivity extends BaseActivity implements View.OnClickL
                 hideSoftKeyboard();
                 // The selection callback's third argument is the shown relation name, and its
                 // second is the code stored in the tag.
-                new PopUpSelectView(mContext, relationNames, (normal, physical, psychosisScore) -> {
-					mPguardianView.setRightName(psychosisScore);
-					mPguardianView.setTag(physical);
+                new PopUpSelectView(mContext, relationNames, (position, key, value) -> {
+					mPguardianView.setRightName(value);
+					mPguardianView.setTag(key);
 				}, v.getId()).showAtLocation(v, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, 0);
                 break;
 
@@ -256,10 +256,10 @@ public class PguardianEditActivity extends BaseActivity implements View.OnClickL
                 // chosen.
                 new CityDialogSelectAbnormal(PguardianEditActivity.this,
                         mJsonObj, mAddressView.getTag(),
-                        R.style.Dialog).display((physical, psychosisScore) ->
+                        R.style.Dialog).display((key, value) ->
 				{
-					mAddressView.setRightName(psychosisScore);
-					mAddressView.setTag(physical);
+					mAddressView.setRightName(value);
+					mAddressView.setTag(key);
 				});
                 break;
             case R.id.pguardian_manage_submit_btn:
