@@ -63,10 +63,10 @@ public class DepartmentAdapter extends BaseAdapter {
             view = convertView;
             holder = (ViewHolder) view.getTag();
         }
-        OutDepartmentInfo home = mData.get(position);
+        OutDepartmentInfo department = mData.get(position);
         // A null entry leaves a recycled row showing its previous text.
-        if (null != home) {
-            holder.setContent(home);
+        if (null != department) {
+            holder.setContent(department);
         }
         view.setTag(holder);
         return view;

@@ -194,10 +194,10 @@ public class PguardianActivity extends BaseActivity implements ZrcListView.OnIte
     public void onItemClick(ZrcListView parent, View view, int position, long id) {
         // position indexes the adapter's current rows. Only the guardian id, card ID and phone are
         // passed to the edit screen.
-        OutGuardianInfo resident = mTaskResidentPguardianAdapter.getItem(position);
+        OutGuardianInfo guardian = mTaskResidentPguardianAdapter.getItem(position);
         Intent intent = new Intent();
         intent.setClass(this, PguardianEditActivity.class);
-        intent.putExtra("id", resident.getId());
+        intent.putExtra("id", guardian.getId());
         intent.putExtra("cardId", cardId);
         intent.putExtra("people_phone", peoplePhone);
         startActivity(intent);

@@ -209,10 +209,10 @@ public class PguardianAddActivity extends BaseActivity implements View.OnClickLi
                     return;
                 }
                 mOutGuardianInfos = outGuardianInfos;
-                for (OutGuardianInfo mOutGuardianInfo : mOutGuardianInfos) {
+                for (OutGuardianInfo guardian : mOutGuardianInfos) {
                     // The empty check keeps guardians without an ID card from matching an empty
                     // input. The first match stops the loop and the add.
-                    if (!TextUtils.isEmpty(mOutGuardianInfo.getGuardianIdCard()) && mCardNumberView.getRightName().equals(mOutGuardianInfo.getGuardianIdCard())) {
+                    if (!TextUtils.isEmpty(guardian.getGuardianIdCard()) && mCardNumberView.getRightName().equals(guardian.getGuardianIdCard())) {
                         ToastUtil.showShortToast(mContext, R.string.workspace_item_pguardian_edit_wrong_re_other);
                         isCheckCardTure = false;
 

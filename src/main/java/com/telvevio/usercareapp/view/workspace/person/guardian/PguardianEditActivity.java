@@ -373,9 +373,9 @@ public class PguardianEditActivity extends BaseActivity implements View.OnClickL
             		return;
             	}
                 mOutGuardianInfos = resultList;
-                for(OutGuardianInfo patient : mOutGuardianInfos){
+                for(OutGuardianInfo guardian : mOutGuardianInfos){
                 	// 若身份证跟其他监护人重复，给出提示
-                    if(!TextUtils.isEmpty(patient.getGuardianIdCard()) && mCardNumberView.getRightName().equals(patient.getGuardianIdCard())){
+                    if(!TextUtils.isEmpty(guardian.getGuardianIdCard()) && mCardNumberView.getRightName().equals(guardian.getGuardianIdCard())){
                     	ToastUtil.showShortToast(mContext, R.string.workspace_item_pguardian_edit_wrong_re_other);
                         isCheckCardTrue = false;
                         mSubmitButtonView.setEnabled(true);
