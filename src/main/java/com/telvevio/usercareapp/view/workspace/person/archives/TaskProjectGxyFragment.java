@@ -113,8 +113,8 @@ public class TaskProjectGxyFragment extends ISlideFragment {
      * mPeopleId null until defaultView restores it from the saved state.
      */
     @SuppressLint("ValidFragment")
-    public TaskProjectGxyFragment(CharSequence title, int id, int groupId, String peopleId) {
-        super(title, "", id, groupId);
+    public TaskProjectGxyFragment(CharSequence title, int indicatorColor, int dividerColor, String peopleId) {
+        super(title, "", indicatorColor, dividerColor);
         this.mPeopleId = peopleId;
     }
 

@@ -94,8 +94,8 @@ public class TaskProjectOldFragment extends ISlideFragment {
      * peopleId is carried over, through onSaveInstanceState.
      */
     @SuppressLint("ValidFragment")
-    public TaskProjectOldFragment(CharSequence title, int pageId, int dataId, String peopleId) {
-        super(title, "", pageId, dataId);
+    public TaskProjectOldFragment(CharSequence title, int indicatorColor, int dividerColor, String peopleId) {
+        super(title, "", indicatorColor, dividerColor);
         this.mPeopleId = peopleId;
     }
 

@@ -113,8 +113,8 @@ public class TaskProjectTnbFragment extends ISlideFragment {
      * onSaveInstanceState stores it so defaultView can read it back.
      */
     @SuppressLint("ValidFragment")
-    public TaskProjectTnbFragment(CharSequence tabName, int position, int icon1, String peopleId) {
-        super(tabName, "", position, icon1);
+    public TaskProjectTnbFragment(CharSequence tabName, int indicatorColor, int dividerColor, String peopleId) {
+        super(tabName, "", indicatorColor, dividerColor);
         mPeopleId = peopleId;
     }
 
