@@ -297,10 +297,10 @@ public class MyDoctorChatListActivity extends BaseActivity implements BaseActivi
     /**
      * 获取聊天列表
      *
-     * @param isDelete true 从服务器请求会话列表，false 将服务器返回的会话合并到本地列表
+     * @param requestFromServer true 从服务器请求会话列表，false 将服务器返回的会话合并到本地列表
      */
-    private void getConversationFromServer(boolean isDelete) {
-        if (!isDelete) {
+    private void getConversationFromServer(boolean requestFromServer) {
+        if (!requestFromServer) {
             // Walks backwards so that removing an entry doesn't shift the indices still to be
             // visited. Ids already in the local list are dropped to avoid duplicate rows.
             for (int i = serverConversationList.size() - 1; i >= 0; i--) {

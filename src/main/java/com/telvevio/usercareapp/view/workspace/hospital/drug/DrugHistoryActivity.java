@@ -185,8 +185,8 @@ public class DrugHistoryActivity extends BaseActivity implements ZrcListView.OnI
      * On success the footer and header are reset through the handler, after the current message.
      * On failure they are reset immediately.
      */
-    final void finishLoad(boolean business){
-        if(business)
+    final void finishLoad(boolean success){
+        if(success)
             handler.post(() -> {
                 mListView.setLoadMoreSuccess();
                 mListView.setRefreshSuccess();

@@ -184,11 +184,11 @@ public class PguardianAdapter extends BaseAdapter {
 	 * The row is removed only after the server reports success. On failure the list stays
 	 * unchanged.
 	 */
-	private void deleGuard(String id, final int letPosition) {
+	private void deleGuard(String id, final int position) {
 		ResidentProxy.getInstance(context).deleteGuardian(id, new CSCallback.ResultStringCallback() {
 			@Override
 			public void onResultStringSuccess(@NonNull String data) {
-				deleteData(letPosition);
+				deleteData(position);
 				// Deleting shifts the later indices, so the revealed index is cleared rather than
 				// kept.
 				slideOnIndex = -1;
@@ -206,13 +206,13 @@ public class PguardianAdapter extends BaseAdapter {
 	/**
 	 * Neither slide method redraws the list; the caller must call notifyDataSetChanged.
 	 */
-	public void slideOnLeft(View view, int letPosition) {
-		slideOnIndex = letPosition;
+	public void slideOnLeft(View view, int position) {
+		slideOnIndex = position;
 	}
 
-	public void slideOnRight(View view, int letPosition) {
+	public void slideOnRight(View view, int position) {
 		// A right slide on any other row leaves the current reveal in place.
-		if (slideOnIndex == letPosition) {
+		if (slideOnIndex == position) {
 			slideOnIndex = -1;
 		}
 	}
