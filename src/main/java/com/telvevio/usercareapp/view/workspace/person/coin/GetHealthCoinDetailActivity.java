@@ -95,11 +95,11 @@ public class GetHealthCoinDetailActivity extends BaseActivity {
     }
 
 
-    private void getMessageInfoList(int position) {
+    private void getMessageInfoList(int page) {
         // Keeps the page this request asked for, so the callback can tell a first-page answer
         // apart even after curPageIndex moves on.
-        final int pageIndex=position;
-        IntegralProxy.getInstance(this).getIntegralItem(position, count, new ResultPageListCallback<OutIntegralItem>() {
+        final int pageIndex=page;
+        IntegralProxy.getInstance(this).getIntegralItem(page, count, new ResultPageListCallback<OutIntegralItem>() {
             @Override
             public void onResultPageListSuccess(int totalPage, int totalCount, int pageSize, int pageNo, List<OutIntegralItem> msgInfoList) {
                 // Missing views mean nothing can be shown, so the response is dropped, including
