@@ -158,22 +158,22 @@ public class SportRecordActivity extends BaseActivity {
         ServiceActivityProxy.getInstance(this).getSportRecord(peopleId, monthStr,
                 new ResultListCallback<MotionAction>() {
                     @Override
-                    public void onResultListSuccess(List<MotionAction> healthTeamMessages) {
-                        dog.i("onGuardianInfoSuccess:" + healthTeamMessages);
+                    public void onResultListSuccess(List<MotionAction> sportRecords) {
+                        dog.i("onGuardianInfoSuccess:" + sportRecords);
                         // The callback can arrive after the views are unbound. Returning here also
                         // leaves the progress dialog showing.
                         if (null == nullRl || null == errNetworkRl || null == errPageRl || null == sportRecordAdapter) {
                             return;
                         }
                         progressDialog.dismiss();
-                        if (healthTeamMessages != null && healthTeamMessages.size() != 0) {
+                        if (sportRecords != null && sportRecords.size() != 0) {
                             errNetworkRl.setVisibility(View.GONE);
                             errPageRl.setVisibility(View.GONE);
                             nullRl.setVisibility(View.GONE);
                             // The list is cleared before refilling so that it only ever shows the
                             // selected month.
                             sportRecordAdapter.clearData();
-                            sportRecordAdapter.refreshData(healthTeamMessages);
+                            sportRecordAdapter.refreshData(sportRecords);
                             sportRecordAdapter.notifyDataSetChanged();
                         } else {
                             errNetworkRl.setVisibility(View.GONE);

@@ -139,7 +139,7 @@ public class DrugTodayActivity extends BaseActivity {
             // After every reply exactly one of the three state layouts is visible, or none when
             // rows are shown.
             @Override
-            public void onGetDataSuccess(ProgrammeAction progressAction) {
+            public void onGetDataSuccess(ProgrammeAction programmeAction) {
                 // The view binding's unbind sets nullRl to null, so a reply that arrives after
                 // teardown is dropped here and released views are not touched.
                 if (nullRl == null) {
@@ -147,7 +147,7 @@ public class DrugTodayActivity extends BaseActivity {
                 }
                 progressDialog.dismiss();
                 // A null reply, a null list and an empty list all show the empty page.
-                if (progressAction == null || progressAction.getDrugRemindingList() == null || progressAction.getDrugRemindingList().size() == 0) {
+                if (programmeAction == null || programmeAction.getDrugRemindingList() == null || programmeAction.getDrugRemindingList().size() == 0) {
                     errNetworkRl.setVisibility(View.GONE);
                     errPageRl.setVisibility(View.GONE);
                     nullRl.setVisibility(View.VISIBLE);
@@ -161,7 +161,7 @@ public class DrugTodayActivity extends BaseActivity {
                     drugTodayAdapter.clearData();
                     // Scrolls back to the first row for the new data.
                     mListView.setSelection(0);
-                    drugTodayAdapter.refreshData(progressAction.getDrugRemindingList());
+                    drugTodayAdapter.refreshData(programmeAction.getDrugRemindingList());
                     drugTodayAdapter.notifyDataSetChanged();
                 }
             }
