@@ -208,13 +208,13 @@ public class NewMyFamilyAdapter extends BaseAdapter {
                     Intent intent = new Intent(context, MonitorRecordActivity.class);
                     // Both meter buttons open the same screen, told apart only by this type value:
                     // 2 for the glucose meter and 1 for the blood-pressure meter.
-                    intent.putExtra("monitor_type_key", 2);
+                    intent.putExtra("monitor_type_key", MonitorRecordActivity.MONITOR_TYPE_SUGAR);
                     intent.putExtra("monitor_ID_key", mViewInfos.get((int) v.getTag()).getUserId());
                     context.startActivity(intent);
                     break;
                 case R.id.my_family_item_xy_btn:   //血压计记录
                     Intent intent1 = new Intent(context, MonitorRecordActivity.class);
-                    intent1.putExtra("monitor_type_key", 1);
+                    intent1.putExtra("monitor_type_key", MonitorRecordActivity.MONITOR_TYPE_PRESSURE);
                     intent1.putExtra("monitor_ID_key", mViewInfos.get((int) v.getTag()).getUserId());
                     context.startActivity(intent1);
                     break;
