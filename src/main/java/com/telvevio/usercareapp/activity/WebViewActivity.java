@@ -115,7 +115,7 @@ public class WebViewActivity extends BaseActivity {
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         url = getIntent().getStringExtra("url");
         //如果是判断是详情页的网页，则请求网络先获取客户服务电话
         if (url.contains("/serve/serveinfo.jsp?id=")) {
@@ -138,8 +138,8 @@ public class WebViewActivity extends BaseActivity {
             });
         }
         buttomBtn.setVisibility(View.GONE);
-        if (savedInstanceState != null && savedInstanceState.containsKey("service_package_info_key")) {
-            Serializable serializableExtra = savedInstanceState.getSerializable("service_package_info_key");
+        if (extras != null && extras.containsKey("service_package_info_key")) {
+            Serializable serializableExtra = extras.getSerializable("service_package_info_key");
             if (serializableExtra != null) {
                 OutServicePackageType outServiceinfo = (OutServicePackageType) serializableExtra;
                 packageImgUrl = outServiceinfo.getThumbnail();

@@ -114,7 +114,7 @@ public class CommunityInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         departmentAdapter = new DepartmentAdapter(CommunityInfoActivity.this);
         communityInfoMatchHospitalGvId.setAdapter(departmentAdapter);
         // The null check reuses an existing dialog if initData runs again on this instance.

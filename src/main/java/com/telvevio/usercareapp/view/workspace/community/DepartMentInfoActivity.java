@@ -65,7 +65,7 @@ public class DepartMentInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         // 获取科室详细信息
         String id = getIntent().getStringExtra(CommunityInfoActivity.DEPARTMENT_ID);
 

@@ -61,7 +61,7 @@ public class NoticeDetailInfoActivity extends BaseActivity{
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         Intent mIntent = getIntent();
         String announcementAndInformationId = mIntent.getStringExtra(NoticeListActivity.AATM_ID);
         if(progressDialog == null){

@@ -160,7 +160,7 @@ public class NoticeListActivity extends BaseActivity implements ZrcListView.OnIt
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         Intent mIntent = getIntent();
         hospitalId = mIntent.getStringExtra("hospitalId");
         mNoticeListAdapter = new NoticeListAdapter(mContext);

@@ -114,11 +114,11 @@ public class FaceOnlineVerifyActivity extends BaseActivity implements View.OnCli
      * starts the check.
      */
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         //获取页面参数
-        if (savedInstanceState != null) {
-            if (savedInstanceState.containsKey("user_info_key") && savedInstanceState.getSerializable("user_info_key") != null) {
-                userInfo = (UserInfo) savedInstanceState.getSerializable("user_info_key");
+        if (extras != null) {
+            if (extras.containsKey("user_info_key") && extras.getSerializable("user_info_key") != null) {
+                userInfo = (UserInfo) extras.getSerializable("user_info_key");
                 if (userInfo != null){
                     username = userInfo.getApproveName();
                     idnumber = userInfo.getIdCard();

@@ -47,7 +47,7 @@ public class FacePlatActivity extends BaseActivity implements View.OnClickListen
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
 
     }
 

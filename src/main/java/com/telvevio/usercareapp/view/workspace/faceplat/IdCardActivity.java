@@ -114,7 +114,7 @@ public class IdCardActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
 
     }
 

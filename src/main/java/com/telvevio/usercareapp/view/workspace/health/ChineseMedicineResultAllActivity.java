@@ -78,7 +78,7 @@ public class ChineseMedicineResultAllActivity extends BaseActivity implements Vi
     RelativeLayout errPageRl;
     private OutChineseMedicineInfo mOutChineseMedicineInfo;
     /**
-     * The same key is used to read the saved state and to pass the form to
+     * The same key is used to read the launch extras and to pass the form to
      * ChineseMedicineResultQuestionActivity.
      */
     public final static String CHINESE_FORM_INFO_KEY = "chinese_form_info";
@@ -105,7 +105,7 @@ public class ChineseMedicineResultAllActivity extends BaseActivity implements Vi
 
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         String mHealthRecordsId = getIntent().getStringExtra("mHealthRecordsId");
         // Only the last 8 characters of the record id are shown, e.g. "ABCDEFGHIJ12345678" shows
         // "12345678". An id of 8 characters or fewer, null or empty shows an empty number.
@@ -115,12 +115,12 @@ public class ChineseMedicineResultAllActivity extends BaseActivity implements Vi
             //截取后8位
             chineseMedicineResultNoTvId.setRightName(new String("" + mHealthRecordsId.substring(mHealthRecordsId.length() - 8, mHealthRecordsId.length())));
         }
-        // The form is read only from savedInstanceState under CHINESE_FORM_INFO_KEY. Without it,
+        // The form is read only from extras under CHINESE_FORM_INFO_KEY. Without it,
         // the page shows just the record number and the last-time placeholder set in initView.
-        if (savedInstanceState == null || !savedInstanceState.containsKey(CHINESE_FORM_INFO_KEY)) {
+        if (extras == null || !extras.containsKey(CHINESE_FORM_INFO_KEY)) {
             return;
         }
-        Object object = savedInstanceState.get(CHINESE_FORM_INFO_KEY);
+        Object object = extras.get(CHINESE_FORM_INFO_KEY);
         if (!(object instanceof OutChineseMedicineInfo)) {
             return;
         }

@@ -61,13 +61,13 @@ public class ChineseMedicineResultQuestionActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         // Without "chinese_form_info" in the bundle nothing is shown and no request is made.
-        if (savedInstanceState != null
-                && savedInstanceState.containsKey("chinese_form_info")) {
-            if (savedInstanceState.getSerializable("chinese_form_info") != null) {
+        if (extras != null
+                && extras.containsKey("chinese_form_info")) {
+            if (extras.getSerializable("chinese_form_info") != null) {
                 OutChineseMedicineInfo outChineseMedicineInfo =
-                        (OutChineseMedicineInfo) savedInstanceState.get("chinese_form_info");
+                        (OutChineseMedicineInfo) extras.get("chinese_form_info");
                 List<OutChineseQuestion> questions =
                         null;
                 if (outChineseMedicineInfo!=null) {

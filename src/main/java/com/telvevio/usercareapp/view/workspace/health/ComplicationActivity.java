@@ -71,10 +71,10 @@ public class ComplicationActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        if (savedInstanceState != null
-                && savedInstanceState.containsKey("out_people_info_key")) {
-            mOutPeopleInfo = (OutPeopleInfo) savedInstanceState.getSerializable("out_people_info_key");
+    protected void initData(Bundle extras) {
+        if (extras != null
+                && extras.containsKey("out_people_info_key")) {
+            mOutPeopleInfo = (OutPeopleInfo) extras.getSerializable("out_people_info_key");
             if (mOutPeopleInfo != null) {
                 // With no guardian the title is a relation text built from contact and sex;
                 // otherwise it is the guardian's name plus a fixed suffix.

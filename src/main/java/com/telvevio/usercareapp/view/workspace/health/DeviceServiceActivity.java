@@ -78,11 +78,11 @@ public class DeviceServiceActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         proxy = OtherDeviceProxy.getInstance(this);
-        if (savedInstanceState != null) {
-            userInfoId = savedInstanceState.getString("people_id");
-            from = savedInstanceState.getString("from");
+        if (extras != null) {
+            userInfoId = extras.getString("people_id");
+            from = extras.getString("from");
             // Each device type is queried in its own request. The two callbacks may return in
             // either order and touch only their own type's views.
             getDeviceInfoByPeopleId("01", userInfoId);

@@ -140,12 +140,12 @@ public class EditMedicalRecordActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         // A saved record is copied field by field into the request. When the bundle is null,
         // neither branch runs, medicalRecord stays null and setUpView does nothing.
-        if (savedInstanceState != null &&
-                savedInstanceState.containsKey("medical_record")) {
-            medicalRecord = (OutMedicalRecord) savedInstanceState.getSerializable("medical_record");
+        if (extras != null &&
+                extras.containsKey("medical_record")) {
+            medicalRecord = (OutMedicalRecord) extras.getSerializable("medical_record");
             inMedicalRecord = new InMedicalRecord();
             inMedicalRecord.setCreateTime(medicalRecord.getCreateTime());
             inMedicalRecord.setTitle(medicalRecord.getTitle());
@@ -154,20 +154,20 @@ public class EditMedicalRecordActivity extends BaseActivity {
             inMedicalRecord.setReview(medicalRecord.getReview());
             inMedicalRecord.setDescribe(medicalRecord.getDescribe());
             inMedicalRecord.setPeopleId(medicalRecord.getPeopleId());
-            if (savedInstanceState.containsKey("people_id")) {
-                peopleId = savedInstanceState.getString("people_id");
+            if (extras.containsKey("people_id")) {
+                peopleId = extras.getString("people_id");
             }
-            if (savedInstanceState.containsKey("from")) {
-                from = savedInstanceState.getString("from");
+            if (extras.containsKey("from")) {
+                from = extras.getString("from");
             }
-        } else if (savedInstanceState != null) {
+        } else if (extras != null) {
             // people_id is read before the new request is built so that setPeopleId gets the
             // restored value.
-            if (savedInstanceState.containsKey("people_id")) {
-                peopleId = savedInstanceState.getString("people_id");
+            if (extras.containsKey("people_id")) {
+                peopleId = extras.getString("people_id");
             }
-            if (savedInstanceState.containsKey("from")) {
-                from = savedInstanceState.getString("from");
+            if (extras.containsKey("from")) {
+                from = extras.getString("from");
             }
             medicalRecord = new OutMedicalRecord();
             medicalRecord.setImageList(new ArrayList<>());

@@ -47,7 +47,7 @@ public class FollowTableGxyActivity extends BaseActivity implements View.OnClick
     private final String mPageName = "/Health/HealthService/Detail/Hypertension";
 
     /**
-     * Saved-state key read in initData. Whatever is stored under it is passed unchanged to every
+     * Extras key read in initData. Whatever is stored under it is passed unchanged to every
      * section's setContent.
      */
     public static final String HYPERTENSION_FORM_INFO_KEY = "hypertension_form_info";
@@ -146,7 +146,7 @@ public class FollowTableGxyActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         Intent intent = getIntent();
         String mHealthRecordsId = intent.getStringExtra("mHealthRecordsId");
 
@@ -173,9 +173,9 @@ public class FollowTableGxyActivity extends BaseActivity implements View.OnClick
 
         // Saved content is pushed only when the activity is recreated with the key present.
         // Otherwise each section keeps its initial state.
-        if(savedInstanceState != null){
-            if(savedInstanceState.containsKey(HYPERTENSION_FORM_INFO_KEY)){
-                setContent(savedInstanceState.get(HYPERTENSION_FORM_INFO_KEY), baseAdapterViews);
+        if(extras != null){
+            if(extras.containsKey(HYPERTENSION_FORM_INFO_KEY)){
+                setContent(extras.get(HYPERTENSION_FORM_INFO_KEY), baseAdapterViews);
             }
         }
 

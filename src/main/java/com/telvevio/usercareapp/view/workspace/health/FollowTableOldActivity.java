@@ -42,7 +42,7 @@ public class FollowTableOldActivity extends BaseActivity implements View.OnClick
     private final String mPageName = "/Health/HealthService/Detail/Old";
 
     /**
-     * Saved-state key read in initData. Its value goes unchanged to every section.
+     * Extras key read in initData. Its value goes unchanged to every section.
      */
     public static final String GERIATRICS_FORM_INFO_KEY = "geriatrics_form_info";
 
@@ -137,7 +137,7 @@ public class FollowTableOldActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         Intent intent = getIntent();
         String mHealthRecordsId = intent.getStringExtra("mHealthRecordsId");
 
@@ -157,9 +157,9 @@ public class FollowTableOldActivity extends BaseActivity implements View.OnClick
 
         // Restores only when the activity is recreated with the key present. Otherwise sections
         // keep their initial state.
-        if(savedInstanceState != null){
-            if(savedInstanceState.containsKey(GERIATRICS_FORM_INFO_KEY)){
-                setContent(savedInstanceState.get(GERIATRICS_FORM_INFO_KEY), baseAdapterViews);
+        if(extras != null){
+            if(extras.containsKey(GERIATRICS_FORM_INFO_KEY)){
+                setContent(extras.get(GERIATRICS_FORM_INFO_KEY), baseAdapterViews);
             }
         }
 

@@ -48,7 +48,7 @@ public class FollowTableTnbActivity extends BaseActivity implements View.OnClick
     private final String mPageName = "/Health/HealthService/Detail/Diabetes";
 
     /**
-     * Saved-state key read in initData. The stored value is passed unchanged to every section.
+     * Extras key read in initData. The stored value is passed unchanged to every section.
      */
     public static final String DIABETES_FORM_INFO_KEY = "diabetes_form_info";
 
@@ -146,7 +146,7 @@ public class FollowTableTnbActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         Intent intent = getIntent();
         String mHealthRecordsId = intent.getStringExtra("mHealthRecordsId");
 
@@ -176,9 +176,9 @@ public class FollowTableTnbActivity extends BaseActivity implements View.OnClick
 
         // Content is pushed only when the activity is recreated with the key present. Otherwise
         // sections keep their initial state.
-        if(savedInstanceState != null){
-            if(savedInstanceState.containsKey(DIABETES_FORM_INFO_KEY)){
-                setContent(savedInstanceState.get(DIABETES_FORM_INFO_KEY), baseAdapterViews);
+        if(extras != null){
+            if(extras.containsKey(DIABETES_FORM_INFO_KEY)){
+                setContent(extras.get(DIABETES_FORM_INFO_KEY), baseAdapterViews);
             }
         }
 

@@ -168,13 +168,13 @@ public class HealthPrescriptionActivity extends BaseActivity implements HealthPr
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         // Person info comes only from this bundle key. Without it, peopleId stays null and
         // requests go out with a null id.
-        if (savedInstanceState != null) {
-            if (savedInstanceState.containsKey("out_people_info_key")) {
+        if (extras != null) {
+            if (extras.containsKey("out_people_info_key")) {
                 //接收被关注人对象
-                mOutPeopleInfo = (OutPeopleInfo) savedInstanceState.getSerializable("out_people_info_key");
+                mOutPeopleInfo = (OutPeopleInfo) extras.getSerializable("out_people_info_key");
                 if (mOutPeopleInfo != null) {
                     // The ?: binds looser than +, so the suffix is appended only to the guardian
                     // name. An empty guardian gives the relation text alone.

@@ -41,13 +41,13 @@ public class HealthReportActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
+    protected void initData(Bundle extras) {
+        if (extras != null) {
             // Person info and "from" are read only when the person key is present.
-            if (savedInstanceState.containsKey("out_people_info_key")) {
+            if (extras.containsKey("out_people_info_key")) {
                 //接收被关注人对象
-                mOutPeopleInfo = (OutPeopleInfo) savedInstanceState.getSerializable("out_people_info_key");
-                from = savedInstanceState.getString("from");
+                mOutPeopleInfo = (OutPeopleInfo) extras.getSerializable("out_people_info_key");
+                from = extras.getString("from");
             }
         }
     }

@@ -113,11 +113,11 @@ public class IPoctResultActivity extends BaseActivity {
         MobclickAgent.onResume(mContext);
     }
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        // The person only comes from saved state; without it the id sent is null.
-        if(savedInstanceState != null){
-            if(savedInstanceState.containsKey("out_people_info_key")){
-                mOutPeopleInfo = (OutPeopleInfo) savedInstanceState.getSerializable("out_people_info_key");
+    protected void initData(Bundle extras) {
+        // The person only comes from the extras; without it the id sent is null.
+        if(extras != null){
+            if(extras.containsKey("out_people_info_key")){
+                mOutPeopleInfo = (OutPeopleInfo) extras.getSerializable("out_people_info_key");
                 if(mOutPeopleInfo != null) {
                     // Uses the guardian name when it is present; otherwise uses a label built from
                     // the contact and sex.

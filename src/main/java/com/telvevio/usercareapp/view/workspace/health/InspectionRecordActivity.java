@@ -259,14 +259,14 @@ public class InspectionRecordActivity extends BaseActivity {
     }
 
     /**
-     * peopleId is read only from savedInstanceState; without it the requests are sent with a null
+     * peopleId is read only from the extras; without it the requests are sent with a null
      * id. Cancelling the progress dialog closes the screen.
      */
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
-            if (savedInstanceState.containsKey("people_id")) {
-                peopleId = savedInstanceState.getString("people_id");
+    protected void initData(Bundle extras) {
+        if (extras != null) {
+            if (extras.containsKey("people_id")) {
+                peopleId = extras.getString("people_id");
             }
         }
         if (progressDialog == null) {

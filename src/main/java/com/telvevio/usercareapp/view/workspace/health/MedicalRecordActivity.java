@@ -128,17 +128,17 @@ public class MedicalRecordActivity extends BaseActivity{
 
 	Handler handler;
 	@Override
-	protected void initData(Bundle savedInstanceState) {
+	protected void initData(Bundle extras) {
 		handler = new Handler();
 		medicalRecordAdapter = new MedicalRecordAdapter(mContext);
 		medicalRecordList.setAdapter(medicalRecordAdapter);
 
-		if (savedInstanceState != null){
-			if (savedInstanceState.containsKey("people_id")){
-				peopleId = savedInstanceState.getString("people_id");
+		if (extras != null){
+			if (extras.containsKey("people_id")){
+				peopleId = extras.getString("people_id");
 			}
-			if (savedInstanceState.containsKey("from")){
-				from = savedInstanceState.getString("from");
+			if (extras.containsKey("from")){
+				from = extras.getString("from");
 			}
 		}
 

@@ -82,18 +82,18 @@ public class MedicalRecordDetailActivity extends BaseActivity{
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         // With no bundle, nothing is shown and the record stays null.
-        if (savedInstanceState != null){
-            if (savedInstanceState.containsKey("people_id")){
-                peopleId = savedInstanceState.getString("people_id");
+        if (extras != null){
+            if (extras.containsKey("people_id")){
+                peopleId = extras.getString("people_id");
             }
-            if (savedInstanceState.containsKey("from")){
-                from = savedInstanceState.getString("from");
+            if (extras.containsKey("from")){
+                from = extras.getString("from");
             }
 
             medicalRecordDetailAdapter.setImageSize(800);
-            mOutMedicalRecord = (OutMedicalRecord) savedInstanceState.getSerializable("medical_record");
+            mOutMedicalRecord = (OutMedicalRecord) extras.getSerializable("medical_record");
             setUpView(mOutMedicalRecord);
         }
     }

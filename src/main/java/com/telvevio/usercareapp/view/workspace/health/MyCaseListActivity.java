@@ -62,11 +62,11 @@ public class MyCaseListActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         // Reads from the incoming bundle without a null check, so this screen needs one to open. A
         // missing "monitor_type_key" gives 0.
-        monitorType = savedInstanceState.getInt("monitor_type_key", 0);
-        peopleId = savedInstanceState.getString("monitor_ID_key");
+        monitorType = extras.getInt("monitor_type_key", 0);
+        peopleId = extras.getString("monitor_ID_key");
         myCaseListAdapter = new MyCaseListAdapter(mContext, monitorType, peopleId);
 
         mListView.setAdapter(myCaseListAdapter);

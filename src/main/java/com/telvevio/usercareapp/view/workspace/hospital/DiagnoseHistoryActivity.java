@@ -35,7 +35,7 @@ public class DiagnoseHistoryActivity extends BaseActivity {
     private final String mPageName = "/Diagnose/History";
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
 
     }
 

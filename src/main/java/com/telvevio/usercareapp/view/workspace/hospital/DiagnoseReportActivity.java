@@ -42,10 +42,10 @@ public class DiagnoseReportActivity extends BaseActivity {
     private final String mPageName = "/Diagnose/Report";
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         // The key is OutDiagnosisData's simple name, the same key DiagnoseHistoryActivity uses for
         // its extra. The bundle must not be null.
-        OutDiagnosisData data = (OutDiagnosisData) savedInstanceState.get(OutDiagnosisData.class.getSimpleName());
+        OutDiagnosisData data = (OutDiagnosisData) extras.get(OutDiagnosisData.class.getSimpleName());
         setUpView(data);
     }
 

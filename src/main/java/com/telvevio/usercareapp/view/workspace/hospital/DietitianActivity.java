@@ -106,7 +106,7 @@ public class DietitianActivity extends BaseActivity implements MessageListener.n
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         //初始化用户信息，获取当前登陆的用户
         MyLoginInfo.getInstance(this).readInfo(this);
         if (progressDialog == null) {
@@ -120,9 +120,9 @@ public class DietitianActivity extends BaseActivity implements MessageListener.n
 
         // A saved people_id wins; when none is saved, or it is empty, the logged-in user's id is
         // used.
-        if (savedInstanceState != null) {
-            if (savedInstanceState.containsKey("people_id")) {
-                peopleId = savedInstanceState.getString("people_id");
+        if (extras != null) {
+            if (extras.containsKey("people_id")) {
+                peopleId = extras.getString("people_id");
             }
         }
         if (TextUtils.isEmpty(peopleId)) {//用户id为空时

@@ -480,7 +480,7 @@ public class MyDoctorChatListActivity extends BaseActivity implements BaseActivi
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
 
     }
 

@@ -117,12 +117,12 @@ public class SportRecordActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        // peopleId comes only from the saved state bundle; otherwise it is still null when the
+    protected void initData(Bundle extras) {
+        // peopleId comes only from the extras; otherwise it is still null when the
         // request is made.
-        if (savedInstanceState != null) {
-            if (savedInstanceState.containsKey("people_id")) {
-                peopleId = savedInstanceState.getString("people_id");
+        if (extras != null) {
+            if (extras.containsKey("people_id")) {
+                peopleId = extras.getString("people_id");
             }
         }
 

@@ -150,7 +150,7 @@ public class MessageCenterActivity extends BaseActivity implements
 	}
 
 	@Override
-	protected void initData(Bundle savedInstanceState) {
+	protected void initData(Bundle extras) {
 
 	}
 

@@ -51,7 +51,7 @@ public class AboutActivity extends BaseActivity {
 
     @SuppressLint("SetTextI18n")
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         //设置版本号
         workspaceItemPersonAboutAppVersionId.setText("V " + CSSystem.getInstance(this).getSoftVersion());
     }

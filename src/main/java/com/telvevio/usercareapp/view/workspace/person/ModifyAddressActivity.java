@@ -55,7 +55,7 @@ public class ModifyAddressActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         Intent intent = getIntent();
         // If the extra is missing this is null, and the field starts empty.
         String address = intent.getStringExtra("address");

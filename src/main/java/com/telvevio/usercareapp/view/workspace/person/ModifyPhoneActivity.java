@@ -88,7 +88,7 @@ public class ModifyPhoneActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         oldPhone = getIntent().getStringExtra(OLD_PHONE_KEY);
 
         mPersonProxy = PersonProxy.getInstance(this);

@@ -215,17 +215,17 @@ public class PersonInfoActivity extends BaseActivity implements View.OnClickList
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         inPeopleInfo = new InPeopleInfo();
         mDictionaryProxy = DictionaryProxy.getInstance(mContext);
         mJsonObj = StaticMethod.initJsonData(this);
         mPersonProxy = PersonProxy.getInstance(this);
 
-        // The person shown is restored only from saved state under "out_people_info_key". Without
+        // The person shown is read only from the extras under "out_people_info_key". Without
         // it the method returns early and the form stays empty, and hasChangedUserInfo then always
         // reports no change.
-        if(savedInstanceState!=null&&savedInstanceState.containsKey("out_people_info_key"))
-            mOutPeopleInfo = (OutPeopleInfo) savedInstanceState.getSerializable("out_people_info_key");
+        if(extras!=null&&extras.containsKey("out_people_info_key"))
+            mOutPeopleInfo = (OutPeopleInfo) extras.getSerializable("out_people_info_key");
         if(mOutPeopleInfo==null){
             return;
         }

@@ -94,7 +94,7 @@ public class SettingActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         mLoginManager = LoginProxy.getInstance(this);
 
         if (mCSSystem.checkLogin()) {

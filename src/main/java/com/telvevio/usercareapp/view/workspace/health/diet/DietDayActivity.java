@@ -61,12 +61,12 @@ public class DietDayActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         // This reads the same keys the list adapter puts in the launch intent: "data", "bg" and
         // "programmeId". The bundle must not be null here.
-        Serializable serializable = savedInstanceState.getSerializable("data");
-        ivBg.setImageResource(savedInstanceState.getInt("bg"));
-        programId = savedInstanceState.getString("programmeId");
+        Serializable serializable = extras.getSerializable("data");
+        ivBg.setImageResource(extras.getInt("bg"));
+        programId = extras.getString("programmeId");
         CookbookAdapter adapter = new CookbookAdapter();
         listView.setAdapter(adapter);
         // A loading dialog is shown while the list is empty. Cancelling it closes the screen.

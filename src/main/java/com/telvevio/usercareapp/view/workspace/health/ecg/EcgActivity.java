@@ -155,7 +155,7 @@ public class EcgActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         // 获取osdk实例
         openApiHelper = EcgOpenApiHelper.getInstance();
         MHealth365Helper.getInstance().init(this);

@@ -114,7 +114,7 @@ public class EcgDataSourceReviewActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         // There are two entry modes. An "ecgFile" path only shows the waveform. An "ecgHistory"
         // extra also fills the charts, texts and remarks. In the first mode mEcgHistory stays
         // null.

@@ -63,7 +63,7 @@ public class EcgHistoryActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         // When the map is empty, the empty-state layout is shown and no adapter is ever set.
         Map<String, EcgHistory> ecgHistoryMap = ecgDBManager.getHistories();
         if (ecgHistoryMap.size() != 0) {

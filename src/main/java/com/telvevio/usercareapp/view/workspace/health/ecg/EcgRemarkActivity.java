@@ -63,7 +63,7 @@ public class EcgRemarkActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         String remark = getIntent().getStringExtra("remark");
         // If the extra is missing, remark is null and the field shows empty text.
         ecgRemarkContentTv.setText(remark);

@@ -154,26 +154,26 @@ public class ServiceDetailActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void initData(Bundle savedInStanceState) {
+    protected void initData(Bundle extras) {
         // The page fills only from this bundle. With a null bundle nothing is shown, and the proxy
         // is never created.
-        if (savedInStanceState != null) {
-            if (savedInStanceState.containsKey(SERVICE_ACTIVITY_KEY)) {
+        if (extras != null) {
+            if (extras.containsKey(SERVICE_ACTIVITY_KEY)) {
                 // The key can be present but hold another type. Then serviceActivity stays null
                 // and no request is sent.
-                if (savedInStanceState.get(SERVICE_ACTIVITY_KEY) instanceof OutServiceActivity) {
-                    this.serviceActivity = (OutServiceActivity) savedInStanceState.get(SERVICE_ACTIVITY_KEY);
+                if (extras.get(SERVICE_ACTIVITY_KEY) instanceof OutServiceActivity) {
+                    this.serviceActivity = (OutServiceActivity) extras.get(SERVICE_ACTIVITY_KEY);
                 }
             }
             // This id comes from the launching intent, not from the bundle. It is handed on
             // unchanged to every detail page.
             mHealthRecordsId = getIntent().getStringExtra("mHealthRecordsId");
-            if (savedInStanceState.containsKey("out_people_info_key")) {
-                if (savedInStanceState.get("out_people_info_key") instanceof OutPeopleInfo) {
+            if (extras.containsKey("out_people_info_key")) {
+                if (extras.get("out_people_info_key") instanceof OutPeopleInfo) {
                     // The type is checked through get(), but the value is read with
                     // getSerializable(). A missing entry leaves mOutPeopleInfo null, and getData
                     // then sends a null people id.
-                    mOutPeopleInfo = (OutPeopleInfo) savedInStanceState.getSerializable("out_people_info_key");
+                    mOutPeopleInfo = (OutPeopleInfo) extras.getSerializable("out_people_info_key");
                 }
             }
             if (this.serviceActivity != null) {

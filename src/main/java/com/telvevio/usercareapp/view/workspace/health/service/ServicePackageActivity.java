@@ -260,10 +260,10 @@ public class ServicePackageActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         // Reads the same "people_id" key that onSaveInstanceState writes.
-        if (savedInstanceState != null && savedInstanceState.containsKey("people_id")) {
-            peopleId = savedInstanceState.getString("people_id");
+        if (extras != null && extras.containsKey("people_id")) {
+            peopleId = extras.getString("people_id");
         }
         dog.i("peopleId3=" + peopleId);
     }

@@ -114,7 +114,7 @@ public class ServicePackageDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         // Must be assigned before loadImageSource, showPackageServiceDetail and onClick use it.
         proxy = ServiceActivityProxy.getInstance(this);
         String packageServiceId = getIntent().getStringExtra(ServicePackageActivity.PACKAGE_ID_KEY);

@@ -147,12 +147,12 @@ public class ServiceRecordActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        // peopleId is only restored from saved state. On a fresh start it stays null and is sent
+    protected void initData(Bundle extras) {
+        // peopleId is only read from the extras. Without them it stays null and is sent
         // as null.
-        if (savedInstanceState != null) {
-            if (savedInstanceState.containsKey("people_id")) {
-                peopleId = savedInstanceState.getString("people_id");
+        if (extras != null) {
+            if (extras.containsKey("people_id")) {
+                peopleId = extras.getString("people_id");
             }
         }
 

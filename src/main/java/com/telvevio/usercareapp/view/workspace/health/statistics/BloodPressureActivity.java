@@ -40,7 +40,7 @@ import java.util.List;
         toolbarIndicator = R.mipmap.title_bar_back_icon)
 public class BloodPressureActivity extends BaseActivity implements BaseActivity.ToolbarListener {
     /**
-     * Only "from_other" and "from_me" change behaviour. Restoring from saved state can leave this
+     * Only "from_other" and "from_me" change behaviour. Reading it from the extras can leave this
      * null, and the equals checks below still handle that.
      */
     private String from = "";
@@ -84,13 +84,13 @@ public class BloodPressureActivity extends BaseActivity implements BaseActivity.
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         String peopleId = null;
-        // Both fields are restored only when the saved state carries the person. Otherwise the
+        // Both fields are read only when the extras carry the person. Otherwise the
         // person stays null, and both fragments get a null peopleId.
-        if (savedInstanceState != null && savedInstanceState.containsKey("out_people_info_key")) {
-            mOutPeopleInfo = (OutPeopleInfo) savedInstanceState.getSerializable("out_people_info_key");
-            from = savedInstanceState.getString("from");
+        if (extras != null && extras.containsKey("out_people_info_key")) {
+            mOutPeopleInfo = (OutPeopleInfo) extras.getSerializable("out_people_info_key");
+            from = extras.getString("from");
         }
         if (mOutPeopleInfo != null) {
             peopleId = mOutPeopleInfo.getId();

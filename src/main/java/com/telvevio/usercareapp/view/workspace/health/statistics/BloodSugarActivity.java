@@ -68,13 +68,13 @@ public class BloodSugarActivity extends BaseActivity implements BaseActivity.Too
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         // This method sets the person and origin only from the saved bundle. Without the key,
         // mOutPeopleInfo stays null and from stays "", peopleId stays null, and both tabs are
         // still built with a null id.
-        if (savedInstanceState != null && savedInstanceState.containsKey("out_people_info_key")) {
-            mOutPeopleInfo = (OutPeopleInfo) savedInstanceState.getSerializable("out_people_info_key");
-            from = savedInstanceState.getString("from");
+        if (extras != null && extras.containsKey("out_people_info_key")) {
+            mOutPeopleInfo = (OutPeopleInfo) extras.getSerializable("out_people_info_key");
+            from = extras.getString("from");
         }
         String peopleId = null;
         if (mOutPeopleInfo != null) {

@@ -46,7 +46,7 @@ public class CustomizedStatisticsActivity extends BaseActivity implements BaseAc
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         mAdapter = new CustomizedStatisticsAdapter(mContext);
         customizedStatisticsList.setAdapter(mAdapter);
         String[] statisticsArray = mContext.getResources().getStringArray(R.array.statistics_type_array);

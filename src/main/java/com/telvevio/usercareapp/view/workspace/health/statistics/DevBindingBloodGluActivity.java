@@ -104,12 +104,12 @@ public class DevBindingBloodGluActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        if (savedInstanceState != null) {
+    protected void initData(Bundle extras) {
+        if (extras != null) {
             // BloodSugarActivity and the family screens pass the person as out_people_info_key.
-            OutPeopleInfo peopleInfo = (OutPeopleInfo) savedInstanceState.getSerializable("out_people_info_key");
-            peopleId = peopleInfo != null ? peopleInfo.getId() : savedInstanceState.getString("people_id");
-            from = savedInstanceState.getString("from");
+            OutPeopleInfo peopleInfo = (OutPeopleInfo) extras.getSerializable("out_people_info_key");
+            peopleId = peopleInfo != null ? peopleInfo.getId() : extras.getString("people_id");
+            from = extras.getString("from");
         }
     }
 

@@ -80,10 +80,10 @@ public class MonitorCaseActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         // The case id arrives in this bundle under "id". When it is missing or empty, no request
         // is made and the screen keeps its inflated layout.
-        String monitorID = savedInstanceState.getString("id");
+        String monitorID = extras.getString("id");
         if (TextUtils.isEmpty(monitorID)) {
             return;
         }

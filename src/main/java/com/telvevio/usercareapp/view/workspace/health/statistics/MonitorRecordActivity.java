@@ -61,12 +61,12 @@ public class MonitorRecordActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         // A missing type falls back to 0, which matches neither MONITOR_TYPE_PRESSURE nor
         // MONITOR_TYPE_SUGAR.
-        int monitorType = savedInstanceState.getInt(MONITOR_TYPE_KEY, 0);
+        int monitorType = extras.getInt(MONITOR_TYPE_KEY, 0);
         // The value under MONITOR_ID_KEY is passed to both fragments as peopleId.
-        String peopleId = savedInstanceState.getString(MONITOR_ID_KEY);
+        String peopleId = extras.getString(MONITOR_ID_KEY);
         dog.i("peopleId0000=" + peopleId);
 
         fragments.add(MonitorCurveFragment.newInstance(monitorType, peopleId));

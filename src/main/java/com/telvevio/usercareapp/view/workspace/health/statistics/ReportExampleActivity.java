@@ -28,11 +28,11 @@ public class ReportExampleActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        // The flag is read only from saved state. On a first launch it stays false and the
+    protected void initData(Bundle extras) {
+        // The flag is read only from the extras. Without it, it stays false and the
         // pressure image is shown.
-        if (savedInstanceState != null) {
-            isBloodSugar = savedInstanceState.getBoolean("is_from_blood_sugar", false);
+        if (extras != null) {
+            isBloodSugar = extras.getBoolean("is_from_blood_sugar", false);
         }
         dog.i("isBloodSugar:" + isBloodSugar);
         reportExampleImg.setImageResource(isBloodSugar ? R.mipmap.report_example_sugar : R.mipmap

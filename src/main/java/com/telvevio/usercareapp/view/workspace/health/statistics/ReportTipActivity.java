@@ -18,11 +18,11 @@ public class ReportTipActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        // The flag comes only from saved state and defaults to false, so a first launch shows the
+    protected void initData(Bundle extras) {
+        // The flag comes only from the extras and defaults to false, so a launch without it shows the
         // pressure tips.
-        if (savedInstanceState != null) {
-            isBloodSugar = savedInstanceState.getBoolean("is_from_blood_sugar", false);
+        if (extras != null) {
+            isBloodSugar = extras.getBoolean("is_from_blood_sugar", false);
         }
         dog.i("isBloodSugar:" + isBloodSugar);
         if (isBloodSugar) {

@@ -393,13 +393,13 @@ public class RoutineUrineActivity extends BaseActivity implements BaseActivity.T
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         // A saved person record means another person's records are being viewed. Their id is used,
         // and the device link button is hidden. Otherwise the logged-in user's id is used, and
         // peopleId stays null if nobody is logged in.
-        if(savedInstanceState != null){
-            if(savedInstanceState.containsKey("out_people_info_key")){
-                OutPeopleInfo outPeopleInfo = (OutPeopleInfo)savedInstanceState.getSerializable("out_people_info_key");
+        if(extras != null){
+            if(extras.containsKey("out_people_info_key")){
+                OutPeopleInfo outPeopleInfo = (OutPeopleInfo)extras.getSerializable("out_people_info_key");
                 if (outPeopleInfo != null) {
                     //健康档案用户处理
                     peopleId = outPeopleInfo.getId();

@@ -162,14 +162,14 @@ public class DrugHistoryActivity extends BaseActivity implements ZrcListView.OnI
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         // Restores the same keys that onClick and onItemClick put into the bundle for
         // SetDrugRecordActivity.
-        if (savedInstanceState != null) {
-            if(savedInstanceState.containsKey("people_id"))
-                peopleId = savedInstanceState.getString("people_id");
-            if(savedInstanceState.containsKey("from"))
-                from = savedInstanceState.getString("from");
+        if (extras != null) {
+            if(extras.containsKey("people_id"))
+                peopleId = extras.getString("people_id");
+            if(extras.containsKey("from"))
+                from = extras.getString("from");
         }
         // An adapter that still holds rows is reattached; otherwise a fresh empty one is created.
         if(drugHistoryAdapter != null && drugHistoryAdapter.getCount() != 0)

@@ -107,15 +107,15 @@ public class DrugTodayActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        // Each key is restored only when present; otherwise the field keeps its current value,
-        // which is null on a fresh start.
-        if (savedInstanceState != null) {
-            if (savedInstanceState.containsKey("people_id")) {
-                peopleId = savedInstanceState.getString("people_id");
+    protected void initData(Bundle extras) {
+        // Each key is read only when present; otherwise the field keeps its current value,
+        // which starts as null.
+        if (extras != null) {
+            if (extras.containsKey("people_id")) {
+                peopleId = extras.getString("people_id");
             }
-            if (savedInstanceState.containsKey("from")) {
-                from = savedInstanceState.getString("from");
+            if (extras.containsKey("from")) {
+                from = extras.getString("from");
             }
         }
         // A non-empty adapter is kept so its loaded rows survive; a missing or empty one is

@@ -73,11 +73,11 @@ public class TaskProjectActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         //获取peopleId
-        if (savedInstanceState!= null && savedInstanceState.containsKey("people_id")){
-            // With no saved state, peopleId stays null, and each fragment receives that null.
-            peopleId = savedInstanceState.getString("people_id");
+        if (extras!= null && extras.containsKey("people_id")){
+            // Without that extra, peopleId stays null, and each fragment receives that null.
+            peopleId = extras.getString("people_id");
         }
         //获取tab的状态
         Integer diabetes = getIntent().getIntExtra("diabetes",0);

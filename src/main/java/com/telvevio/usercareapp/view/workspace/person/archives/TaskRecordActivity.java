@@ -132,9 +132,9 @@ public class TaskRecordActivity extends BaseActivity implements View.OnClickList
      * "people_id" it is passed on unchanged.
      */
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        if (savedInstanceState != null && savedInstanceState.containsKey("people_id")) {
-            peopleId = savedInstanceState.getString("people_id");
+    protected void initData(Bundle extras) {
+        if (extras != null && extras.containsKey("people_id")) {
+            peopleId = extras.getString("people_id");
         }
         // The dialog is created only once, so a repeat call reuses it.
         if (progressDialog == null) {

@@ -83,11 +83,11 @@ public class GetHealthCoinActivity extends BaseActivity implements BaseActivity.
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         // mOutPeopleInfo is restored only when the bundle holds this key with a non-null value;
         // otherwise it stays null and the adapter receives null.
-        if (savedInstanceState != null && savedInstanceState.containsKey("out_people_info_key")) {
-            final Serializable peopleInfo = savedInstanceState.getSerializable("out_people_info_key");
+        if (extras != null && extras.containsKey("out_people_info_key")) {
+            final Serializable peopleInfo = extras.getSerializable("out_people_info_key");
             if (peopleInfo != null) {
                 mOutPeopleInfo = (OutPeopleInfo) peopleInfo;
             }

@@ -206,7 +206,7 @@ public class GetHealthCoinDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         // The dialog is created only once, and cancelling it closes the screen.
         if (progressDialog == null) {
             progressDialog = new CommProgressDialog(mContext);

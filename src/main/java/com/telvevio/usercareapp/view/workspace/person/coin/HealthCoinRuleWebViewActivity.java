@@ -44,7 +44,7 @@ public class HealthCoinRuleWebViewActivity extends BaseActivity {
 
     @SuppressLint({"SetJavaScriptEnabled", "AddJavascriptInterface"})
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         networkHelper = new NetworkHelper(mContext, new NetworkHelper.Callback() {
 
             @Override

@@ -144,7 +144,7 @@ public class FamilyActivity extends BaseActivity implements FamilyListAdapter.Fa
 
     /** 初始化数据 */
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         if (mFamilyAdapter.getItemCount() == 0) {
             if (progressDialog == null)
                 progressDialog = new CommProgressDialog(mContext);

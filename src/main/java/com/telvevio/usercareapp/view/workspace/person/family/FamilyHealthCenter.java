@@ -315,14 +315,14 @@ public class FamilyHealthCenter extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         // Options for the task-type picker; the listener handles picked index 0 or 1.
         listPhotos = new ArrayList<>(Arrays.asList(getResources().getStringArray(R.array.task_record_array)));
         // The page fills only when the bundle carries an OutPeopleInfo under
         // "out_people_info_key". Otherwise mOutPeopleInfo stays null, so grid taps and device
         // refreshes do nothing.
-        if (savedInstanceState != null && savedInstanceState.containsKey("out_people_info_key")) {
-            OutPeopleInfo outPeopleInfo = (OutPeopleInfo) savedInstanceState.getSerializable("out_people_info_key");
+        if (extras != null && extras.containsKey("out_people_info_key")) {
+            OutPeopleInfo outPeopleInfo = (OutPeopleInfo) extras.getSerializable("out_people_info_key");
             if (outPeopleInfo != null) {
                 this.mOutPeopleInfo = outPeopleInfo;
                 this.diabetes = outPeopleInfo.getDiabetes();

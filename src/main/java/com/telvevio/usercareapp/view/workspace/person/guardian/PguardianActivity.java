@@ -102,7 +102,7 @@ public class PguardianActivity extends BaseActivity implements ZrcListView.OnIte
     }
 
     @Override
-    protected void initData(Bundle mSavedInstanceState) {
+    protected void initData(Bundle extras) {
         // These extras are passed on to the add and edit screens. They are sent under "cardId",
         // not the "people_id_card" key they arrive under.
         peoplePhone = getIntent().getStringExtra("people_phone");

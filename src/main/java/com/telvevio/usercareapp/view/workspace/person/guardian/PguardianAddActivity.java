@@ -138,7 +138,7 @@ public class PguardianAddActivity extends BaseActivity implements View.OnClickLi
 
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         // 监护关系
         guardianDictionary();
 

@@ -125,7 +125,7 @@ public class PguardianEditActivity extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState){
+    protected void initData(Bundle extras){
         // The dictionary request is sent before the detail request, but both are asynchronous, so
         // neither reply is guaranteed to arrive first.
         guardianDictionary();

@@ -86,8 +86,8 @@ public class AllergicFoodActivity extends BaseActivity implements BaseActivity.T
 	}
 
 	@Override
-	protected void initData(Bundle savedInstanceState) {
-		type = savedInstanceState.getString("type");
+	protected void initData(Bundle extras) {
+		type = extras.getString("type");
 		if (!TextUtils.isEmpty(type)){
 			// allergic_food keeps the labels from the layout; only the other two types relabel.
 			if (EAT_LOVE.equals(type)){
@@ -100,8 +100,8 @@ public class AllergicFoodActivity extends BaseActivity implements BaseActivity.T
 				hintText.setText(getString(R.string.taboo_food_hint));
 			}
 		}
-		if(savedInstanceState.containsKey("user_other_info_key")){
-			mUserOtherInfo = (UserOtherInfo)savedInstanceState.getSerializable("user_other_info_key");
+		if(extras.containsKey("user_other_info_key")){
+			mUserOtherInfo = (UserOtherInfo)extras.getSerializable("user_other_info_key");
 		}
 		if (null != mUserOtherInfo){
 			// The mappings differ by type. For eat_love, 0 checks rb1 and 1 checks rb2. For

@@ -217,14 +217,14 @@ public class HealthConditionActivity extends BaseActivity implements BaseActivit
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
 
 
-        // mUserOtherInfo is only assigned from the saved state. Without it, none of the controls
+        // mUserOtherInfo is only assigned from the extras. Without it, none of the controls
         // below are initialised from stored data.
-        if (savedInstanceState != null) {
-            if (savedInstanceState.containsKey("user_other_info_key")) {
-                mUserOtherInfo = (UserOtherInfo) savedInstanceState.getSerializable("user_other_info_key");
+        if (extras != null) {
+            if (extras.containsKey("user_other_info_key")) {
+                mUserOtherInfo = (UserOtherInfo) extras.getSerializable("user_other_info_key");
             }
         }
         if (mUserOtherInfo != null) {

@@ -111,15 +111,15 @@ public class HealthInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        // peopleId and from are read only from savedInstanceState. When it is null, both stay
+    protected void initData(Bundle extras) {
+        // peopleId and from are read only from extras. When it is null, both stay
         // null, so the page stays editable and the request goes out with a null peopleId.
-        if (savedInstanceState != null) {
-            if (savedInstanceState.containsKey("people_id")) {
-                peopleId = savedInstanceState.getString("people_id");
+        if (extras != null) {
+            if (extras.containsKey("people_id")) {
+                peopleId = extras.getString("people_id");
             }
-            if (savedInstanceState.containsKey("from")) {
-                from = savedInstanceState.getString("from");
+            if (extras.containsKey("from")) {
+                from = extras.getString("from");
             }
         }
         if ("from_other".equals(from)) {

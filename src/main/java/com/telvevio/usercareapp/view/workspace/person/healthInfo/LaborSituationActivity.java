@@ -75,11 +75,11 @@ public class LaborSituationActivity extends BaseActivity implements BaseActivity
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
-        // Data comes only from the saved-state bundle under "user_other_info_key". Without it
+    protected void initData(Bundle extras) {
+        // Data comes only from the extras under "user_other_info_key". Without it
         // mUserOtherInfo stays null and no row is marked.
-        if (savedInstanceState != null && savedInstanceState.containsKey("user_other_info_key")) {
-            mUserOtherInfo = (UserOtherInfo) savedInstanceState.getSerializable("user_other_info_key");
+        if (extras != null && extras.containsKey("user_other_info_key")) {
+            mUserOtherInfo = (UserOtherInfo) extras.getSerializable("user_other_info_key");
         }
         if (mUserOtherInfo != null) {
             if (mUserOtherInfo.getLaborSituation() != null) {

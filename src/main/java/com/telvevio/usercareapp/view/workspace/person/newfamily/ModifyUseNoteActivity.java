@@ -65,15 +65,15 @@ public class ModifyUseNoteActivity extends BaseActivity implements BaseActivity.
     }
     
     @Override
-    protected void initData(Bundle savedInstanceState)
+    protected void initData(Bundle extras)
     {
-        // The relationship is restored only from the saved state under "family_relationship_key";
+        // The relationship is read only from the extras under "family_relationship_key";
         // without it the note field starts empty and oldUserNote stays null.
-        if (savedInstanceState != null)
+        if (extras != null)
         {
-            if (savedInstanceState.containsKey("family_relationship_key"))
+            if (extras.containsKey("family_relationship_key"))
             {
-                familyRelationship = (FamilyRelationship)savedInstanceState.getSerializable("family_relationship_key");
+                familyRelationship = (FamilyRelationship)extras.getSerializable("family_relationship_key");
             }
         }
         if (familyRelationship != null && !TextUtils.isEmpty(familyRelationship.getUserNote()))

@@ -300,7 +300,7 @@ public class MyFamilyAddListActivity extends BaseActivity implements BaseActivit
     }
     
     @Override
-    protected void initData(Bundle savedInstanceState)
+    protected void initData(Bundle extras)
     {
         // The adapters are created once; later calls only reattach them to the lists. A successful
         // add from the search list reloads both lists.

@@ -133,7 +133,7 @@ public class NewMyFamilyActivity extends BaseActivity implements GradationScroll
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         if (mAdapter==null){
             mAdapter = new NewMyFamilyAdapter(this,this);
         }

@@ -101,12 +101,12 @@ public class ModifyNickNameActivity extends BaseActivity implements BaseActivity
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         mPersonProxy = PersonProxy.getInstance(this);
-        // mUserInfo is filled only from saved state under "user_info_key". Without that key it
+        // mUserInfo is filled only from the extras under "user_info_key". Without that key it
         // stays null and the field starts empty.
-        if (savedInstanceState != null && savedInstanceState.containsKey("user_info_key")) {
-            mUserInfo = (UserInfo) savedInstanceState.getSerializable("user_info_key");
+        if (extras != null && extras.containsKey("user_info_key")) {
+            mUserInfo = (UserInfo) extras.getSerializable("user_info_key");
         }
         if (mUserInfo != null && !TextUtils.isEmpty(mUserInfo.getNickname())) {
             nicknameId.setText(mUserInfo.getNickname());

@@ -147,7 +147,7 @@ public class ModifyPasswordActivity extends BaseActivity {
     };
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
     }
 
     @Override

@@ -107,10 +107,10 @@ public class ModifySexActivity extends BaseActivity implements BaseActivity.Tool
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         mPersonProxy = PersonProxy.getInstance(this);
-        if (savedInstanceState != null && savedInstanceState.containsKey("user_info_key")) {
-            mUserInfo = (UserInfo) savedInstanceState.getSerializable("user_info_key");
+        if (extras != null && extras.containsKey("user_info_key")) {
+            mUserInfo = (UserInfo) extras.getSerializable("user_info_key");
         }
         if (mUserInfo != null && !TextUtils.isEmpty(mUserInfo.getSex())) {
             // Codes other than "sex_01" and "sex_02" leave both buttons unchecked.

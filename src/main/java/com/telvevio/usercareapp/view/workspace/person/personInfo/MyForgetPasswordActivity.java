@@ -73,7 +73,7 @@ public class MyForgetPasswordActivity extends BaseActivity implements View.OnCli
     private final Handler handler = new CountDownHandler(this);
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
 
     }
 

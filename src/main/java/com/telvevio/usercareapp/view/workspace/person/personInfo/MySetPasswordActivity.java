@@ -63,7 +63,7 @@ public class MySetPasswordActivity extends BaseActivity implements View.OnClickL
     private String code;
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         // Both extras are put by MyForgetPasswordActivity after the code was accepted; they are
         // sent back unchanged with the new password.
         phone = getIntent().getStringExtra("phone");

@@ -82,13 +82,13 @@ public class NewMyCodeActivity extends BaseActivity {
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         // 获取跳转传递过来的值
-        if (savedInstanceState != null) {
-            // mUserInfo is only ever filled from the saved-state bundle. Without a "user_info_key"
+        if (extras != null) {
+            // mUserInfo is only ever filled from the extras. Without a "user_info_key"
             // entry it stays null and the rest of initData does nothing.
-            if (savedInstanceState.containsKey("user_info_key")) {
-                mUserInfo = (UserInfo) savedInstanceState.getSerializable("user_info_key");
+            if (extras.containsKey("user_info_key")) {
+                mUserInfo = (UserInfo) extras.getSerializable("user_info_key");
             }
         }
 

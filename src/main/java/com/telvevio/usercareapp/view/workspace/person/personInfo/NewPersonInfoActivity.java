@@ -281,7 +281,7 @@ public class NewPersonInfoActivity extends BaseActivity
     }
 
     @Override
-    protected void initData(Bundle savedInstanceState) {
+    protected void initData(Bundle extras) {
         // The existing dialog is reused if initData runs again.
         if (progressDialog == null){
             progressDialog = new CommProgressDialog(mContext);
