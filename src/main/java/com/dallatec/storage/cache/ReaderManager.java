@@ -125,13 +125,13 @@ public final class ReaderManager
             synchronized (fileCache)
             {
                 cachedReader = (CachedReader)fileCache.get(tag);
-            }
-            if (cachedReader == null)
-            {
-                cachedReader = new CachedReader();
-                cachedReader.tag = tag;
-                fileCache.put(tag, cachedReader);
-                System.out.println("ReaderManager  --  openFile  put openFile=" + tag + ",filename=" + filename);
+                if (cachedReader == null)
+                {
+                    cachedReader = new CachedReader();
+                    cachedReader.tag = tag;
+                    fileCache.put(tag, cachedReader);
+                    System.out.println("ReaderManager  --  openFile  put openFile=" + tag + ",filename=" + filename);
+                }
             }
         }
         // loadFile runs on every open, whether the reader was cached or just created.
@@ -157,13 +157,13 @@ public final class ReaderManager
             synchronized (byteArrayCache)
             {
                 cachedReader = (CachedReader)byteArrayCache.get(tag);
-            }
-            if (cachedReader == null)
-            {
-                cachedReader = new CachedReader();
-                cachedReader.tag = tag;
-                byteArrayCache.put(tag, cachedReader);
-                System.out.println("ReaderManager  --  openByteArray  put tag=" + tag);
+                if (cachedReader == null)
+                {
+                    cachedReader = new CachedReader();
+                    cachedReader.tag = tag;
+                    byteArrayCache.put(tag, cachedReader);
+                    System.out.println("ReaderManager  --  openByteArray  put tag=" + tag);
+                }
             }
         }
         // loadBytes runs on every open, whether the reader was cached or just created.
