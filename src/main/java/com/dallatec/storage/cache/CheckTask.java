@@ -37,8 +37,14 @@ final class CheckTask implements Runnable
             }
         }
         // Caches are cleared before threadIdle is set, so a new thread cannot start until the
-        // clear is done.
-        ReaderManager.clearAll();
-        ReaderManager.threadIdle.set(true);
+        // clear is done. running is cleared again with them, under startThread's lock: an open that
+        // came after the loop broke set it but found threadIdle false, so its next open starts a
+        // new thread.
+        synchronized (ReaderManager.class)
+        {
+            ReaderManager.clearAll();
+            ReaderManager.threadIdle.set(true);
+            ReaderManager.running.set(false);
+        }
     }
 }

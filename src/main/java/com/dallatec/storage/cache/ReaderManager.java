@@ -194,11 +194,12 @@ public final class ReaderManager
         System.out.println("ReaderManager  --  stopThread  ");
     }
 
-    private static void startThread()
+    private static synchronized void startThread()
     {
 
         // running is set before the idle check, so repeated opens start at most one thread while
-        // threadIdle is false.
+        // threadIdle is false. The lock is the one CheckTask holds while it exits, so an open never
+        // lands between its clear and threadIdle becoming true.
         if (running.get())
         {
             return;
