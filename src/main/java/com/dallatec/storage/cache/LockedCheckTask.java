@@ -35,8 +35,14 @@ final class LockedCheckTask implements Runnable
                 }
             }
         }
-        // Caches are cleared before threadIdle returns to true.
-        ReaderManagerLocked.clearAll();
-        ReaderManagerLocked.threadIdle.set(true);
+        // Caches are cleared before threadIdle returns to true. threadRunning is cleared again with
+        // them, under startThread's lock: an open that came after the loop broke set it but found
+        // threadIdle false, so its next open starts a new thread.
+        synchronized (ReaderManagerLocked.class)
+        {
+            ReaderManagerLocked.clearAll();
+            ReaderManagerLocked.threadIdle.set(true);
+            ReaderManagerLocked.threadRunning.set(false);
+        }
     }
 }

@@ -580,9 +580,10 @@ public final class ReaderManagerLocked
      * start Thread
      * 
      */
-    private static void startThread()
+    private static synchronized void startThread()
     {
-        // The first call sets threadRunning; later calls return at once while it stays true.
+        // The first call sets threadRunning; later calls return at once while it stays true. The
+        // lock is the one LockedCheckTask holds while it exits.
         if (!ReaderManagerLocked.threadRunning.compareAndSet(false, true))
         {
             return;
