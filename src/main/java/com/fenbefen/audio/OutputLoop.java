@@ -70,14 +70,22 @@ final class OutputLoop implements Runnable {
 			// loop.
 			owner.track.write(owner.buffer, 0, owner.buffer.length);
 		}
-		// Runs once stopped is seen. Afterwards track and buffer are null until start() makes new
-		// ones.
-		owner.threadRunning = false;
-		owner.track.release();
-		owner.track = null;
-		owner.buffer = null;
-		owner.tablePos = 0;
-		owner.startTime = 0L;
+		// Runs once stopped is seen, under the owner's lock so start() cannot come in halfway. A
+		// start() since then found this thread still running and left it the track, so a new loop
+		// goes on with it. Otherwise track and buffer are null until start() makes new ones.
+		synchronized (owner) {
+			if (!owner.stopped) {
+				owner.thread = new Thread(this, "YK-IOoutput");
+				owner.thread.start();
+				return;
+			}
+			owner.threadRunning = false;
+			owner.track.release();
+			owner.track = null;
+			owner.buffer = null;
+			owner.tablePos = 0;
+			owner.startTime = 0L;
+		}
 	}
 
 	private boolean isStopped() {
