@@ -90,7 +90,7 @@ public final class CachedReader
                 throw new UnsupportedVersionException(version);
             }
             EcgSource source = null;
-            if (version == 0)
+            if (version == 0 || version == 1)
             {
                 byte[] proName = new byte[12];
                 in.readFully(proName);

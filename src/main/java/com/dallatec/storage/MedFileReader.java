@@ -13,8 +13,8 @@ import java.io.RandomAccessFile;
  */
 public final class MedFileReader {
     /**
-     * Accepted version bytes. Only 0 gets a parsed header; for 1, parseHeaderV0 returns null, so
-     * header stays null and hasIndex() is false.
+     * Accepted version bytes. Both carry the same header, the one EcgSource.toBytes writes for any
+     * version, and parseHeader reads it.
      */
     static final byte[] flagBytes = {(byte) 0, (byte) 1};
 
@@ -238,14 +238,14 @@ public final class MedFileReader {
             throw new UnsupportedVersionException(status);
         }
 
-        // Fields are set before parsing because parseHeaderV0 reads through this.raf, not the
+        // Fields are set before parsing because parseHeader reads through this.raf, not the
         // local.
         this.file = file;
         this.raf = raf;
 
         EcgSource v_desc;
         try {
-            v_desc = parseHeaderV0(status);
+            v_desc = parseHeader(status);
         } catch (IOException | RuntimeException e) {
             raf.close();
             this.raf = null;

@@ -71,4 +71,22 @@ public class MedFilesTest {
         }
         reader.close();
     }
+
+    @Test
+    public void readsTheHeaderOfAVersionOneFile() throws Exception {
+        File med = MedSamples.write(tmp.getRoot(), "v1", 3);
+        byte[] bytes = Files.readAllBytes(med.toPath());
+        bytes[3] = 1;
+        Files.write(med.toPath(), bytes);
+
+        MedFileReader file = new MedFileReader();
+        file.open(med.getPath());
+        assertEquals(3, file.getFrameCount());
+        assertTrue(file.hasIndex());
+        file.close();
+
+        CachedReader fromBytes = new CachedReader();
+        fromBytes.loadBytes(bytes);
+        assertArrayEquals(MedSamples.packet(0, 200, 201, 202, 203), fromBytes.readRange((short) 2, (short) 1));
+    }
 }
