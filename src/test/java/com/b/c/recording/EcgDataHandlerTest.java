@@ -4,6 +4,8 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.callalio.ucarerg.process.ProcessorSession;
+import com.callalio.ucarerg.process.SignalProcessor;
 import com.dallatec.storage.SessionInfo;
 
 import java.util.ArrayList;
@@ -12,6 +14,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 
 /** Runs with the native stand-ins (target/native) loaded: filters pass samples through, analysis finds nothing. */
 @RunWith(RobolectricTestRunner.class)
@@ -59,5 +64,29 @@ public class EcgDataHandlerTest {
         assertEquals(2, activity);
         assertEquals(1, acc);
         assertTrue(session != null && "records/1".equals(session.directory));
+    }
+
+    /**
+     * Keeps the last accelerometer settings handed to the native library. Only ProcessorSession is
+     * built under it: the test.com classes bind their library to the first sandbox that loads them.
+     */
+    @Implements(SignalProcessor.class)
+    public static class ShadowSignalProcessor {
+        static int[] accParams;
+
+        @Implementation
+        protected boolean accHZ(int handle, int sampleRate, int cutoffA, int cutoffB, int cutoffC) {
+            accParams = new int[]{sampleRate, cutoffA, cutoffB, cutoffC};
+            return true;
+        }
+    }
+
+    @Test
+    @Config(shadows = ShadowSignalProcessor.class, instrumentedPackages = "com.callalio.ucarerg.process")
+    public void theMonitorsSessionSetsTheAccFilterToItsDeclaredDefaults() {
+        new ProcessorSession();
+        assertArrayEquals(new int[]{ProcessorSession.DEFAULT_ACC_RATE, ProcessorSession.DEFAULT_ACC_CUTOFF_A,
+                ProcessorSession.DEFAULT_ACC_CUTOFF_B, ProcessorSession.DEFAULT_ACC_CUTOFF_C},
+                ShadowSignalProcessor.accParams);
     }
 }
