@@ -14,7 +14,7 @@ public final class LeBluetoothScanner extends BluetoothScanner {
     private ScanCallback scanCallback;
     private BluetoothAdapter.LeScanCallback leScanCallback;
 
-    private LeBluetoothScanner(Context context) {
+    public LeBluetoothScanner(Context context) {
         super(context);
         this.scanCallback = new BleScanCallback(this);
         this.leScanCallback = new LegacyLeScanCallback(this);
