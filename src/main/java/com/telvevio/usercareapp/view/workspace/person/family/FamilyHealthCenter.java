@@ -339,8 +339,8 @@ public class FamilyHealthCenter extends BaseActivity {
                         mOutPeopleInfo.getSex())
                         : mOutPeopleInfo.getGuardian() + "的健康";
                 setTitle(title);
+                setViewWithData(outPeopleInfo);
             }
-            setViewWithData(outPeopleInfo);
         }
     }
 

@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.telvevio.uhcontrol.model.UserInfo;
+import com.telvevio.uhcontrol.model.out.OutPeopleInfo;
 import com.telvevio.usercareapp.R;
 import com.telvevio.usercareapp.view.workspace.person.archives.TaskRecordActivity;
 
@@ -58,5 +59,14 @@ public class FamilyActivityTest {
         Intent record = shadowOf(health).getNextStartedActivity();
         assertEquals(TaskRecordActivity.class.getName(), record.getComponent().getClassName());
         assertEquals(mother.getId(), record.getStringExtra("people_id"));
+    }
+
+    @Test
+    public void healthCentreWithoutAPersonOpensEmpty() throws Exception {
+        login();
+        Context context = RuntimeEnvironment.getApplication();
+        Intent centre = new Intent(context, FamilyHealthCenter.class).putExtra("out_people_info_key", (OutPeopleInfo) null);
+        FamilyHealthCenter health = Robolectric.buildActivity(FamilyHealthCenter.class, centre).setup().get();
+        assertEquals("", ((TextView) health.findViewById(R.id.task_sign_resident_file_top_name)).getText().toString());
     }
 }
