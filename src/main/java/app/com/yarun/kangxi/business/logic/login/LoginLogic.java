@@ -78,9 +78,8 @@ public class LoginLogic extends LogicImp implements ILoginLogic {
 
             @Override
             public void onFailure(Object sender, String error, String msg) {
-                // 20001011 with the error code goes out for every failure before the code is
-                // checked. Listeners therefore get it for 2008 and 2009 as well.
-                LoginLogic.this.sendMessage(20001011, error);
+                // 2008 and 2009 send only the session messages; every other code sends 20001011
+                // with the error code, once.
                 if ("2008".equals(error)) {
                     LoginLogic.this.sendEmptyMessage(10001002);
                 } else if ("2009".equals(error)) {
