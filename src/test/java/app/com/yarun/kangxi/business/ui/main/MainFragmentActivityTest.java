@@ -168,6 +168,21 @@ public class MainFragmentActivityTest {
         assertEquals("步行有氧处方", ((NewPracticePlanDetail) player.getParcelableExtra("intent_practice_plan_detail")).getTitle());
     }
 
+    @Test
+    public void notStartedRowsOfferToOpenThemAfterScrolling() throws Exception {
+        String phone = enter();
+        for (int i = 1; i <= 9; i++) {
+            KangxiEndpoints.prescribe(phone, "力量处方" + i, 2);
+        }
+        RecyclerView strength = list(0);
+        TestBackend.await(() -> strength.getAdapter().getItemCount() == 10);
+        assertEquals("快速开始", row(strength, 0, R.id.tv_go_next));
+        // the rows further down reuse the holders of rows scrolled away, the quick start's too
+        for (int i = 1; i < 10; i++) {
+            assertEquals("开启处方", row(strength, i, R.id.tv_go_next));
+        }
+    }
+
     /** The module's entry as HomePageWorkspace.toSport starts it, for a new phone, storage granted. */
     private String enter() throws Exception {
         kx = new KangxiTestSupport();

@@ -134,6 +134,10 @@ public class PrescriptionAdapter extends RecyclerView.Adapter{
                 case STATE_NOT_START:
                     //未开始
                     hv.tv_prescription_state.setText(mContext.getString(R.string.prescription_unuse));
+                    hv.tv_go_next.setText(mContext.getString(R.string.prescription_open));
+                    hv.iv_go_next.setImageResource(R.mipmap.prescription_icon_start);
+                    hv.go_next_ll.setBackgroundColor(mContext.getResources().getColor(R.color.kangxi_maincolor));
+                    hv.go_next_ll.setVisibility(View.VISIBLE);
                     break;
                 case STATE_DONE:
                     //已完成
