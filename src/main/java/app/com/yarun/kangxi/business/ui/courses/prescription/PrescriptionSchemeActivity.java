@@ -271,6 +271,7 @@ public class PrescriptionSchemeActivity extends BasicFragmentActivity {
             case 50001019: {
                 if (msg.obj == null) {
                     MyToast.showShortToast(this, R.string.practice_get_download_fail);
+                    isGetExercise = false;
                     return;
                 } else {
                     mCourseDownloadInfo = (NewCourseDownloadInfo) msg.obj;
@@ -280,6 +281,7 @@ public class PrescriptionSchemeActivity extends BasicFragmentActivity {
             }
             case 50001020:
                 MyToast.showShortToast(this, R.string.practice_get_download_fail);
+                isGetExercise = false;
                 break;
             case 50001066: {
                 if (msg.obj == null) {
@@ -301,11 +303,17 @@ public class PrescriptionSchemeActivity extends BasicFragmentActivity {
                 break;
             }
             case 50001044:
-            case 50001047: {
+            case 50001047:
+            case 50001068: {
                 MyToast.showShortToast(this, replaceName(R.string.getting_exercise_network_fail, true));
                 isGetExercise = false;
                 break;
             }
+            case 10001001:
+                // The download info could not be asked for (no network); the base class has
+                // shown the network toast.
+                isGetExercise = false;
+                break;
             case 50001069: {
                 if (msg.obj == null) return;
                 // The server's answer (EvaluationServerError) comes when it returns data; its
@@ -508,9 +516,12 @@ public class PrescriptionSchemeActivity extends BasicFragmentActivity {
     }
 
     private void startPractice() {
-        // A plan without actions cannot be played. The toast is shown and nothing is requested.
+        // A plan without actions cannot be played. The toast is shown, nothing is requested and the
+        // tap's flag and wait dialog are cleared.
         if (mPracticePlanDetail.getActions() == null || mPracticePlanDetail.getActions().size() == 0) {
             MyToast.showShortToast(this, R.string.practice_detail_exception);
+            isGetExercise = false;
+            dismissWaitDailog();
             return;
         }
 
@@ -661,9 +672,11 @@ public class PrescriptionSchemeActivity extends BasicFragmentActivity {
 
 
     private void dealDownloadInfo(NewCourseDownloadInfo courseDownloadInfo) {
-        // Without storage permission the flow stops here and the wait dialog is closed.
+        // Without storage permission the flow stops here, the wait dialog is closed and the
+        // exercise flag is cleared.
         if (!super.checkPermissions(PERMISSIONS, false)) {
             dismissWaitDailog();
+            isGetExercise = false;
             return;
         }
         setWaitDailogMsg(50001076);
@@ -678,6 +691,7 @@ public class PrescriptionSchemeActivity extends BasicFragmentActivity {
                 showNoticeDialog(mTotalSize);
             } else {
                 MyToast.showShortToast(this, R.string.download_no_space);
+                isGetExercise = false;
             }
         } else {
             startExercise();
@@ -691,6 +705,7 @@ public class PrescriptionSchemeActivity extends BasicFragmentActivity {
     private void showNoticeDialog(long totalSize) {
         if (!CommonUtils.isNetworkAvailable(getApplicationContext())) {
             MyToast.showShortToast(this, R.string.network_unavailable);
+            isGetExercise = false;
             return;
         }
         DecimalFormat df = new DecimalFormat("0.#");

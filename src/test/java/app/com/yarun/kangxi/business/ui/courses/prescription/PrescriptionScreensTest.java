@@ -14,8 +14,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import app.com.yarun.kangxi.KangxiTestSupport;
 import app.com.yarun.kangxi.R;
@@ -24,7 +28,10 @@ import app.com.yarun.kangxi.business.logic.courses.IPracticeLogic;
 import app.com.yarun.kangxi.business.model.courses.practice.NewPracticeResult;
 import app.com.yarun.kangxi.business.model.courses.practice.newmodel.prescriptionevalation.PrescriptionRecordRegBody;
 import app.com.yarun.kangxi.business.model.prescription.PrescriptionInfo;
+import app.com.yarun.kangxi.business.ui.basic.NoDoubleClickListener;
+import app.com.yarun.kangxi.business.ui.basic.PermissionsActivity;
 import app.com.yarun.kangxi.framework.component.storage.StorageMgr;
+import backend.BackendServer;
 import support.TestBackend;
 
 import static app.com.yarun.kangxi.KangxiTestSupport.dialogWith;
@@ -37,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A prescription's schedule list, the scheme of a schedule with its "去练习" (media download with
- * progress, then the play modes) and an action's detail, against the stand-in.
+ * progress, then the play modes; a refused "去练习" can be tapped again) and an action's detail,
+ * against the stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PrescriptionScreensTest {
@@ -114,12 +122,94 @@ public class PrescriptionScreensTest {
         assertTrue(((IjkVideoView) detail.findViewById(R.id.ijkview)).isPlaying());
     }
 
+    @Test
+    public void aPlanWithoutActionsRefusesEachTapAndClosesTheWait() throws Exception {
+        login();
+        running.setActionInfos(new ArrayList<>());
+        PrescriptionSchemeActivity scheme = scheme();
+
+        goPractice(scheme);
+        goPractice(scheme);
+
+        assertEquals(scheme.getString(R.string.practice_detail_exception), toast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    @Test
+    public void aFailedDownloadInfoRequestCanBeTriedAgain() throws Exception {
+        login();
+        // a prescription the server no longer has
+        running.setUprescriptionid(running.getUprescriptionid() + 1000);
+        PrescriptionSchemeActivity scheme = scheme();
+
+        int shown = ShadowToast.shownToastCount();
+        goPractice(scheme);
+        TestBackend.await(() -> ShadowToast.shownToastCount() == shown + 1);
+        goPractice(scheme);
+        TestBackend.await(() -> ShadowToast.shownToastCount() == shown + 2);
+
+        assertEquals(scheme.getString(R.string.practice_get_download_fail), toast());
+    }
+
+    @Test
+    public void aPracticeRefusedForStoragePermissionGoesOnOnceGranted() throws Exception {
+        login();
+        shadowOf(kx.app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
+        PrescriptionSchemeActivity scheme = scheme();
+
+        goPractice(scheme);
+        started(scheme, PermissionsActivity.class);
+        shadowOf(kx.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        goPractice(scheme);
+
+        dialogWith(scheme, R.string.download_hint);
+    }
+
+    @Test
+    public void aPracticeThatFoundNoServerCanBeTriedAgain() throws Exception {
+        login();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
+        PrescriptionSchemeActivity scheme = scheme();
+
+        int shown = ShadowToast.shownToastCount();
+        int port = BackendServer.stop();
+        goPractice(scheme);
+        TestBackend.await(() -> ShadowToast.shownToastCount() == shown + 1);
+        BackendServer.ensureStarted(port);
+        goPractice(scheme);
+
+        dialogWith(scheme, R.string.download_hint);
+    }
+
     /** A new module user and the running aerobic prescription, as the home tile finds it. */
     private void login() throws Exception {
         kx = new KangxiTestSupport();
         kx.login(TestBackend.newPhone());
         shadowOf(kx.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         running = kx.running(1);
+    }
+
+    /** The scheme of the running prescription's next schedule as its home tile opens it, loaded. */
+    private PrescriptionSchemeActivity scheme() {
+        Intent intent = new Intent(kx.app, PrescriptionSchemeActivity.class)
+                .putExtra("intent_uprescriptionscheduleid", -1000)
+                .putExtra("intent_prescriptioninfo", running);
+        PrescriptionSchemeActivity scheme = Robolectric.buildActivity(PrescriptionSchemeActivity.class, intent).setup().get();
+        RecyclerView actions = scheme.findViewById(R.id.rv_prescription_scheme);
+        TestBackend.await(() -> actions.getAdapter() != null && actions.getAdapter().getItemCount() > 0);
+        return scheme;
+    }
+
+    /** The text of the module's toast shown last. */
+    private static String toast() {
+        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.tvTextToast)).getText().toString();
+    }
+
+    /** Taps "去练习" once the double-tap guard (on the real clock) has passed. */
+    private static void goPractice(PrescriptionSchemeActivity scheme) throws InterruptedException {
+        Thread.sleep(NoDoubleClickListener.MIN_CLICK_DELAY_TIME + 100);
+        scheme.findViewById(R.id.go_practice_ll).performClick();
     }
 
     /** The schedule list as the prescription list's cover opens it (MainFragmentActivity, 130001014), loaded. */
