@@ -1157,6 +1157,9 @@ public class MainFragmentActivity extends BasicFragmentActivity{
             }
         } else {
             MyToast.showShortToast(this, R.string.practice_detail_exception);
+            isGetExercise = false;
+            dismissWaitDailog();
+            getExerciseDataFail();
         }
     }
 
@@ -1265,11 +1268,14 @@ public class MainFragmentActivity extends BasicFragmentActivity{
     private long mTotalSize;//待下载内容总大小
 
     /**
-     * Nothing happens without storage permissions. A total size of 0 means nothing to download, so
+     * Without storage permissions the flow stops, the wait dialog is closed and the exercise flag is
+     * cleared, so a later tap goes on once they are granted. A total size of 0 means nothing to download, so
      * the exercise is requested at once.
      */
     private void dealDownloadInfo(NewCourseDownloadInfo courseDownloadInfo) {
         if (!super.checkPermissions(PERMISSIONS,false)){
+            dismissWaitDailog();
+            isGetExercise = false;
             return;
         }
 

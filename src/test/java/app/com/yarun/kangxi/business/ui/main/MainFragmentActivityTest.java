@@ -23,6 +23,8 @@ import app.com.yarun.kangxi.business.model.courses.practice.NewPracticePlanDetai
 import app.com.yarun.kangxi.business.model.courses.practice.NewPracticeResult;
 import app.com.yarun.kangxi.business.model.login.UserInfo;
 import app.com.yarun.kangxi.business.model.prescription.PrescriptionInfo;
+import app.com.yarun.kangxi.business.ui.basic.NoDoubleClickListener;
+import app.com.yarun.kangxi.business.ui.basic.PermissionsActivity;
 import app.com.yarun.kangxi.business.ui.courses.prescription.PrescriptionBindVideoAudioShowActivity;
 import app.com.yarun.kangxi.business.ui.courses.prescription.PrescriptionScheduleActivity;
 import app.com.yarun.kangxi.business.ui.courses.prescription.PrescriptionSchemeActivity;
@@ -144,6 +146,21 @@ public class MainFragmentActivityTest {
         Intent player = started(main, PrescriptionBindVideoAudioShowActivity.class);
         assertEquals("上肢力量处方", ((NewPracticePlanDetail) player.getParcelableExtra("intent_practice_plan_detail")).getTitle());
         assertEquals("第1次训练", ((NewPracticeResult) StorageMgr.getInstance().getMemStorage().getObject("intent_practice_result")).getTitle());
+    }
+
+    @Test
+    public void aQuickStartRefusedForStoragePermissionGoesOnOnceGranted() throws Exception {
+        enter();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
+        RecyclerView strength = list(0);
+        shadowOf(kx.app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        strength.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.go_next_ll).performClick();
+        started(main, PermissionsActivity.class);
+
+        Thread.sleep(NoDoubleClickListener.MIN_CLICK_DELAY_TIME + 100); // a user back from the permission screen
+        shadowOf(kx.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        strength.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.go_next_ll).performClick();
+        dialogWith(main, R.string.download_hint);
     }
 
     @Test
