@@ -450,6 +450,11 @@ public class MainFragmentActivity extends BasicFragmentActivity{
                 dismissWaitDailog();
                 getExerciseDataFail();
                 break;
+            case 10001001:
+                // The download info could not be asked for (no network); the base class has
+                // shown the network toast.
+                isGetExercise = false;
+                break;
             case 50001001:
             case 50001005:
             case 50001007:

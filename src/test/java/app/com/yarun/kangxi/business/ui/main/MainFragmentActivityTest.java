@@ -14,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
 
 import app.com.yarun.kangxi.KangxiTestSupport;
 import app.com.yarun.kangxi.R;
@@ -30,6 +31,7 @@ import app.com.yarun.kangxi.business.ui.courses.prescription.PrescriptionSchedul
 import app.com.yarun.kangxi.business.ui.courses.prescription.PrescriptionSchemeActivity;
 import app.com.yarun.kangxi.business.utils.CommonUtils;
 import app.com.yarun.kangxi.framework.component.storage.StorageMgr;
+import backend.BackendServer;
 import backend.KangxiEndpoints;
 import support.TestBackend;
 
@@ -159,6 +161,22 @@ public class MainFragmentActivityTest {
 
         Thread.sleep(NoDoubleClickListener.MIN_CLICK_DELAY_TIME + 100); // a user back from the permission screen
         shadowOf(kx.app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        strength.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.go_next_ll).performClick();
+        dialogWith(main, R.string.download_hint);
+    }
+
+    @Test
+    public void aQuickStartThatFoundNoServerCanBeTriedAgain() throws Exception {
+        enter();
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
+        RecyclerView strength = list(0);
+        int shown = ShadowToast.shownToastCount();
+        int port = BackendServer.stop();
+        strength.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.go_next_ll).performClick();
+        TestBackend.await(() -> ShadowToast.shownToastCount() == shown + 1);
+        BackendServer.ensureStarted(port);
+
+        Thread.sleep(NoDoubleClickListener.MIN_CLICK_DELAY_TIME + 100);
         strength.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.go_next_ll).performClick();
         dialogWith(main, R.string.download_hint);
     }
