@@ -155,6 +155,7 @@ public class MainFragmentActivityTest {
         enter();
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
         RecyclerView strength = list(0);
+        assertEquals("上肢力量处方", row(strength, 0, R.id.tv_prescription_name));
         shadowOf(kx.app).denyPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         strength.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.go_next_ll).performClick();
         started(main, PermissionsActivity.class);
@@ -170,6 +171,7 @@ public class MainFragmentActivityTest {
         enter();
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 100000, 100000);
         RecyclerView strength = list(0);
+        assertEquals("上肢力量处方", row(strength, 0, R.id.tv_prescription_name));
         int shown = ShadowToast.shownToastCount();
         int port = BackendServer.stop();
         strength.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.go_next_ll).performClick();
