@@ -26,7 +26,7 @@ public final class ProcessorSession {
         this.processor = new SignalProcessor();
         this.handle = this.processor.handle;
         this.setEcgSampleRate(200);
-        this.setAccParams(50, 175, 60, 60);
+        this.setAccParams(DEFAULT_ACC_RATE, DEFAULT_ACC_CUTOFF_A, DEFAULT_ACC_CUTOFF_B, DEFAULT_ACC_CUTOFF_C);
     }
 
     /**
