@@ -49,9 +49,9 @@ public final class HospitalEndpoints {
     private static final List<JSONObject> DIAGNOSES = new ArrayList<>();
 
     static {
-        doctor("doc_zhang", "张明华", "025-52001001", "sex_01", "type_doctor", "全科", "主治医师", null,
+        doctor(TEAM_ID, "doc_zhang", "张明华", "025-52001001", "sex_01", "type_doctor", "全科", "主治医师", null,
                 "擅长高血压、糖尿病等慢性病的诊治与长期管理。");
-        doctor("doc_li", "李静", "025-52001002", "sex_02", "type_nursingstaff", "社区护理", null, "主管护师",
+        doctor(TEAM_ID, "doc_li", "李静", "025-52001002", "sex_02", "type_nursingstaff", "社区护理", null, "主管护师",
                 "负责慢病随访、用药指导与健康教育。");
         servicePackage("sp_01", "基础健康服务包", "每年一次健康体检，季度随访，血压血糖免费测量。");
         servicePackage("sp_02", "高血压管理服务包", "家庭医生每月随访，血压监测指导，个性化用药与饮食建议。");
@@ -61,7 +61,7 @@ public final class HospitalEndpoints {
     private HospitalEndpoints() {
     }
 
-    private static void doctor(String id, String name, String phone, String sex, String type, String department,
+    private static void doctor(String team, String id, String name, String phone, String sex, String type, String department,
                                String doctorTitle, String nurseTitle, String goodAt) {
         JSONObject escrow = new JSONObject();
         escrow.put("accountId", id);
@@ -85,7 +85,7 @@ public final class HospitalEndpoints {
         d.put("escrowAccountMap", escrowMap);
         d.put("mapValue", mapValue);
         d.put("provideId", PROVIDE_ID);
-        TEAMS.computeIfAbsent(TEAM_ID, k -> new ArrayList<>()).add(d);
+        TEAMS.computeIfAbsent(team, k -> new ArrayList<>()).add(d);
     }
 
     private static void servicePackage(String id, String level, String content) {
@@ -97,6 +97,11 @@ public final class HospitalEndpoints {
         p.put("packageShow", 1);
         p.put("content", content);
         PACKAGES.add(p);
+    }
+
+    /** Teams and their members are set up on the hospital's side; tests seed a member of another kind into a team of their own. */
+    public static synchronized void seedTeamMember(String team, String id, String name, String type) {
+        doctor(team, id, name, "025-52001009", "sex_01", type, "健康管理", null, null, "负责居民健康管理与随访提醒。");
     }
 
     /** The dietitians' side answers in the person's consult (the stand-in has no dietitian screens). */

@@ -590,7 +590,7 @@ public class StaticMethod {
             } else if ("type_nursingstaff".equals(user.getType())) {
                 easeUser.setDepartmentType(user.getMapValue().get("departmentId") != null ? String.valueOf(user.getMapValue().get("departmentId")) : null);
                 easeUser.setJobType(TextUtils.isEmpty(user.getDoctorJobTitle()) ? "" : String.valueOf(user.getMapValue().get("nurseJobTitle")));
-            } else if ("type_nursingstaff".equals(user.getType())) {
+            } else if ("type_healthcommissioner".equals(user.getType())) {
                 easeUser.setJobType("健康专员");
             } else if("type_specialist".equals(user.getType())){
                 Object doctorTitle = user.getMapValue().get("doctorJobTitle");

@@ -52,4 +52,26 @@ public class EaseContactInfoActivityTest {
         assertEquals("张明华", EaseHelper.getInstance().getContactList().get("doc_zhang").getNickname());
         assertEquals("李静", EaseHelper.getInstance().getContactList().get("doc_li").getNickname());
     }
+
+    @Test
+    public void healthCommissionerCardShowsTheFixedJobTitle() throws Exception {
+        Context context = TestBackend.start();
+        UserInfo user = TestBackend.register(context, TestBackend.newPhone(), "secret12");
+        HospitalEndpoints.seedTeamMember("team_hc", "hc_wang", "王健", "type_healthcommissioner");
+        JSONObject people = new JSONObject();
+        people.put("teamId", "team_hc");
+        people.put("provideId", HospitalEndpoints.PROVIDE_ID);
+        people.put("mapValue", new JSONObject());
+        JSONObject archive = new JSONObject();
+        archive.put("peopleInfo", people);
+        PersonEndpoints.seedArchive(user.getId(), archive);
+        MyDoctorChatListActivity chats = Robolectric.buildActivity(MyDoctorChatListActivity.class).setup().get();
+        TestBackend.await(() -> chats.findViewById(R.id.toolbar_do_title).getVisibility() == View.VISIBLE);
+
+        EaseContactInfoActivity card = Robolectric.buildActivity(EaseContactInfoActivity.class,
+                new Intent().putExtra("userInfo", new EaseUser("hc_wang"))).setup().get();
+        TextView name = card.findViewById(R.id.contact_name);
+        TestBackend.await(() -> "王健".equals(name.getText().toString()));
+        assertEquals("健康专员", ((TextView) card.findViewById(R.id.contact_job_type)).getText().toString());
+    }
 }
