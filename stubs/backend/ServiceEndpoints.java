@@ -292,7 +292,7 @@ final class ServiceEndpoints {
         f.put("nextWeight", 68.0);
         f.put("bmi", 25.9);
         f.put("nextBMI", 24.1);
-        f.put("dorsalArteryOfFoot", "daof_01,");
+        f.put("dorsalArteryOfFoot", "daof_01");
         f.put("complications", "complication_05");
         lifeWay(f);
         f.put("stapleFood", 300);

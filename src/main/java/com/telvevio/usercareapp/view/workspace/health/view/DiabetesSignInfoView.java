@@ -104,10 +104,10 @@ public class DiabetesSignInfoView extends BaseAdapterView {
             setViewDetail(followTableTnbSignBmiTv, outDiabetesFormInfo.getBmi(), "");
             setViewDetail(followTableTnbSignMbbmiTv, outDiabetesFormInfo.getNextBMI(), "");
 
-            // Only comma-separated code lists are translated. Each code becomes its label followed
-            // by a newline, and the commas are dropped, so "daof_02,daof_06" shows two lines. Any
-            // other value shows "-".
-            if (!TextUtils.isEmpty(outDiabetesFormInfo.getDorsalArteryOfFoot()) && outDiabetesFormInfo.getDorsalArteryOfFoot().contains(",")){
+            // A single code or a comma-separated code list is translated. Each code becomes its
+            // label followed by a newline, and the commas are dropped, so "daof_01" shows one line
+            // and "daof_02,daof_06" shows two. An empty value shows "-".
+            if (!TextUtils.isEmpty(outDiabetesFormInfo.getDorsalArteryOfFoot())){
                 setViewDetail(followTableTnbSignXlTv, outDiabetesFormInfo.getDorsalArteryOfFoot().replace("daof_01", "触及正常\n").replace("daof_02", "减弱双侧\n").replace("daof_03", "减弱左侧\n")
                         .replace("daof_04", "减弱右侧\n").replace("daof_05", "消失双侧\n").replace("daof_06", "消失左侧\n").replace("daof_07", "消失右侧\n").replace(",", ""), "");
             }else {

@@ -15,6 +15,7 @@ import com.telvevio.usercareapp.view.workspace.health.ChineseMedicineResultAllAc
 import com.telvevio.usercareapp.view.workspace.health.ChineseMedicineResultQuestionActivity;
 import com.telvevio.usercareapp.view.workspace.health.FollowTableGxyActivity;
 import com.telvevio.usercareapp.view.workspace.health.FollowTableOldActivity;
+import com.telvevio.usercareapp.view.workspace.health.FollowTableTnbActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,5 +86,18 @@ public class ServiceDetailActivityTest {
         ListView sections = form.findViewById(R.id.task_record_new_right_listview_id);
         String shown = ServiceScreens.text(ServiceScreens.row(sections, 2));
         assertTrue(shown, shown.contains("5\n") && shown.contains("轻度依赖"));
+    }
+
+    @Test
+    public void checkUpDiabetesFormNamesItsSingleDorsalArteryFinding() throws Exception {
+        ServiceDetailActivity detail = detail(2);
+        TextView glucose = detail.findViewById(R.id.content_service_detail_diabetes_fast_glucose);
+        TestBackend.await(() -> "7.2".contentEquals(glucose.getText()));
+
+        CoreTestSupport.click(detail.findViewById(R.id.content_service_detail_diabetes_btn));
+        FollowTableTnbActivity form = CoreTestSupport.next(detail, FollowTableTnbActivity.class);
+        ListView sections = form.findViewById(R.id.task_record_new_right_listview_id);
+        String shown = ServiceScreens.text(ServiceScreens.row(sections, 2));
+        assertTrue(shown, shown.contains("足背动脉搏动\n触及正常"));
     }
 }
