@@ -75,6 +75,8 @@ public class PrescriptionSchemeTabAdapter extends RecyclerView.Adapter {
 
     private List<PrescriptionSchemeInfo> mCurrentPrescriptionSchemeInfo;
 
+    // 已插入title的列表
+    private List<PrescriptionSchemeInfo> mBuiltData;
 
     /**
      * Comments：获取动作列表
@@ -84,8 +86,11 @@ public class PrescriptionSchemeTabAdapter extends RecyclerView.Adapter {
     public List<PrescriptionSchemeInfo> getData() {
         if (mData != null && mData.size() > 0) {
             // Only the "class" entry is used. buildAdapterData inserts its titles into this stored
-            // list in place.
+            // list in place, once; later calls return that list as built.
             List<PrescriptionSchemeInfo> list = mData.get("class");
+            if (list == mBuiltData)
+                return list;
+            mBuiltData = list;
             return buildAdapterData(list);
         } else {
             return null;

@@ -41,6 +41,7 @@ public class PrescriptionSchemeTabAdapter extends
 	private NoDoubleClickListener mNoDoubleClickListener;
 	private HashMap<String, List<PrescriptionSchemeInfo>> m4TvData = new HashMap<String, List<PrescriptionSchemeInfo>>();
 	private List<PrescriptionSchemeInfo> mCurrentPrescriptionSchemeInfo;
+	private List<PrescriptionSchemeInfo> mBuiltData;
 
 	public PrescriptionSchemeTabAdapter(Context context,
 			NoDoubleClickListener noDoubleClickListener) {
@@ -59,11 +60,15 @@ public class PrescriptionSchemeTabAdapter extends
 	}
 
 	/**
-	 * Builds only from the "class" entry, and returns null when no data was set. Each call inserts
-	 * three header rows into that stored list again.
+	 * Builds only from the "class" entry, and returns null when no data was set. The first call
+	 * inserts three header rows into that stored list; later calls return it as built.
 	 */
 	public List<PrescriptionSchemeInfo> getData() {
 		if (mData != null && mData.size() > 0) {
+			if (mData.get("class") == mBuiltData) {
+				return mBuiltData;
+			}
+			mBuiltData = mData.get("class");
 			return buildAdapterData(mData.get("class"));
 		} else {
 			return null;
