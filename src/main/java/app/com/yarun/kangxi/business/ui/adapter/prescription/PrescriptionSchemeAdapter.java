@@ -25,8 +25,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Shows a flat list of scheme entries. Entries with a positive actionCount use the statistics
- * layout; all others use the content row with cover, title and level.
+ * Shows a flat list of scheme entries. Entries with an action type (the section titles) use the
+ * statistics layout; all others use the content row with cover, title and level.
  */
 public class PrescriptionSchemeAdapter extends RecyclerView.Adapter {
 
@@ -102,8 +102,9 @@ public class PrescriptionSchemeAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemViewType(int position) {
         // The section title entries built in PrescriptionSchemeTabAdapter.buildAdapterData are the
-        // ones carrying a count, so they get the statistics row.
-        return mData.get(position) != null && mData.get(position).actionCount > 0 ? TYPE_TITLE : TYPE_NORMAL;
+        // ones carrying an action type (a section without actions counts 0), so they get the
+        // statistics row.
+        return mData.get(position) != null && !StringUtil.isNullOrEmpty(mData.get(position).actionType) ? TYPE_TITLE : TYPE_NORMAL;
     }
 
     @Override

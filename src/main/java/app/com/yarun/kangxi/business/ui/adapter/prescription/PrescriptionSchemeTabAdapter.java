@@ -118,8 +118,9 @@ public class PrescriptionSchemeTabAdapter extends RecyclerView.Adapter {
      */
     private List<PrescriptionSchemeInfo> buildAdapterData(List<PrescriptionSchemeInfo> list) {
         // Movement types 1, 2 and 3 map to warm-up, practice and relax; other types get no
-        // section. Each title's position is the first index of its type in the incoming list. The
-        // insert offsets below assume actions come grouped by type in that order.
+        // section. Each title's position is the first index of its type in the incoming list; a
+        // type without actions gets the position where its section would start, so its section is
+        // empty. The insert offsets below assume actions come grouped by type in that order.
         try {
             PrescriptionSchemeInfo warmUp = new PrescriptionSchemeInfo();
             warmUp.actionType = "热身";
@@ -151,6 +152,12 @@ public class PrescriptionSchemeTabAdapter extends RecyclerView.Adapter {
                         break;
                 }
             }
+            if (relax.position == -1)
+                relax.position = list.size();
+            if (practice.position == -1)
+                practice.position = relax.position;
+            if (warmUp.position == -1)
+                warmUp.position = practice.position;
             // 将title插入到原列表中
             list.add(warmUp.position, warmUp);
             list.add((practice.position + 1), practice);

@@ -89,7 +89,8 @@ public class PrescriptionSchemeTabAdapter extends
 		// Assumes actions come grouped as warm-up, practice, then release, and takes the first
 		// index of each type. Example: [W,W,P,P,P,R] gives positions 0, 2 and 5. The headers go to
 		// 0, 3 and 7, because each earlier insert shifts later indices by one. The warm-up view is
-		// then indices 1–2 and the practice view is 4–6.
+		// then indices 1–2 and the practice view is 4–6. A type without actions takes the position
+		// where its section would start, so its header heads an empty view.
 		try {
 			// 重新构建关于tv，热身，训练，放松之间的数据
 			PrescriptionSchemeInfo warmUp = new PrescriptionSchemeInfo();
@@ -124,6 +125,15 @@ public class PrescriptionSchemeTabAdapter extends
 					}
 					break;
 				}
+			}
+			if (release.position == -1) {
+				release.position = mList.size();
+			}
+			if (practice.position == -1) {
+				practice.position = release.position;
+			}
+			if (warmUp.position == -1) {
+				warmUp.position = practice.position;
 			}
 			mList.add(warmUp.position, warmUp);
 			mList.add(practice.position + 1, practice);

@@ -14,12 +14,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
 
 import app.com.yarun.kangxi.KangxiTestSupport;
 import app.com.yarun.kangxi.R;
@@ -28,6 +32,9 @@ import app.com.yarun.kangxi.business.logic.courses.IPracticeLogic;
 import app.com.yarun.kangxi.business.model.courses.practice.NewPracticeResult;
 import app.com.yarun.kangxi.business.model.courses.practice.newmodel.prescriptionevalation.PrescriptionRecordRegBody;
 import app.com.yarun.kangxi.business.model.prescription.PrescriptionInfo;
+import app.com.yarun.kangxi.business.model.prescription.PrescriptionSchemeInfo;
+import app.com.yarun.kangxi.business.ui.adapter.prescription.PrescriptionSchemeAdapter;
+import app.com.yarun.kangxi.business.ui.adapter.prescription.PrescriptionSchemeTabAdapter;
 import app.com.yarun.kangxi.business.ui.basic.NoDoubleClickListener;
 import app.com.yarun.kangxi.business.ui.basic.PermissionsActivity;
 import app.com.yarun.kangxi.framework.component.storage.StorageMgr;
@@ -123,6 +130,29 @@ public class PrescriptionScreensTest {
     }
 
     @Test
+    public void aSchemeWithoutRelaxActionsKeepsItsSectionsWhenItsListIsTakenAgain() {
+        PrescriptionSchemeTabAdapter tabs = new PrescriptionSchemeTabAdapter(RuntimeEnvironment.getApplication(), null);
+        HashMap<String, List<PrescriptionSchemeInfo>> data = new HashMap<>();
+        data.put("class", new ArrayList<>(Arrays.asList(action("原地踏步", 1), action("快走", 2))));
+        tabs.refreshData(data);
+        tabs.getData();
+        List<PrescriptionSchemeInfo> warmUp = tabs.getM4TvData().get("热身");
+
+        // taken again, as a later scheme answer does
+        List<PrescriptionSchemeInfo> list = tabs.getData();
+        StringBuilder rows = new StringBuilder();
+        for (PrescriptionSchemeInfo info : list) {
+            rows.append(info.actionType.isEmpty() ? info.getTitle() : info.getActionHeadDesc()).append(' ');
+        }
+        assertEquals("热身·1个 原地踏步 练习·1个 快走 放松·0个 ", rows.toString());
+        assertEquals("原地踏步", warmUp.get(0).getTitle());
+        // the empty section's title is still shown as a title
+        PrescriptionSchemeAdapter shown = new PrescriptionSchemeAdapter(RuntimeEnvironment.getApplication());
+        shown.refreshData(list);
+        assertEquals(shown.getItemViewType(0), shown.getItemViewType(4));
+    }
+
+    @Test
     public void aPlanWithoutActionsRefusesEachTapAndClosesTheWait() throws Exception {
         login();
         running.setActionInfos(new ArrayList<>());
@@ -199,6 +229,13 @@ public class PrescriptionScreensTest {
         RecyclerView actions = scheme.findViewById(R.id.rv_prescription_scheme);
         TestBackend.await(() -> actions.getAdapter() != null && actions.getAdapter().getItemCount() > 0);
         return scheme;
+    }
+
+    private static PrescriptionSchemeInfo action(String title, int movementType) {
+        PrescriptionSchemeInfo info = new PrescriptionSchemeInfo();
+        info.setTitle(title);
+        info.setMovementType(movementType);
+        return info;
     }
 
     /** The text of the module's toast shown last. */
