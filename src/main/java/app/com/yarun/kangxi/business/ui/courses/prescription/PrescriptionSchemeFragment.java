@@ -39,6 +39,13 @@ public class PrescriptionSchemeFragment extends BasicFragment {
 	private String uprescriptionscheduleName;
 
 	/**
+	 * Used by the system when it re-creates the fragment; the schedule name is then not set.
+	 */
+	public PrescriptionSchemeFragment() {
+		super();
+	}
+
+	/**
 	 * Keeps the schedule name that is shown after the training type in the title.
 	 */
 	public PrescriptionSchemeFragment(String uprescriptionscheduleName) {

@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
@@ -150,6 +151,21 @@ public class PrescriptionScreensTest {
         PrescriptionSchemeAdapter shown = new PrescriptionSchemeAdapter(RuntimeEnvironment.getApplication());
         shown.refreshData(list);
         assertEquals(shown.getItemViewType(0), shown.getItemViewType(4));
+    }
+
+    @Test
+    public void theSchemeScreenCanBeRecreatedWithItsSchemePage() throws Exception {
+        login();
+        Intent intent = new Intent(kx.app, PrescriptionSchemeActivity.class)
+                .putExtra("intent_uprescriptionscheduleid", -1000)
+                .putExtra("intent_prescriptioninfo", running);
+        ActivityController<PrescriptionSchemeActivity> screen = Robolectric.buildActivity(PrescriptionSchemeActivity.class, intent).setup();
+        TestBackend.await(() -> screen.get().findViewById(R.id.rv_prescription_scheme) != null);
+
+        // as after a configuration change: the page fragment is made again by the system
+        screen.recreate();
+
+        assertTrue(screen.get().findViewById(R.id.rv_prescription_scheme) != null);
     }
 
     @Test
