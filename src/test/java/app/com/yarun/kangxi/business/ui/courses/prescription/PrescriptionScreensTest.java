@@ -100,6 +100,8 @@ public class PrescriptionScreensTest {
         assertTrue(intent.getBooleanExtra("intent_prescription_next_button", false));
         PrescriptionSchemeActivity scheme = Robolectric.buildActivity(PrescriptionSchemeActivity.class, intent).setup().get();
 
+        // the scheme page exists once the scheme answer came
+        TestBackend.await(() -> scheme.findViewById(R.id.rv_prescription_scheme) != null);
         // warm-up, practice and relax, each under its header
         RecyclerView actions = scheme.findViewById(R.id.rv_prescription_scheme);
         TestBackend.await(() -> actions.getAdapter() != null && actions.getAdapter().getItemCount() == 7);
@@ -242,6 +244,8 @@ public class PrescriptionScreensTest {
                 .putExtra("intent_uprescriptionscheduleid", -1000)
                 .putExtra("intent_prescriptioninfo", running);
         PrescriptionSchemeActivity scheme = Robolectric.buildActivity(PrescriptionSchemeActivity.class, intent).setup().get();
+        // the scheme page exists once the scheme answer came
+        TestBackend.await(() -> scheme.findViewById(R.id.rv_prescription_scheme) != null);
         RecyclerView actions = scheme.findViewById(R.id.rv_prescription_scheme);
         TestBackend.await(() -> actions.getAdapter() != null && actions.getAdapter().getItemCount() > 0);
         return scheme;
