@@ -418,7 +418,7 @@ public final class KangxiEndpoints {
             p = prescription(user, body.getIntValue("uprescriptionid"));
             s = p == null ? null : firstUnfinished(p);
         }
-        if (p == null || s == null) {
+        if (p == null || s == null || (scheduleId != 0 && body.getIntValue("schemeid") != s.schemeId)) {
             return fail("4204", "没有可练习的处方进度");
         }
         JSONObject result = new JSONObject();

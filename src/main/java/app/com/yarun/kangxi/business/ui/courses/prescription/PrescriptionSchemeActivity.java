@@ -167,9 +167,11 @@ public class PrescriptionSchemeActivity extends BasicFragmentActivity {
         List<PrescriptionSchemeInfo> currentSchemeInfos = mPrescriptionSchemeTabAdapter.getData();
         if (currentSchemeInfos == null || currentSchemeInfos.size() == 0)
             return;
-        // schemeid is taken from the first scheme of the current tab. startExercise later sends
-        // it, so it must be set before "去练习" can reach the exercise request.
-        schemeid = currentSchemeInfos.get(0).getSchemeid();
+        // schemeid is taken from the first scheme of the current tab, past the section titles that
+        // getData put in the list. startExercise later sends it, so it must be set before "去练习"
+        // can reach the exercise request.
+        for (PrescriptionSchemeInfo info : currentSchemeInfos)
+            if (StringUtil.isNullOrEmpty(info.actionType)) { schemeid = info.getSchemeid(); break; }
         fragmentList.get(currentIndex).refreshData(currentSchemeInfos);
     }
 
