@@ -28,18 +28,7 @@ public class EaseContactInfoActivityTest {
 
     @Test
     public void cardShowsAndKeepsTheTeamsCurrentDoctors() throws Exception {
-        Context context = TestBackend.start();
-        UserInfo user = TestBackend.register(context, TestBackend.newPhone(), "secret12");
-        JSONObject people = new JSONObject();
-        people.put("teamId", HospitalEndpoints.TEAM_ID);
-        people.put("provideId", HospitalEndpoints.PROVIDE_ID);
-        people.put("mapValue", new JSONObject());
-        JSONObject archive = new JSONObject();
-        archive.put("peopleInfo", people);
-        PersonEndpoints.seedArchive(user.getId(), archive);
-        // the chat list reads the archive first and keeps the person's team
-        MyDoctorChatListActivity chats = Robolectric.buildActivity(MyDoctorChatListActivity.class).setup().get();
-        TestBackend.await(() -> chats.findViewById(R.id.toolbar_do_title).getVisibility() == View.VISIBLE);
+        openChatsAsAMemberOf(HospitalEndpoints.TEAM_ID);
 
         EaseUser stale = new EaseUser("doc_zhang");
         stale.setNickname("张医生");
@@ -55,11 +44,22 @@ public class EaseContactInfoActivityTest {
 
     @Test
     public void healthCommissionerCardShowsTheFixedJobTitle() throws Exception {
+        HospitalEndpoints.seedTeamMember("team_hc", "hc_wang", "王健", "type_healthcommissioner");
+        openChatsAsAMemberOf("team_hc");
+
+        EaseContactInfoActivity card = Robolectric.buildActivity(EaseContactInfoActivity.class,
+                new Intent().putExtra("userInfo", new EaseUser("hc_wang"))).setup().get();
+        TextView name = card.findViewById(R.id.contact_name);
+        TestBackend.await(() -> "王健".equals(name.getText().toString()));
+        assertEquals("健康专员", ((TextView) card.findViewById(R.id.contact_job_type)).getText().toString());
+    }
+
+    /** A new person whose archive puts them in the team; the chat list reads the archive first and keeps the person's team. */
+    private static void openChatsAsAMemberOf(String teamId) throws Exception {
         Context context = TestBackend.start();
         UserInfo user = TestBackend.register(context, TestBackend.newPhone(), "secret12");
-        HospitalEndpoints.seedTeamMember("team_hc", "hc_wang", "王健", "type_healthcommissioner");
         JSONObject people = new JSONObject();
-        people.put("teamId", "team_hc");
+        people.put("teamId", teamId);
         people.put("provideId", HospitalEndpoints.PROVIDE_ID);
         people.put("mapValue", new JSONObject());
         JSONObject archive = new JSONObject();
@@ -67,11 +67,5 @@ public class EaseContactInfoActivityTest {
         PersonEndpoints.seedArchive(user.getId(), archive);
         MyDoctorChatListActivity chats = Robolectric.buildActivity(MyDoctorChatListActivity.class).setup().get();
         TestBackend.await(() -> chats.findViewById(R.id.toolbar_do_title).getVisibility() == View.VISIBLE);
-
-        EaseContactInfoActivity card = Robolectric.buildActivity(EaseContactInfoActivity.class,
-                new Intent().putExtra("userInfo", new EaseUser("hc_wang"))).setup().get();
-        TextView name = card.findViewById(R.id.contact_name);
-        TestBackend.await(() -> "王健".equals(name.getText().toString()));
-        assertEquals("健康专员", ((TextView) card.findViewById(R.id.contact_job_type)).getText().toString());
     }
 }
